@@ -1,0 +1,47 @@
+package com.dorrirel.warehouse9.seller.view.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dorrirel.library.view.widget.HorizontalListView;
+import com.dorrirel.library.view.widget.ProgressWebView;
+import com.dorrirel.warehouse9.seller.R;
+
+public class ShopPreviewDetailActivity$$ViewInjector<T extends ShopPreviewDetailActivity> implements ButterKnife.Injector<T> {
+    @Override
+    public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = (View) finder.findRequiredView(source, R.id.shop_icon, "field 'shopIcon'");
+        target.shopIcon = (ImageView) finder.castView(view, R.id.shop_icon, "field 'shopIcon'");
+        view = (View) finder.findRequiredView(source, R.id.shop_name, "field 'shopName'");
+        target.shopName = (TextView) finder.castView(view, R.id.shop_name, "field 'shopName'");
+        view = (View) finder.findRequiredView(source, R.id.shop_fav_num, "field 'shopFavNum'");
+        target.shopFavNum = (TextView) finder.castView(view, R.id.shop_fav_num, "field 'shopFavNum'");
+        view = (View) finder.findRequiredView(source, R.id.shop_address, "field 'shopAddress'");
+        target.shopAddress = (TextView) finder.castView(view, R.id.shop_address, "field 'shopAddress'");
+        view = (View) finder.findRequiredView(source, R.id.all_layout, "field 'allLayout'");
+        target.allLayout = (ScrollView) finder.castView(view, R.id.all_layout, "field 'allLayout'");
+        view = (View) finder.findRequiredView(source, R.id.shop_tag_list, "field 'shopTagList'");
+        target.shopTagList = (HorizontalListView) finder.castView(view, R.id.shop_tag_list, "field 'shopTagList'");
+        view = (View) finder.findRequiredView(source, R.id.shop_start_time, "field 'shopStartTime'");
+        target.shopStartTime = (TextView) finder.castView(view, R.id.shop_start_time, "field 'shopStartTime'");
+        view = (View) finder.findRequiredView(source, R.id.web_content, "field 'webContent'");
+        target.webContent = (ProgressWebView) finder.castView(view, R.id.web_content, "field 'webContent'");
+    }
+
+    @Override
+    public void reset(T target) {
+        target.shopIcon = null;
+        target.shopName = null;
+        target.shopFavNum = null;
+        target.shopAddress = null;
+        target.allLayout = null;
+        target.shopTagList = null;
+        target.shopStartTime = null;
+        target.webContent = null;
+    }
+}
