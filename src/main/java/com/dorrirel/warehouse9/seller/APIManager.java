@@ -80,7 +80,7 @@ public class APIManager {
      * @return OKHttpTask
      */
     private static OKHttpTask getOKHttpTask(Context context, int httpMethod, OKHttpCallBack okHttpCallBack) {
-        String serverUrl = App.isDebug() ? "https://debug-server.example" : "https://release-server.example";
+        String serverUrl = System.getProperty("jhsj.server", App.isDebug() ? "https://debug-server.example" : "https://release-server.example");
         String callUrl = serverUrl + "/jhsj-call/";
         return new OKHttpTask(context, httpMethod, callUrl, okHttpCallBack);
     }

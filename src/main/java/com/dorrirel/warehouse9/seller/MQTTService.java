@@ -224,7 +224,7 @@ public class MQTTService extends Service {
                                 authToken = SharedUtils.getString("AUTHEN_TOKEN", "");
                                 if (memData != null && !TextUtils.isEmpty(authToken)) {
                                     String mclientId = memData.openId + "-ANDROID@jhsj";
-                                    String mhost_url = App.isDebug() ? "tcp://test.mqtt-broker.example:7301" : "tcp://mqtt-broker.example:7300";
+                                    String mhost_url = System.getProperty("jhsj.mqtt", App.isDebug() ? "tcp://test.mqtt-broker.example:7301" : "tcp://mqtt-broker.example:7300");
                                     mqttClient = new MqttClient(mhost_url, mclientId, new MemoryPersistence());
                                     mqttClient.setCallback(new MqttCallback() {
                                         @Override

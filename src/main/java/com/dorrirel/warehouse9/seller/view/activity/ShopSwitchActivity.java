@@ -213,12 +213,12 @@ public class ShopSwitchActivity extends AbsActionbarActivity {
                             // an empty string if none is stored.
                             case 0:
                                 ((AbsActivity) mActivity).StartActivity(CommonWebActivity.class, item + getString(R.string.statistics),
-                                        (App.isDebug() ? "http://staging.shop.example" : "http://api.shop.example")
+                                        System.getProperty("jhsj.web", App.isDebug() ? "http://staging.shop.example" : "http://api.shop.example")
                                                 + "/jhsjapps/stat/tpl/goods/goods.html?userAttrId=" + SharedUtils.getString("UserAttrId", ""));
                                 break;
                             case 1:
                                 ((AbsActivity) mActivity).StartActivity(CommonWebActivity.class, item + getString(R.string.statistics),
-                                        (App.isDebug() ? "http://staging.shop.example" : "http://api.shop.example")
+                                        System.getProperty("jhsj.web", App.isDebug() ? "http://staging.shop.example" : "http://api.shop.example")
                                                 + "/jhsjapps/stat/tpl/order/order.html?userAttrId=" + SharedUtils.getString("UserAttrId", ""));
                                 break;
                         }
