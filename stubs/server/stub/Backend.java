@@ -59,7 +59,7 @@ public class Backend {
     public static final String SEED = "stubs/data/seed.json";
     /** Area classes; one not written yet is skipped. */
     private static final String[] AREAS = {"stub.AccountServices", "stub.ShopServices", "stub.GoodsServices",
-            "stub.OrderServices", "stub.IncomeServices", "stub.MarketingServices"};
+            "stub.OrderServices", "stub.IncomeServices", "stub.MarketingServices", "stub.SiteServices", "stub.ImageServices"};
     private static final SecureRandom RANDOM = new SecureRandom();
 
     /** A handler of one service name (or plain path such as "loginCall/login"); returns ok(..) or fail(..). */
@@ -279,7 +279,21 @@ public class Backend {
             synchronized (this) {
                 Session s = session(ex);
                 if (!path.startsWith(PREFIX)) {
-                    send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                    // Other paths are web pages an area registers by path: service("/a/b.html", c -> ok(html)).
+                    // The app's pages name the member by ?userAttrId=<openId>; the page acts in that member's session.
+                    Service page = services.get(path);
+                    Matcher member = Pattern.compile("(?:^|&)userAttrId=([^&]+)").matcher(String.valueOf(ex.getRequestURI().getQuery()));
+                    if (member.find()) for (Session o : sessions.values()) if (member.group(1).equals(o.openId)) s = o;
+                    JSONObject r;
+                    try {
+                        r = page == null ? null : page.handle(new Call(this, s, new JSONArray(), base));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        r = fail("服务器错误：" + e);
+                    }
+                    if (r == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                    else send(ex, 200, "text/html; charset=utf-8", String.valueOf(r.get(r.getBooleanValue("success")
+                            ? "target" : "msg")).getBytes(StandardCharsets.UTF_8));
                     return;
                 }
                 path = path.substring(PREFIX.length());
@@ -413,19 +427,27 @@ public class Backend {
     }
 
     /**
-     * Runs alone: java stub.Backend [port (8080)] [seed file]. Then a console line
-     * "version <versionNo> <forced 0|1> <apk file>" offers a new app version.
+     * Runs alone: java stub.Backend [port (8080)] [seed file] [push broker port (1883)]. Then a console line
+     * "version <versionNo> <forced 0|1> <apk file>" offers a new app version, "settle <orderId>" pays out a
+     * pending withdrawal and "offline <mobile>" takes the member's account offline (both push to the app).
      */
     public static void main(String[] args) throws Exception {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? args[1] : SEED);
         System.out.println("Backend stand-in at " + b.url() + " (run the app with -Djhsj.server=" + b.url() + ")");
+        PushBroker push = PushBroker.start(b, args.length > 2 ? Integer.parseInt(args[2]) : 1883);
+        System.out.println("Push broker at " + push.url() + " (run the app with -Djhsj.mqtt=" + push.url() + ")");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             String[] w = line.trim().split("\\s+");
             if (w.length == 4 && w[0].equals("version"))
                 System.out.println("fileId " + b.offerVersion(w[1], Integer.parseInt(w[2]), "新版本 " + w[1],
                         Files.readAllBytes(Paths.get(w[3]))));
-            else if (!line.trim().isEmpty()) System.out.println("usage: version <versionNo> <forced 0|1> <apk file>");
+            else if (w.length == 2 && w[0].equals("settle"))
+                System.out.println(IncomeServices.settleWithdrawal(b, w[1]) ? "settled " + w[1] : "no pending withdrawal " + w[1]);
+            else if (w.length == 2 && w[0].equals("offline"))
+                System.out.println(PushBroker.takeOffline(b, w[1]) ? "offline message pushed" : "no member logged in with " + w[1]);
+            else if (!line.trim().isEmpty())
+                System.out.println("usage: version <versionNo> <forced 0|1> <apk file> | settle <orderId> | offline <mobile>");
         }
     }
 }

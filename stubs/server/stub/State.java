@@ -6,6 +6,7 @@
 package stub;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -26,6 +27,12 @@ public class State {
     State(Path seed) throws Exception {
         dir = seed.toAbsolutePath().getParent();
         data = JSON.parseObject(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8), Feature.OrderedField);
+        // Areas may keep their seed in a file of their own beside it, seed-<area>.json.
+        try (DirectoryStream<Path> areas = Files.newDirectoryStream(dir, "seed-*.json")) {
+            for (Path area : areas) {
+                data.putAll(JSON.parseObject(new String(Files.readAllBytes(area), StandardCharsets.UTF_8), Feature.OrderedField));
+            }
+        }
     }
 
     public synchronized long nextId() {
