@@ -34,6 +34,7 @@ public class StartApp {
     public void start() throws Exception {
         Backend backend = Backend.start(0);
         System.setProperty("jhsj.server", backend.url());
+        System.setProperty("jhsj.web", backend.url());
         try {
             Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

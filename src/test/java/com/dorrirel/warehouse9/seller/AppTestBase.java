@@ -53,6 +53,7 @@ public abstract class AppTestBase {
     public void freshInstall() throws Exception {
         backend = Backend.start(0);
         System.setProperty("jhsj.server", backend.url());
+        System.setProperty("jhsj.web", backend.url());
         clearStatic(OkHttpManager.class, "instance");
         clearStatic(DBUtils.class, "instance");
         clearStatic(EventBus.class, "defaultInstance");
