@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 import stub.Backend;
 
@@ -57,6 +58,10 @@ public abstract class AppTestBase {
         clearStatic(OkHttpManager.class, "instance");
         clearStatic(DBUtils.class, "instance");
         clearStatic(EventBus.class, "defaultInstance");
+        // ButterKnife turns clicks back on by a post to the main looper, which a test may end before.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     @After

@@ -97,9 +97,10 @@ public class ShopDetailEditActivity extends AbsActionbarActivity implements Uplo
             R.id.shop_phone_layout, R.id.shop_open_layout, R.id.shop_hours_start_layout,
             R.id.shop_hours_end_layout, R.id.shop_address_layout, R.id.shop_brief_layout})
     public void onClick(View view) {
-        // shop_name_layout is bound to this handler but has no case here, so tapping it does
-        // nothing.
         switch (view.getId()) {
+            case R.id.shop_name_layout:
+                StartActivityForResult(EditChoiceActivity.class, 1001, 1001, shopName.getText().toString());
+                break;
             case R.id.shop_logo_layout:
                 whichPic = 1;
                 uploadImagePresenter.setPhoto();
