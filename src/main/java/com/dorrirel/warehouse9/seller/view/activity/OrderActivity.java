@@ -251,14 +251,14 @@ public class OrderActivity extends AbsActionbarActivity implements PullToRefresh
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.order_wait_pay:
-                // Reselecting the current status does nothing. This path only swaps back to the
-                // three-page adapter and moves the highlight; it sends no request itself.
+                // Reselecting the current status does nothing. The new adapter starts on page 0,
+                // so no page change reloads this page: it is loaded here.
                 if (orderPosition != 1) {
                     orderPosition = 1;
                     viewSortIndex = 0;
                     orderViewPager.setAdapter(new ViewPagerAdapter(pagerViews.subList(0, 3)));
                     orderViewPager.setCurrentItem(viewSortIndex);
-                    changeView(0);
+                    changeOrderView(0);
                 }
                 break;
 

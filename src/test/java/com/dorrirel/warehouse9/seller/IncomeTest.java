@@ -1,0 +1,123 @@
+package com.dorrirel.warehouse9.seller;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorrirel.warehouse9.seller.bean.MchAccountTransData;
+import com.dorrirel.warehouse9.seller.bean.MchWithdrawMsg;
+import com.dorrirel.warehouse9.seller.view.activity.IncomeManageActivity;
+import com.dorrirel.warehouse9.seller.view.activity.ShopSwitchActivity;
+import com.dorrirel.warehouse9.seller.view.activity.TradeDetailActivity;
+import com.dorrirel.warehouse9.seller.view.activity.WithdrawActivity;
+import com.dorrirel.warehouse9.seller.view.activity.WithdrawDetailActivity;
+
+import org.junit.Test;
+
+import java.util.concurrent.Callable;
+
+import static com.dorrirel.warehouse9.seller.OrderTest.onScreen;
+import static com.dorrirel.warehouse9.seller.OrderTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+public class IncomeTest extends AppTestBase {
+
+    @Test
+    public void j50_seeWithdrawableBalance() throws Exception {
+        logIn();
+        waitForText(launch(IncomeManageActivity.class, null), R.id.income_price, "¥1286.50");
+    }
+
+    @Test
+    public void j51_withdrawLowersBalanceAndBlocksTheNext() throws Exception {
+        logIn();
+        IncomeManageActivity income = launch(IncomeManageActivity.class, null);
+        waitForText(income, R.id.income_price, "¥1286.50");
+        click(income, R.id.income_button);
+        Intent next = nextStarted();
+        assertEquals(WithdrawActivity.class.getName(), next.getComponent().getClassName());
+        final WithdrawActivity withdraw = launch(WithdrawActivity.class, next);
+        waitForText(withdraw, R.id.account_price, "可提现余额¥1286.50");
+        assertEquals("中国工商银行", text(withdraw, R.id.bank_name));
+        ((TextView) withdraw.findViewById(R.id.price_edit)).setText("100.5");
+        click(withdraw, R.id.price_button);
+        waitForDialog(withdraw.getString(R.string.withdraw_submit)).findViewById(R.id.dialog_button_right).performClick();
+        waitFor("the screen to close", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return withdraw.isFinishing();
+            }
+        });
+        assertEquals(1186.0, backend.state.find("accounts", "merchantId", 101).getDoubleValue("balance"), 0.001);
+        click(income, R.id.income_button);
+        waitForToast("您有一笔提现正在处理中，请处理完成后再申请");
+    }
+
+    @Test
+    public void j51_emptyAmountOrAmountOverBalanceIsRefused() throws Exception {
+        logIn();
+        WithdrawActivity withdraw = launch(WithdrawActivity.class, null);
+        waitForText(withdraw, R.id.account_price, "可提现余额¥1286.50");
+        assertFalse(withdraw.findViewById(R.id.price_button).isClickable());
+        ((TextView) withdraw.findViewById(R.id.price_edit)).setText("1286.51");
+        click(withdraw, R.id.price_button);
+        waitForToast(withdraw.getString(R.string.withdraw_enough));
+        assertEquals(2, backend.state.list("withdrawals").size());
+    }
+
+    @Test
+    public void j52_withdrawalHistoryAndDetail() throws Exception {
+        logIn();
+        final ShopSwitchActivity history = launch(ShopSwitchActivity.class, new Intent().putExtra("p0", "提现明细"));
+        waitFor("the withdrawals", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(history, MchWithdrawMsg.class).size() == 2 && onScreen(history, R.id.order_price) != null;
+            }
+        });
+        ListView list = history.findViewById(R.id.common_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent next = nextStarted();
+        assertEquals(WithdrawDetailActivity.class.getName(), next.getComponent().getClassName());
+        WithdrawDetailActivity detail = launch(WithdrawDetailActivity.class, next);
+        waitForText(detail, R.id.withdraw_number, "TX20240420001");
+        assertEquals("¥500.00", text(detail, R.id.withdraw_money));
+        assertEquals("2024-04-21 15:30:00", text(detail, R.id.withdraw_trans_time));
+    }
+
+    @Test
+    public void j53_transactionLedger() throws Exception {
+        logIn();
+        final TradeDetailActivity trade = launch(TradeDetailActivity.class, null);
+        waitForLedger(trade, 3);
+        // The tabs all, income, expense are the first row of the tab view.
+        ((ViewGroup) ((ViewGroup) trade.findViewById(R.id.navigator_tab_view)).getChildAt(0)).getChildAt(2).performClick();
+        waitForLedger(trade, 2);
+        for (MchAccountTransData t : rows(trade, MchAccountTransData.class)) assertEquals(2, t.enterType);
+        onScreen(trade, R.id.income_layout).performClick();
+        Intent next = nextStarted();
+        assertEquals(WithdrawDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("TX20240420001", next.getStringExtra("p0"));
+    }
+
+    private static void waitForLedger(final Activity activity, final int count) throws Exception {
+        waitFor(count + " ledger rows", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(activity, MchAccountTransData.class).size() == count && onScreen(activity, R.id.income_layout) != null;
+            }
+        });
+    }
+
+    private static void waitForText(final Activity activity, final int id, final String text) throws Exception {
+        waitFor(text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(activity, id).equals(text);
+            }
+        });
+    }
+}
