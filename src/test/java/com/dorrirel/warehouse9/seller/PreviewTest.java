@@ -1,0 +1,116 @@
+package com.dorrirel.warehouse9.seller;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorrirel.warehouse9.seller.view.activity.GoodsDetailActivity;
+import com.dorrirel.warehouse9.seller.view.activity.GoodsListActivity;
+import com.dorrirel.warehouse9.seller.view.activity.ShopPreviewActivity;
+import com.dorrirel.warehouse9.seller.view.activity.ShopPreviewDetailActivity;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shop seen as a buyer sees it (issue 6). */
+public class PreviewTest extends AppTestBase {
+
+    /** The first page of the shop's first category (苹果梨桃), cheapest first. */
+    private static final List<String> FIRST_PAGE = Arrays.asList("油桃", "砀山酥梨", "丰水梨", "黄桃", "水蜜桃", "蟠桃",
+            "库尔勒香梨", "美国蛇果", "南非啤梨", "红富士苹果");
+
+    private static List<String> shownGoods(ShopPreviewActivity a) {
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.goods_list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
+            names.add(((ShopPreviewActivity.GoodsBuyAdapter) list.getAdapter()).getItem(i).goodsDatum.goodsInfo.goodsName);
+        return names;
+    }
+
+    /** Opens the preview of the current shop once its header and first page are in. */
+    private static ShopPreviewActivity openPreview() throws Exception {
+        GoodsTest.enterShop();
+        ShopPreviewActivity preview = launch(ShopPreviewActivity.class, null);
+        waitFor("the first page", () -> text(preview, R.id.shop_name).equals("九号鲜果店")
+                && shownGoods(preview).equals(FIRST_PAGE) && !preview.findViewById(R.id.abs_progress).isShown());
+        return preview;
+    }
+
+    private static TextView findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A finger drawn up the view, as when scrolling a list towards its end. */
+    private static void dragUp(View v) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() * 0.9f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++)
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * v.getHeight() * 0.08f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - v.getHeight() * 0.8f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void j32_previewTheShopAsABuyer() throws Exception {
+        ShopPreviewActivity preview = openPreview();
+        assertEquals("128人关注", text(preview, R.id.shop_fav_num));
+        click(preview, R.id.shop_vouchers_receive);
+        waitForDialog("10.0").dismiss();
+
+        RecyclerView list = (RecyclerView) preview.findViewById(R.id.goods_list);
+        list.getChildAt(0).findViewById(R.id.goods_layout).performClick();
+        Intent goods = nextStarted();
+        assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(20L, goods.getLongExtra("p0", 0));
+
+        click(preview, R.id.shop_name_layout);
+        ShopPreviewDetailActivity detail = launch(ShopPreviewDetailActivity.class, nextStarted());
+        waitFor("the shop detail", () -> text(detail, R.id.shop_address).equals("北京市东城区东长安街1号"));
+        assertEquals("2016-3-8", text(detail, R.id.shop_start_time));
+
+        ((EditText) preview.findViewById(R.id.search_edit)).setText("梨");
+        Intent search = nextStarted();
+        assertEquals(GoodsListActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("梨", search.getStringExtra("p1"));
+    }
+
+    @Test
+    public void j32_filterChangesTheList() throws Exception {
+        ShopPreviewActivity preview = openPreview();
+        click(preview, R.id.sort_filter_layout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("the filter", () -> findText(preview.findViewById(R.id.filter_list), "进口") != null);
+        ((View) findText(preview.findViewById(R.id.filter_list), "进口").getParent()).performClick();
+        click(preview, R.id.filter_confirm);
+        waitFor("the imported goods", () -> shownGoods(preview).equals(Arrays.asList("美国蛇果", "南非啤梨", "新西兰红玫瑰苹果")));
+    }
+
+    @Test
+    public void j32_loadMoreGoods() throws Exception {
+        ShopPreviewActivity preview = openPreview();
+        View refresh = preview.findViewById(R.id.common_pulltorefresh);
+        for (int i = 0; i < 10 && shownGoods(preview).size() == 10; i++) dragUp(refresh);
+        List<String> all = new ArrayList<>(FIRST_PAGE);
+        all.addAll(Arrays.asList("烟台苹果", "阿克苏冰糖心苹果", "新西兰红玫瑰苹果"));
+        waitFor("the second page", () -> shownGoods(preview).equals(all));
+    }
+}
