@@ -20,8 +20,8 @@ public class ValidUtils {
         return captcha != null && captcha.matches("\\d{4}");
     }
 
-    /** A whole number of digits only (its caller reads it with Integer.valueOf). */
+    /** Digits only, or nothing (its caller reads the digits with Integer.valueOf and no text as no limit). */
     public static boolean isNumber(String text) {
-        return text != null && text.matches("\\d{1,9}");
+        return text != null && text.matches("\\d{0,9}");
     }
 }
