@@ -1,9 +1,8 @@
 package com.dorrirel.library.bean;
 
 /**
- * The reply to an upload: the stored file's id and its download URL.
+ * The reply to an upload: the stored file's id.
  */
 public class FileInfo {
     public long fileId;
-    public String filePath;
 }

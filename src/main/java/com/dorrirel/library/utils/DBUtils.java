@@ -119,13 +119,9 @@ public class DBUtils {
 
     private static List<Field> columns(Class<?> cls) {
         List<Field> fields = new ArrayList<>();
-        for (Class<?> c = cls; c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                if (field.isAnnotationPresent(Column.class)) {
-                    field.setAccessible(true);
-                    fields.add(field);
-                }
-            }
+        for (Field field : cls.getDeclaredFields()) {
+            if (field.isAnnotationPresent(Column.class))
+                fields.add(field);
         }
         return fields;
     }
@@ -138,31 +134,16 @@ public class DBUtils {
         throw new DbException(cls.getName() + " has no @Column(isId = true)");
     }
 
+    /** The stored beans' columns are Strings, ints and longs. */
     private static String type(Class<?> type) {
-        if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-                || type == short.class || type == Short.class || type == byte.class || type == Byte.class
-                || type == boolean.class || type == Boolean.class)
-            return "INTEGER";
-        if (type == double.class || type == Double.class || type == float.class || type == Float.class)
-            return "REAL";
-        return "TEXT";
+        return type == int.class || type == long.class ? "INTEGER" : "TEXT";
     }
 
     private static Object read(Cursor cursor, int index, Class<?> type) {
-        if (type == int.class || type == Integer.class)
+        if (type == int.class)
             return cursor.getInt(index);
-        if (type == long.class || type == Long.class)
+        if (type == long.class)
             return cursor.getLong(index);
-        if (type == short.class || type == Short.class)
-            return cursor.getShort(index);
-        if (type == byte.class || type == Byte.class)
-            return (byte) cursor.getInt(index);
-        if (type == boolean.class || type == Boolean.class)
-            return cursor.getInt(index) != 0;
-        if (type == double.class || type == Double.class)
-            return cursor.getDouble(index);
-        if (type == float.class || type == Float.class)
-            return cursor.getFloat(index);
         return cursor.getString(index);
     }
 }

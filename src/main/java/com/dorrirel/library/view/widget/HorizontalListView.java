@@ -52,10 +52,6 @@ public class HorizontalListView extends HorizontalScrollView {
         fillRow();
     }
 
-    public ListAdapter getAdapter() {
-        return adapter;
-    }
-
     private void fillRow() {
         row.removeAllViews();
         if (adapter == null) {

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorrirel.library.utils.ScreenUtils;
+
 /**
  * Text chips laid out left to right, wrapping to a new line when the next chip does not fit the
  * width. Chip i is a TextView tagged with the Integer i, so callers can restyle it through
@@ -29,7 +31,7 @@ public class SearchTipsView extends ViewGroup {
 
     public SearchTipsView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        spacing = dp(8);
+        spacing = ScreenUtils.dp2px(8);
     }
 
     /** The width, in pixels, that chips wrap within; without it the view's own width is used. */
@@ -51,10 +53,10 @@ public class SearchTipsView extends ViewGroup {
             chip.setTag(i);
             chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             chip.setTextColor(0xFF333333);
-            chip.setPadding(dp(10), dp(5), dp(10), dp(5));
+            chip.setPadding(ScreenUtils.dp2px(10), ScreenUtils.dp2px(5), ScreenUtils.dp2px(10), ScreenUtils.dp2px(5));
             GradientDrawable background = new GradientDrawable();
             background.setColor(0xFFF0F0F0);
-            background.setCornerRadius(dp(4));
+            background.setCornerRadius(ScreenUtils.dp2px(4));
             chip.setBackground(background);
             chip.setOnClickListener(new OnClickListener() {
                 @Override
@@ -116,9 +118,5 @@ public class SearchTipsView extends ViewGroup {
             x += child.getMeasuredWidth() + spacing;
             lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
         }
-    }
-
-    private int dp(float dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -124,25 +124,13 @@ public abstract class AbsActivity extends FragmentActivity {
 
     private Intent buildIntent(Class<?> cls, Object... args) {
         Intent intent = new Intent(this, cls);
-        for (int i = 0; args != null && i < args.length; i++) {
-            Object arg = args[i];
-            String key = "p" + i;
-            if (arg instanceof String) {
-                intent.putExtra(key, (String) arg);
-            } else if (arg instanceof Integer) {
-                intent.putExtra(key, (Integer) arg);
-            } else if (arg instanceof Long) {
-                intent.putExtra(key, (Long) arg);
-            } else if (arg instanceof Boolean) {
-                intent.putExtra(key, (Boolean) arg);
-            } else if (arg instanceof Double) {
-                intent.putExtra(key, (Double) arg);
-            } else if (arg instanceof Float) {
-                intent.putExtra(key, (Float) arg);
-            } else if (arg instanceof Parcelable) {
-                intent.putExtra(key, (Parcelable) arg);
-            } else if (arg instanceof Serializable) {
-                intent.putExtra(key, (Serializable) arg);
+        // Strings and boxed numbers go as Serializable: a Bundle keeps the value itself, so
+        // getStringExtra, getIntExtra, getLongExtra... read them as if put with their own putExtra.
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] instanceof Parcelable) {
+                intent.putExtra("p" + i, (Parcelable) args[i]);
+            } else if (args[i] instanceof Serializable) {
+                intent.putExtra("p" + i, (Serializable) args[i]);
             }
         }
         return intent;
