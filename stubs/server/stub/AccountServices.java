@@ -6,6 +6,7 @@
 // version {versionNo, forced, versionDesc, fileId, fileSize}, protocol (HTML).
 package stub;
 
+import static stub.Backend.blank;
 import static stub.Backend.fail;
 import static stub.Backend.ok;
 
@@ -23,7 +24,8 @@ import com.dorrirel.warehouse9.seller.bean.Version;
 import com.dorrirel.warehouse9.seller.bean.VersionInfo;
 
 public final class AccountServices {
-    private static final String MOBILE = "1\\d{10}";
+    /** A mobile number as the app's ValidUtils checks it. */
+    static final String MOBILE = "1[3-9]\\d{9}";
 
     private AccountServices() {
     }
@@ -82,7 +84,7 @@ public final class AccountServices {
 
         b.memberService("waymem.memInfoHandler.getMemDetailInfo", c -> ok(memDetail(c, c.member(), null)));
         b.memberService("waymem.memInfoHandler.doSetNickName", c -> {
-            if (c.str(0) == null || c.str(0).trim().isEmpty()) return fail("昵称不能为空");
+            if (blank(c.str(0))) return fail("昵称不能为空");
             c.member().put("nickName", c.str(0).trim());
             return ok(null);
         });
@@ -92,7 +94,7 @@ public final class AccountServices {
             return ok(null);
         });
         b.memberService("jhsj.memHandler.doSaveMemSuggest", c -> {
-            if (c.str(0) == null || c.str(0).trim().isEmpty()) return fail("请填写意见内容");
+            if (blank(c.str(0))) return fail("请填写意见内容");
             JSONObject s = new JSONObject(true);
             s.put("suggestId", c.state.nextId());
             s.put("userId", c.member().get("userId"));
@@ -112,9 +114,8 @@ public final class AccountServices {
             r.applyDesc = apply != null ? apply.getString("applyDesc") : r.success ? "审核通过" : "您还没有申请入驻";
             return ok(r);
         });
-        b.memberService("jhsj.memHandler.getMchMemAuth", c -> {
+        b.shopService("jhsj.memHandler.getMchMemAuth", c -> {
             JSONObject row = c.manager();
-            if (row == null) return fail("您还没有可管理的店铺");
             MchMemAuth a = new MchMemAuth();
             a.roleId = row.getLongValue("roleId");
             JSONObject role = c.state.find("roles", "roleId", a.roleId);

@@ -37,6 +37,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -108,12 +109,6 @@ public class Backend {
 
     private Backend(String seed) throws Exception {
         state = new State(Paths.get(seed));
-        JSONArray seeded = state.list("files");
-        for (int i = 0; i < seeded.size(); i++) {
-            JSONObject f = seeded.getJSONObject(i);
-            files.put(f.getLong("fileId"), new StoredFile(f.getString("name"),
-                    Files.readAllBytes(state.dir.resolve(f.getString("path")))));
-        }
         service("fileCall/getFilePath", c -> file(c.lng(0)) == null ? fail("文件不存在") : ok(c.fileUrl(c.lng(0))));
         for (String area : AREAS) {
             Class<?> type;
@@ -156,6 +151,11 @@ public class Backend {
         services.put(name, c -> c.member() == null ? fail("请先登录") : s.handle(c));
     }
 
+    /** A member service on the session's current merchant (Call.merchant()): refused when the member manages none. */
+    public void shopService(String name, Service s) {
+        memberService(name, c -> c.merchant() == null ? fail("您还没有可管理的店铺") : s.handle(c));
+    }
+
     public static JSONObject reply(boolean success, String msg, Object target) {
         JSONObject r = new JSONObject(true);
         r.put("success", success);
@@ -185,6 +185,10 @@ public class Backend {
         return p;
     }
 
+    public static boolean blank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
     public static String random(int bytes) {
         byte[] b = new byte[bytes];
         RANDOM.nextBytes(b);
@@ -203,6 +207,12 @@ public class Backend {
 
     public synchronized StoredFile file(long id) {
         return files.get(id);
+    }
+
+    /** Stores the file of that name beside the seed file; returns its fileId, or 0 when there is no such file. */
+    public long storeSeedFile(String name) throws IOException {
+        Path p = state.dir.resolve(name);
+        return Files.exists(p) ? storeFile(name, Files.readAllBytes(p)) : 0;
     }
 
     // ---- SMS codes, auth tokens, push ----
@@ -246,7 +256,7 @@ public class Backend {
     public synchronized boolean push(String openId, String json) {
         String token = authTokens.get(openId);
         if (pusher == null || token == null) return false;
-        pusher.push(openId + "-ANDROID@jhsj", token, json);
+        pusher.push(openId + PushBroker.CLIENT_SUFFIX, token, json);
         return true;
     }
 

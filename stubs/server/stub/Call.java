@@ -74,6 +74,11 @@ public class Call {
         return r == null ? null : state.find("merchants", "merchantId", r.get("merchantId"));
     }
 
+    /** The rows of the area whose merchantId is the current merchant's (a Backend.shopService has one). */
+    public List<JSONObject> merchantRows(String area) {
+        return state.all(area, "merchantId", merchant().get("merchantId"));
+    }
+
     /** Download URL of a stored file, or null when there is no such file. */
     public String fileUrl(long fileId) {
         return backend.file(fileId) == null ? null : base + Backend.PREFIX + "fileCall/download/" + fileId;

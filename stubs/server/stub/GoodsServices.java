@@ -22,17 +22,14 @@
 // A buyer sees a shop's goods that are on sale with stock.
 package stub;
 
+import static stub.Backend.blank;
 import static stub.Backend.fail;
 import static stub.Backend.ok;
 import static stub.Backend.page;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,32 +69,29 @@ public final class GoodsServices {
     }
 
     public static void register(Backend b) throws Exception {
-        Path png = b.state.dir.resolve("goods.png");
-        long image = Files.exists(png) ? b.storeFile("goods.png", Files.readAllBytes(png)) : 0;
-        for (JSONObject g : all(b.state.list("goods")))
-            if (!g.containsKey("imageFileId")) g.put("imageFileId", image);
+        long image = b.storeSeedFile("goods.png");
+        for (Object g : b.state.list("goods"))
+            if (!((JSONObject) g).containsKey("imageFileId")) ((JSONObject) g).put("imageFileId", image);
 
-        shop(b, G + "getGoodsPageMsg", c -> {
+        b.shopService(G + "getGoodsPageMsg", c -> {
             String kw = c.str(1) == null ? "" : c.str(1).trim();
             List<GoodsItem> items = new ArrayList<>();
-            for (JSONObject g : all(c.state.list("goods")))
-                if (g.getLongValue("merchantId") == c.merchant().getLongValue("merchantId")
-                        && tab(g) == c.integer(0) && g.getString("goodsName").contains(kw))
-                    items.add(goodsItem(c, g));
-            return ok(page(items, c.integer(2), c.integer(3) > 0 ? c.integer(3) : 10, "goodsItems"));
+            for (JSONObject g : c.merchantRows("goods"))
+                if (tab(g) == c.integer(0) && g.getString("goodsName").contains(kw)) items.add(goodsItem(c, g));
+            return ok(page(items, c.integer(2), c.integer(3), "goodsItems"));
         });
-        shop(b, G + "downGoods", c -> move(c, 3, 1));
-        shop(b, G + "upGoods", c -> move(c, 1, 3, 5));
-        shop(b, G + "auditGoodsToYes", c -> move(c, 5, 4));
-        shop(b, G + "auditGoodsToNo", c -> {
-            if (c.str(1) == null || c.str(1).trim().isEmpty()) return fail("请填写审核不通过的原因");
+        b.shopService(G + "downGoods", c -> move(c, 3, 1));
+        b.shopService(G + "upGoods", c -> move(c, 1, 3, 5));
+        b.shopService(G + "auditGoodsToYes", c -> move(c, 5, 4));
+        b.shopService(G + "auditGoodsToNo", c -> {
+            if (blank(c.str(1))) return fail("请填写审核不通过的原因");
             JSONObject r = move(c, 6, 4);
             if (r.getBooleanValue("success"))
                 for (JSONObject g : mine(c)) g.put("auditNote", c.str(1).trim());
             return r;
         });
-        shop(b, G + "reAuditGoods", c -> move(c, 4, 6));
-        shop(b, G + "removeGoods", c -> {
+        b.shopService(G + "reAuditGoods", c -> move(c, 4, 6));
+        b.shopService(G + "removeGoods", c -> {
             List<JSONObject> goods = mine(c);
             if (goods == null || goods.isEmpty()) return fail("请先选择商品");
             c.state.list("goods").removeAll(goods);
@@ -222,11 +216,6 @@ public final class GoodsServices {
 
     // ---- the seller's goods ----
 
-    /** A service for the session's current shop: refused without a login or a shop. */
-    private static void shop(Backend b, String name, Backend.Service s) {
-        b.memberService(name, c -> c.merchant() == null ? fail("您还没有可管理的店铺") : s.handle(c));
-    }
-
     /** The tab a goods shows under: its state, but 2 (sold out) for goods on sale with no stock. */
     private static int tab(JSONObject g) {
         int state = g.getIntValue("state");
@@ -268,12 +257,6 @@ public final class GoodsServices {
 
     // ---- the buyer's view ----
 
-    private static List<JSONObject> all(JSONArray a) {
-        List<JSONObject> out = new ArrayList<>();
-        for (int i = 0; i < a.size(); i++) out.add(a.getJSONObject(i));
-        return out;
-    }
-
     private static JSONObject goods(Call c, long goodsId) {
         return c.state.find("goods", "goodsId", goodsId);
     }
@@ -281,9 +264,8 @@ public final class GoodsServices {
     /** The shop's goods a buyer sees (on sale, in stock) in the category cateId or below it (0: all). */
     private static List<JSONObject> onSale(Call c, long merchantId, long cateId) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject g : all(c.state.list("goods")))
-            if (g.getLongValue("merchantId") == merchantId && tab(g) == 1 && under(c, g.getLongValue("cateId"), cateId))
-                out.add(g);
+        for (JSONObject g : c.state.all("goods", "merchantId", merchantId))
+            if (tab(g) == 1 && under(c, g.getLongValue("cateId"), cateId)) out.add(g);
         return out;
     }
 
@@ -340,7 +322,7 @@ public final class GoodsServices {
             i.hasKind = g.containsKey("kinds");
             items.add(i);
         }
-        return ok(page(items, f.pageNo, f.pageSize > 0 ? f.pageSize : 10, "goodsItems"));
+        return ok(page(items, f.pageNo, f.pageSize, "goodsItems"));
     }
 
     /** The goods as GoodsDatum, with the prices and id of the given kind (the goods itself for its default). */
@@ -481,10 +463,9 @@ public final class GoodsServices {
 
     /** The shop's coupons a buyer can still take (not expired). */
     private static List<CouponSendData> vouchers(Call c, JSONObject mch) {
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         List<CouponSendData> out = new ArrayList<>();
         for (JSONObject k : c.state.all("coupons", "merchantId", mch.get("merchantId"))) {
-            if (k.getString("overdueTimeStr") != null && k.getString("overdueTimeStr").compareTo(today) < 0) continue;
+            if (MarketingServices.state(k) == 3) continue;
             CouponSendData d = new CouponSendData();
             d.couponId = k.getLongValue("couponId");
             d.couponName = k.getString("couponName");

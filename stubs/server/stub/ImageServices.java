@@ -19,8 +19,7 @@ public final class ImageServices {
 
     /** jhsj.merchantHandler.<name> [fileId]: sets the current shop's field to a stored file. */
     private static void image(Backend b, String name, final String field) {
-        b.memberService("jhsj.merchantHandler." + name, c -> {
-            if (c.merchant() == null) return fail("您还没有可管理的店铺");
+        b.shopService("jhsj.merchantHandler." + name, c -> {
             if (c.backend.file(c.lng(0)) == null) return fail("图片不存在");
             c.merchant().put(field, c.lng(0));
             return ok(null);

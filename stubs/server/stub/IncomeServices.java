@@ -17,62 +17,48 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorrirel.warehouse9.seller.bean.MchAccountTransData;
 import com.dorrirel.warehouse9.seller.bean.MchAccountWithdrawMsg;
 import com.dorrirel.warehouse9.seller.bean.MchWithdrawMsg;
-import com.dorrirel.warehouse9.seller.bean.MqttCommMsg;
 import com.dorrirel.warehouse9.seller.bean.OrderResult;
 
 public final class IncomeServices {
-    static final String NO_SHOP = "您还没有可管理的店铺";
-
     private IncomeServices() {
     }
 
     public static void register(Backend b) {
-        b.memberService("jhsj.accountHandler.getMchAccountBalance", c -> {
+        b.shopService("jhsj.accountHandler.getMchAccountBalance", c -> ok(account(c).getDoubleValue("balance")));
+        b.shopService("jhsj.accountHandler.getMchAccountWithdrawMsg", c -> {
             JSONObject a = account(c);
-            return a == null ? fail(NO_SHOP) : ok(a.getDoubleValue("balance"));
-        });
-        b.memberService("jhsj.accountHandler.getMchAccountWithdrawMsg", c -> {
-            JSONObject a = account(c);
-            if (a == null) return fail(NO_SHOP);
             MchAccountWithdrawMsg m = new MchAccountWithdrawMsg();
             m.balance = a.getDoubleValue("balance");
             m.bankName = a.getString("bankName");
             return ok(m);
         });
         // success=true means a pending withdrawal exists (the app then refuses a new one).
-        b.memberService("jhsj.accountHandler.judgeHasWithDrawOrder", c -> {
+        b.shopService("jhsj.accountHandler.judgeHasWithDrawOrder", c -> {
             JSONObject a = account(c);
-            if (a == null) return fail(NO_SHOP);
             return pending(c.state, a.get("merchantId")) != null
                     ? Backend.reply(true, "您有一笔提现正在处理中，请处理完成后再申请", null) : fail("没有正在处理的提现");
         });
-        b.memberService("jhsj.accountHandler.createWithDrawOrder", IncomeServices::createWithDrawOrder);
-        b.memberService("jhsj.accountHandler.getMchWithdrawPageMsg", c -> {
-            JSONObject a = account(c);
-            if (a == null) return fail(NO_SHOP);
+        b.shopService("jhsj.accountHandler.createWithDrawOrder", IncomeServices::createWithDrawOrder);
+        b.shopService("jhsj.accountHandler.getMchWithdrawPageMsg", c -> {
             List<MchWithdrawMsg> items = new ArrayList<>();
-            for (JSONObject w : c.state.all("withdrawals", "merchantId", a.get("merchantId")))
+            for (JSONObject w : c.merchantRows("withdrawals"))
                 items.add(w.toJavaObject(MchWithdrawMsg.class));
             return ok(page(items, c.integer(0), c.integer(1), "mchWithdrawMsgs"));
         });
-        b.memberService("jhsj.accountHandler.getMchWithdrawMsgByOrderId", c -> {
+        b.shopService("jhsj.accountHandler.getMchWithdrawMsgByOrderId", c -> {
             JSONObject a = account(c);
-            if (a == null) return fail(NO_SHOP);
             for (JSONObject w : c.state.all("withdrawals", "orderId", c.str(0)))
                 if (State.same(w.get("merchantId"), a.get("merchantId"))) return ok(w.toJavaObject(MchWithdrawMsg.class));
             return fail("提现记录不存在");
         });
         // enterType 0 all, 1 income, 2 expense.
-        b.memberService("jhsj.accountHandler.getMchAccountTransPageMsg", c -> {
-            JSONObject a = account(c);
-            if (a == null) return fail(NO_SHOP);
+        b.shopService("jhsj.accountHandler.getMchAccountTransPageMsg", c -> {
             List<MchAccountTransData> items = new ArrayList<>();
-            for (JSONObject t : c.state.all("ledger", "merchantId", a.get("merchantId")))
+            for (JSONObject t : c.merchantRows("ledger"))
                 if (c.integer(0) == 0 || t.getIntValue("enterType") == c.integer(0))
                     items.add(t.toJavaObject(MchAccountTransData.class));
             return ok(page(items, c.integer(1), c.integer(2), "mchAccountTransDatas"));
@@ -81,7 +67,6 @@ public final class IncomeServices {
 
     private static JSONObject createWithDrawOrder(Call c) {
         JSONObject a = account(c);
-        if (a == null) return fail(NO_SHOP);
         long cents = Math.round(c.dbl(0) * 100);
         if (cents <= 0) return fail("请输入提现金额");
         if (cents > Math.round(a.getDoubleValue("balance") * 100)) return fail("提现金额超出可用余额");
@@ -122,27 +107,18 @@ public final class IncomeServices {
             JSONObject w = b.state.find("withdrawals", "orderId", orderId);
             if (w == null || w.getString("dealTimeStr") != null) return false;
             w.put("dealTimeStr", now());
-            MqttCommMsg msg = new MqttCommMsg();
-            msg.targetId = orderId;
-            msg.msgTitle = "提现到账";
-            msg.msgContent = String.format("您申请的提现¥%.2f已到账，请注意查收", w.getDoubleValue("withdrawAmount"));
+            String content = String.format("您申请的提现¥%.2f已到账，请注意查收", w.getDoubleValue("withdrawAmount"));
             for (JSONObject row : b.state.all("managers", "merchantId", w.get("merchantId"))) {
                 JSONObject member = b.state.find("members", "userId", row.get("userId"));
-                if (member == null) continue;
-                JSONObject chat = new JSONObject(true);
-                chat.put("m8", 8002);
-                chat.put("m3", JSON.toJSONString(msg));
-                chat.put("m4", "JhsjMsg");
-                chat.put("m5", member.getString("openId"));
-                b.push(member.getString("openId"), chat.toJSONString());
+                if (member != null)
+                    b.push(member.getString("openId"), PushBroker.notice(8002, member.getString("openId"), orderId, "提现到账", content));
             }
             return true;
         }
     }
 
     private static JSONObject account(Call c) {
-        JSONObject mch = c.merchant();
-        return mch == null ? null : account(c.state, mch.get("merchantId"));
+        return account(c.state, c.merchant().get("merchantId"));
     }
 
     /** The merchant's account; a merchant without one gets an empty one. */

@@ -15,6 +15,7 @@
 // goods or per kind (its kinds, or the goods itself when it has one kind).
 package stub;
 
+import static stub.Backend.blank;
 import static stub.Backend.fail;
 import static stub.Backend.ok;
 import static stub.Backend.page;
@@ -56,10 +57,10 @@ public final class MarketingServices {
                 for (int i = 0; proms != null && i < proms.size(); i++) datesFromOffsets(proms.getJSONObject(i), false);
             }
 
-        shop(b, "jhsj.goodsHandler.goodsSelector", c -> {
+        b.shopService("jhsj.goodsHandler.goodsSelector", c -> {
             List<GoodsItem> items = new ArrayList<>();
             String q = c.str(0);
-            for (JSONObject g : c.state.all("goods", "merchantId", mch(c)))
+            for (JSONObject g : c.merchantRows("goods"))
                 if (g.getIntValue("state") == 1 && (blank(q) || g.getString("goodsName").contains(q.trim())))
                     for (JSONObject k : kinds(g)) {
                         items.add(item(c, g, k));
@@ -69,13 +70,13 @@ public final class MarketingServices {
         });
 
         // ---- coupons ----
-        shop(b, H + "getCouponPageMsg", c -> {
+        b.shopService(H + "getCouponPageMsg", c -> {
             List<CouponItem> items = new ArrayList<>();
-            for (JSONObject o : mine(c, "coupons"))
+            for (JSONObject o : c.merchantRows("coupons"))
                 if (c.integer(0) == 0 || state(o) == c.integer(0)) items.add(o.toJavaObject(CouponItem.class));
             return ok(page(items, c.integer(1), c.integer(2), "couponItems"));
         });
-        shop(b, H + "saveCoupon", c -> {
+        b.shopService(H + "saveCoupon", c -> {
             JSONObject m = c.args.getJSONObject(0);
             JSONArray ids = c.args.getJSONArray(1);
             boolean part = m.getIntValue("useScope") == 3;
@@ -102,7 +103,7 @@ public final class MarketingServices {
             o.put("goodsIds", part ? ids : new JSONArray());
             return ok(null);
         });
-        shop(b, H + "getCouponDataMsg", c -> {
+        b.shopService(H + "getCouponDataMsg", c -> {
             JSONObject o = find(c, "coupons", "couponId", c.lng(0));
             if (o == null) return fail("优惠券不存在");
             CouponDataMsg d = new CouponDataMsg();
@@ -114,16 +115,16 @@ public final class MarketingServices {
             }
             return ok(d);
         });
-        shop(b, H + "removeCoupon", c -> remove(c, "coupons", "couponId", c.lng(0)) ? ok(null) : fail("优惠券不存在"));
+        b.shopService(H + "removeCoupon", c -> remove(c, "coupons", "couponId", c.lng(0)) ? ok(null) : fail("优惠券不存在"));
 
         // ---- gifts ----
-        shop(b, H + "getGiftPageMsg", c -> {
+        b.shopService(H + "getGiftPageMsg", c -> {
             List<GiftMsg> items = new ArrayList<>();
-            for (JSONObject o : mine(c, "gifts"))
+            for (JSONObject o : c.merchantRows("gifts"))
                 if (blank(c.str(0)) || o.getString("giftName").contains(c.str(0).trim())) items.add(gift(c, o));
             return ok(page(items, c.integer(1), c.integer(2), "giftMsgs"));
         });
-        shop(b, H + "saveGift", c -> {
+        b.shopService(H + "saveGift", c -> {
             JSONObject m = c.args.getJSONObject(0);
             if (blank(m.getString("giftName"))) return fail("请输入赠品名称");
             if (item(c, m.getLongValue("goodsId"), m.getLongValue("goodsKindId")) == null) return fail("请选择商品");
@@ -135,14 +136,14 @@ public final class MarketingServices {
             o.put("goodsKindId", m.getLongValue("goodsKindId"));
             return ok(null);
         });
-        shop(b, H + "getGiftMsg", c -> {
+        b.shopService(H + "getGiftMsg", c -> {
             JSONObject o = find(c, "gifts", "giftId", c.lng(0));
             return o == null ? fail("赠品不存在") : ok(gift(c, o));
         });
-        shop(b, H + "removeGift", c -> remove(c, "gifts", "giftId", c.lng(0)) ? ok(null) : fail("赠品不存在"));
+        b.shopService(H + "removeGift", c -> remove(c, "gifts", "giftId", c.lng(0)) ? ok(null) : fail("赠品不存在"));
 
         // ---- the shop's own activities: full reduction and new user ----
-        shop(b, H + "getActReducePageMsg", c -> {
+        b.shopService(H + "getActReducePageMsg", c -> {
             List<ActReduceItem> items = new ArrayList<>();
             for (JSONObject o : acts(c, REDUCE, c.integer(0))) {
                 ActReduceItem i = new ActReduceItem();
@@ -161,7 +162,7 @@ public final class MarketingServices {
             }
             return ok(page(items, c.integer(1), c.integer(2), "actReduceItems"));
         });
-        shop(b, H + "saveActReduce", c -> {
+        b.shopService(H + "saveActReduce", c -> {
             JSONArray rules = c.args.getJSONArray(1), goods = c.args.getJSONArray(2);
             if (rules == null || rules.isEmpty()) return fail("请至少添加一条优惠规则");
             if (goods != null && goods.isEmpty()) return fail("请选择商品");
@@ -170,7 +171,7 @@ public final class MarketingServices {
                     return fail("商品不存在");
             return saveAct(c, REDUCE, rules, goods);
         });
-        shop(b, H + "getActReduceInfo", c -> {
+        b.shopService(H + "getActReduceInfo", c -> {
             JSONObject o = find(c, "acts", "actId", c.lng(0));
             if (o == null || o.getIntValue("actType") != REDUCE) return fail("活动不存在");
             ActReduceInfo info = new ActReduceInfo();
@@ -186,30 +187,30 @@ public final class MarketingServices {
             }
             return ok(info);
         });
-        shop(b, H + "getActNewUserPageMsg", c -> {
+        b.shopService(H + "getActNewUserPageMsg", c -> {
             List<ActMsg> items = new ArrayList<>();
             for (JSONObject o : acts(c, NEW_USER, c.integer(0))) items.add(actMsg(c, o));
             return ok(page(items, c.integer(1), c.integer(2), "actMsgs"));
         });
-        shop(b, H + "saveActNewUser", c -> saveAct(c, NEW_USER, null, null));
-        shop(b, H + "getActMsg", c -> {
+        b.shopService(H + "saveActNewUser", c -> saveAct(c, NEW_USER, null, null));
+        b.shopService(H + "getActMsg", c -> {
             JSONObject o = find(c, "acts", "actId", c.lng(0));
             return o == null ? fail("活动不存在") : ok(actMsg(c, o));
         });
-        shop(b, H + "removeActMsg", c -> {
+        b.shopService(H + "removeActMsg", c -> {
             if (!remove(c, "acts", "actId", c.lng(0))) return fail("活动不存在");
             c.state.list("actGoods").removeAll(entries(c, "actGoods", "actId", c.lng(0)));
             return ok(null);
         });
 
         // ---- the platform's holiday activities ----
-        shop(b, H + "listHolidayActMsg", c -> {
+        b.shopService(H + "listHolidayActMsg", c -> {
             List<ActMsg> items = new ArrayList<>();
             for (Object o : c.state.list("holidayActs"))
                 if (state((JSONObject) o) != 3) items.add(actMsg(c, (JSONObject) o));
             return ok(items);
         });
-        shop(b, H + "saveHolidayAct", c -> {
+        b.shopService(H + "saveHolidayAct", c -> {
             JSONObject act = c.state.find("holidayActs", "actId", c.lng(0));
             if (act == null) return fail("活动不存在");
             if (state(act) == 3) return fail("活动已结束");
@@ -220,15 +221,15 @@ public final class MarketingServices {
             c.state.list("holidayJoins").add(j);
             return ok(null);
         });
-        shop(b, H + "getHolidayActPageMsg", c -> {
+        b.shopService(H + "getHolidayActPageMsg", c -> {
             List<ActMsg> items = new ArrayList<>();
-            for (JSONObject j : mine(c, "holidayJoins")) {
+            for (JSONObject j : c.merchantRows("holidayJoins")) {
                 JSONObject act = c.state.find("holidayActs", "actId", j.get("actId"));
                 if (act != null && state(act) == c.integer(0)) items.add(actMsg(c, act));
             }
             return ok(page(items, c.integer(1), c.integer(2), "actMsgs"));
         });
-        shop(b, H + "removeHolidayAct", c -> {
+        b.shopService(H + "removeHolidayAct", c -> {
             List<JSONObject> joins = entries(c, "holidayJoins", "actId", c.lng(0));
             if (joins.isEmpty()) return fail("未参加该活动");
             c.state.list("holidayJoins").removeAll(joins);
@@ -237,13 +238,13 @@ public final class MarketingServices {
         });
 
         // ---- the platform's limited-time sales and their sessions ----
-        shop(b, H + "listLimitActMsg", c -> {
+        b.shopService(H + "listLimitActMsg", c -> {
             List<ActMsg> items = new ArrayList<>();
             for (Object o : c.state.list("limitActs"))
                 if (state((JSONObject) o) != 3) items.add(actMsg(c, (JSONObject) o));
             return ok(items);
         });
-        shop(b, H + "listLimitPromMsg", c -> {
+        b.shopService(H + "listLimitPromMsg", c -> {
             List<LimitPromMsg> items = new ArrayList<>();
             JSONObject act = c.state.find("limitActs", "actId", c.lng(0));
             for (int i = 0; act != null && i < act.getJSONArray("proms").size(); i++) {
@@ -255,7 +256,7 @@ public final class MarketingServices {
             }
             return ok(items);
         });
-        shop(b, H + "saveLimitAct", c -> {
+        b.shopService(H + "saveLimitAct", c -> {
             JSONObject act = c.state.find("limitActs", "actId", c.lng(0));
             JSONArray ids = c.args.getJSONArray(1);
             if (act == null) return fail("活动不存在");
@@ -274,9 +275,9 @@ public final class MarketingServices {
             }
             return ok(null);
         });
-        shop(b, H + "getLimitActPageMsg", c -> {
+        b.shopService(H + "getLimitActPageMsg", c -> {
             List<LimitActMsg> items = new ArrayList<>();
-            for (JSONObject j : mine(c, "limitJoins")) {
+            for (JSONObject j : c.merchantRows("limitJoins")) {
                 JSONObject act = c.state.find("limitActs", "actId", j.get("actId")), p = prom(c, j.getLongValue("promId"));
                 if (act == null || p == null || state(p) != c.integer(0)) continue;
                 LimitActMsg m = p.toJavaObject(LimitActMsg.class);
@@ -287,7 +288,7 @@ public final class MarketingServices {
             }
             return ok(page(items, c.integer(1), c.integer(2), "limitActMsgs"));
         });
-        shop(b, H + "removeLimitAct", c -> {
+        b.shopService(H + "removeLimitAct", c -> {
             List<JSONObject> joins = entries(c, "limitJoins", "promId", c.lng(1));
             if (joins.isEmpty()) return fail("未参加该场次");
             c.state.list("limitJoins").removeAll(joins);
@@ -296,68 +297,58 @@ public final class MarketingServices {
         });
 
         // ---- goods in an activity (new user or holiday) or in a limited-sale session ----
-        shop(b, H + "getMchActGoodsPageMsg", c -> {
+        b.shopService(H + "getMchActGoodsPageMsg", c -> {
             List<ActGoodsMsg> items = new ArrayList<>();
             for (JSONObject o : entries(c, "actGoods", "actId", c.lng(0))) items.add(entry(c, o, ActGoodsMsg.class));
             return ok(page(items, c.integer(1), c.integer(2), "actGoodsMsgs"));
         });
-        shop(b, H + "getLimitGoodsPageMsg", c -> {
+        b.shopService(H + "getLimitGoodsPageMsg", c -> {
             List<LimitGoodsMsg> items = new ArrayList<>();
             for (JSONObject o : entries(c, "limitGoods", "promId", c.lng(1))) items.add(entry(c, o, LimitGoodsMsg.class));
             return ok(page(items, c.integer(2), c.integer(3), "limitGoodsMsgs"));
         });
-        shop(b, H + "getActGoodsMsg", c -> {
+        b.shopService(H + "getActGoodsMsg", c -> {
             JSONObject o = find(c, "actGoods", "agId", c.lng(0));
             return o == null ? fail("活动商品不存在") : ok(entry(c, o, ActGoodsMsg.class));
         });
-        shop(b, H + "getLimitGoodsMsg", c -> {
+        b.shopService(H + "getLimitGoodsMsg", c -> {
             JSONObject o = find(c, "limitGoods", "limitId", c.lng(0));
             return o == null ? fail("活动商品不存在") : ok(entry(c, o, LimitGoodsMsg.class));
         });
-        shop(b, H + "checkGoodsCanJoinAct", c -> {
+        b.shopService(H + "checkGoodsCanJoinAct", c -> {
             String bad = refusal(c, c.lng(1), c.lng(2), c.lng(0), 0, 0);
             return bad == null ? ok(null) : fail(bad);
         });
-        shop(b, H + "checkGoodsCanJoinLimitProm", c -> {
+        b.shopService(H + "checkGoodsCanJoinLimitProm", c -> {
             String bad = refusal(c, c.lng(1), c.lng(2), 0, c.lng(0), 0);
             return bad == null ? ok(null) : fail(bad);
         });
-        shop(b, H + "saveActGoods", c -> {
+        b.shopService(H + "saveActGoods", c -> {
             JSONObject m = c.args.getJSONObject(0);
             long actId = m.getLongValue("actId");
             boolean own = find(c, "acts", "actId", actId) != null;
             if (!own && entries(c, "holidayJoins", "actId", actId).isEmpty()) return fail("活动不存在");
             return saveEntry(c, m, "actGoods", "agId", actId, 0);
         });
-        shop(b, H + "saveLimitActGoods", c -> {
+        b.shopService(H + "saveLimitActGoods", c -> {
             JSONObject m = c.args.getJSONObject(0);
             if (entries(c, "limitJoins", "promId", m.getLongValue("promId")).isEmpty()) return fail("未参加该场次");
             if (m.getIntValue("limitNum") < Math.max(1, m.getIntValue("minNum"))) return fail("限量总数不能少于起购数量");
             if (blank(m.getString("limitNote"))) return fail("请输入限购说明");
             return saveEntry(c, m, "limitGoods", "limitId", 0, m.getLongValue("promId"));
         });
-        shop(b, H + "removeListActGoods", c -> removeAll(c, "actGoods", "agId"));
-        shop(b, H + "removeListLimitGoods", c -> removeAll(c, "limitGoods", "limitId"));
-    }
-
-    /** A service of the session's current shop. */
-    private static void shop(Backend b, String name, Backend.Service s) {
-        b.memberService(name, c -> c.merchant() == null ? fail("您还没有可管理的店铺") : s.handle(c));
+        b.shopService(H + "removeListActGoods", c -> removeAll(c, "actGoods", "agId"));
+        b.shopService(H + "removeListLimitGoods", c -> removeAll(c, "limitGoods", "limitId"));
     }
 
     private static long mch(Call c) {
         return c.merchant().getLongValue("merchantId");
     }
 
-    /** The area's rows of the current shop. */
-    private static List<JSONObject> mine(Call c, String area) {
-        return c.state.all(area, "merchantId", mch(c));
-    }
-
     /** The current shop's rows of the area whose field is value. */
     private static List<JSONObject> entries(Call c, String area, String field, long value) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject o : mine(c, area)) if (o.getLongValue(field) == value) out.add(o);
+        for (JSONObject o : c.merchantRows(area)) if (o.getLongValue(field) == value) out.add(o);
         return out;
     }
 
@@ -438,7 +429,7 @@ public final class MarketingServices {
     /** The current shop's activities of the type in the given state. */
     private static List<JSONObject> acts(Call c, int type, int state) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject o : mine(c, "acts")) if (o.getIntValue("actType") == type && state(o) == state) out.add(o);
+        for (JSONObject o : c.merchantRows("acts")) if (o.getIntValue("actType") == type && state(o) == state) out.add(o);
         return out;
     }
 
@@ -496,12 +487,12 @@ public final class MarketingServices {
      */
     private static String refusal(Call c, long goodsId, long kindId, long actId, long promId, long selfId) {
         if (item(c, goodsId, kindId) == null) return "商品不存在";
-        for (JSONObject o : mine(c, "actGoods"))
+        for (JSONObject o : c.merchantRows("actGoods"))
             if (o.getLongValue("goodsId") == goodsId && o.getLongValue("goodsKindId") == kindId && o.getLongValue("agId") != selfId) {
                 if (o.getLongValue("actId") == actId) return "该商品已参加此活动";
                 if (actState(c, o.getLongValue("actId")) == 2) return "该商品已参加其他进行中的活动";
             }
-        for (JSONObject o : mine(c, "limitGoods"))
+        for (JSONObject o : c.merchantRows("limitGoods"))
             if (o.getLongValue("goodsId") == goodsId && o.getLongValue("goodsKindId") == kindId && o.getLongValue("limitId") != selfId) {
                 if (o.getLongValue("promId") == promId) return "该商品已参加此场次";
                 JSONObject p = prom(c, o.getLongValue("promId"));
@@ -598,10 +589,6 @@ public final class MarketingServices {
             g.imagePath = i.imagePath;
         }
         return g;
-    }
-
-    private static boolean blank(String s) {
-        return s == null || s.trim().isEmpty();
     }
 
     private static String money(double d) {

@@ -27,17 +27,16 @@ public final class OrderServices {
 
     public static void register(Backend b) {
         // The dashboard counters count the same orders as the tabs 1, 2 and 3 of the order list.
-        b.memberService("jhsj.orderHandler.getOrderStatMsg", c -> {
-            if (c.merchant() == null) return fail(IncomeServices.NO_SHOP);
+        b.shopService("jhsj.orderHandler.getOrderStatMsg", c -> {
             OrderStatMsg s = new OrderStatMsg();
             long paid = 0;
-            for (JSONObject o : orders(c)) {
+            for (JSONObject o : c.merchantRows("orders")) {
                 int state = o.getIntValue("orderState");
                 if (inTab(1, state)) s.waitPayNum++;
                 if (inTab(2, state)) s.waitGetNum++;
                 if (inTab(3, state)) s.waitReceiveOrderNum++;
                 if (inTab(4, state)) s.succNum++;
-                if (state != 0 && !inTab(5, state)) paid += Math.round(o.getDoubleValue("finalPrice") * 100);
+                if (paid(state)) paid += Math.round(o.getDoubleValue("finalPrice") * 100);
                 s.totalNum++;
             }
             s.totalPrice = paid / 100.0;
@@ -45,11 +44,10 @@ public final class OrderServices {
         });
         // [orderTab, queryText, pageNo, pageSize]; the text matches the order number, the buyer,
         // the consignee's mobile or a goods name.
-        b.memberService("jhsj.orderHandler.getMerOrderPageMsg", c -> {
-            if (c.merchant() == null) return fail(IncomeServices.NO_SHOP);
+        b.shopService("jhsj.orderHandler.getMerOrderPageMsg", c -> {
             String q = c.str(1) == null ? "" : c.str(1).trim();
             List<OrderMsg> items = new ArrayList<>();
-            for (JSONObject o : orders(c))
+            for (JSONObject o : c.merchantRows("orders"))
                 if (inTab(c.integer(0), o.getIntValue("orderState")) && (q.isEmpty() || matches(o, q))) {
                     OrderMsg m = o.toJavaObject(OrderMsg.class);
                     m.orderStateName = stateName(m.orderState);
@@ -58,20 +56,20 @@ public final class OrderServices {
                 }
             return ok(page(items, c.integer(2), c.integer(3), "orderMsgs"));
         });
-        b.memberService("jhsj.orderHandler.getMchOrderDetailData", c -> {
+        b.shopService("jhsj.orderHandler.getMchOrderDetailData", c -> {
             JSONObject o = order(c, c.str(0));
             return o == null ? fail("订单不存在") : ok(detail(o));
         });
         // An unknown carry code gives null (the app shows "code error").
-        b.memberService("jhsj.orderHandler.getMchDeliveryOrderDetailData", c -> {
-            for (JSONObject o : orders(c)) {
+        b.shopService("jhsj.orderHandler.getMchDeliveryOrderDetailData", c -> {
+            for (JSONObject o : c.merchantRows("orders")) {
                 JSONObject d = o.getJSONObject("deliveryMsg");
                 if (d != null && c.str(0) != null && c.str(0).equals(d.getString("carryConfirmCode"))) return ok(detail(o));
             }
             return ok(null);
         });
         // [mOrderId, carryCode]: the paid order is handed to the courier and is on its way.
-        b.memberService("jhsj.orderHandler.sendConfirmForDeli", c -> {
+        b.shopService("jhsj.orderHandler.sendConfirmForDeli", c -> {
             JSONObject o = order(c, c.str(0));
             if (o == null) return fail("订单不存在");
             if (o.getIntValue("orderState") != 1) return fail("该订单不是待取货状态");
@@ -85,7 +83,7 @@ public final class OrderServices {
         });
         // [mOrderId]: the buyer has picked the order up at the shop; it is completed and its
         // amount is credited to the merchant's account.
-        b.memberService("jhsj.orderHandler.sendConfirmForCust", c -> {
+        b.shopService("jhsj.orderHandler.sendConfirmForCust", c -> {
             JSONObject o = order(c, c.str(0));
             if (o == null) return fail("订单不存在");
             if (o.getIntValue("orderState") != 6) return fail("该订单不是待自提状态");
@@ -96,14 +94,13 @@ public final class OrderServices {
         });
     }
 
-    /** The orders of the session's current merchant (none without one). */
-    private static List<JSONObject> orders(Call c) {
-        JSONObject mch = c.merchant();
-        return mch == null ? new ArrayList<JSONObject>() : c.state.all("orders", "merchantId", mch.get("merchantId"));
+    /** Whether the order counts as paid: neither waiting for payment nor closed. */
+    static boolean paid(int state) {
+        return state != 0 && !inTab(5, state);
     }
 
     private static JSONObject order(Call c, String mOrderId) {
-        for (JSONObject o : orders(c))
+        for (JSONObject o : c.merchantRows("orders"))
             if (o.getString("mOrderId").equals(mOrderId)) return o;
         return null;
     }
@@ -124,7 +121,7 @@ public final class OrderServices {
         }
     }
 
-    private static String stateName(int state) {
+    static String stateName(int state) {
         switch (state) {
             case 0:
                 return "待付款";

@@ -7,6 +7,7 @@
 // openedCities {locationId, locationName, targetLocation (city code), areaLevel}.
 package stub;
 
+import static stub.Backend.blank;
 import static stub.Backend.fail;
 import static stub.Backend.ok;
 
@@ -34,7 +35,7 @@ public final class ShopServices {
     }
 
     public static void register(Backend b) {
-        shop(b, "getMchMsg", c -> ok(mchMsg(c, c.merchant())));
+        b.shopService(H + "getMchMsg", c -> ok(mchMsg(c, c.merchant())));
         set(b, "doSetMchName", "merchantName", c -> blank(c.str(0)) ? "店铺名称不能为空" : null);
         set(b, "doSetMchDesc", "merchantDesc", c -> blank(c.str(0)) ? "店铺简介不能为空" : null);
         set(b, "doSetMchNotice", "mchNotice", c -> null);
@@ -42,12 +43,12 @@ public final class ShopServices {
         set(b, "doSetOpenShopDate", "openShopDate", c -> matches(c, "\\d{4}-\\d{1,2}-\\d{1,2}") ? null : "日期格式错误");
         set(b, "doSetOpenTime", "openTime", c -> matches(c, "\\d{1,2}:\\d{1,2}") ? null : "时间格式错误");
         set(b, "doSetCloseTime", "closeTime", c -> matches(c, "\\d{1,2}:\\d{1,2}") ? null : "时间格式错误");
-        shop(b, "doSetMchFreight", c -> {
+        b.shopService(H + "doSetMchFreight", c -> {
             if (c.arg(0) == null || c.dbl(0) < 0) return fail("配送费格式错误");
             c.merchant().put("freight", c.dbl(0));
             return ok(null);
         });
-        shop(b, "doSetMchPosition", c -> {
+        b.shopService(H + "doSetMchPosition", c -> {
             if (blank(c.str(2))) return fail("店铺地址不能为空");
             JSONObject m = c.merchant();
             m.put("longitude", c.str(0));
@@ -58,22 +59,22 @@ public final class ShopServices {
         });
         b.memberService("waymem.locationHandler.listOpendCity@jiuhao", c -> ok(c.state.list("openedCities")));
 
-        shop(b, "listMchService", c -> ok(options(c, "mchServiceOptions", "mchServices", "serviceCode")));
-        shop(b, "doAddMchService", c -> turnOn(c, "mchServiceOptions", "mchServices", "serviceCode", c.arg(0)));
-        shop(b, "doRemoteMchService", c -> turnOff(c, "mchServices"));
-        shop(b, "listMchDelivery", c -> ok(options(c, "mchDeliveryOptions", "mchDeliveries", "deliveryType")));
-        shop(b, "doAddMchDelivery", c -> turnOn(c, "mchDeliveryOptions", "mchDeliveries", "deliveryType", c.arg(0)));
-        shop(b, "doRemoteMchDelivery", c -> turnOff(c, "mchDeliveries"));
+        b.shopService(H + "listMchService", c -> ok(options(c, "mchServiceOptions", "mchServices", "serviceCode")));
+        b.shopService(H + "doAddMchService", c -> turnOn(c, "mchServiceOptions", "mchServices", "serviceCode", c.arg(0)));
+        b.shopService(H + "doRemoteMchService", c -> turnOff(c, "mchServices"));
+        b.shopService(H + "listMchDelivery", c -> ok(options(c, "mchDeliveryOptions", "mchDeliveries", "deliveryType")));
+        b.shopService(H + "doAddMchDelivery", c -> turnOn(c, "mchDeliveryOptions", "mchDeliveries", "deliveryType", c.arg(0)));
+        b.shopService(H + "doRemoteMchDelivery", c -> turnOff(c, "mchDeliveries"));
 
-        shop(b, "listMchManagerMsg", c -> {
+        b.shopService(H + "listMchManagerMsg", c -> {
             List<MchManagerMsg> list = new ArrayList<>();
-            for (JSONObject row : c.state.all("managers", "merchantId", c.merchant().get("merchantId")))
+            for (JSONObject row : c.merchantRows("managers"))
                 list.add(managerMsg(c, row));
             return ok(list);
         });
-        shop(b, "listMchUserRole", c -> ok(c.state.list("roles")));
-        shop(b, "addMchManager", ShopServices::addMchManager);
-        shop(b, "updateUserRole", c -> {
+        b.shopService(H + "listMchUserRole", c -> ok(c.state.list("roles")));
+        b.shopService(H + "addMchManager", ShopServices::addMchManager);
+        b.shopService(H + "updateUserRole", c -> {
             JSONObject row = otherManager(c);
             if (row == null) return fail("该管理员不存在或不能修改");
             if (c.state.find("roles", "roleId", c.lng(1)) == null) return fail("请选择管理员类型");
@@ -81,7 +82,7 @@ public final class ShopServices {
             row.put("roleId", c.lng(1));
             return ok(null);
         });
-        shop(b, "removeMchManager", c -> {
+        b.shopService(H + "removeMchManager", c -> {
             JSONObject row = otherManager(c);
             if (row == null) return fail("该管理员不存在或不能移除");
             c.state.list("managers").remove(row);
@@ -89,22 +90,13 @@ public final class ShopServices {
         });
     }
 
-    /** A service on the current shop: refused unless the member manages one. */
-    private static void shop(Backend b, String name, Backend.Service s) {
-        b.memberService(H + name, c -> c.merchant() == null ? fail("您还没有可管理的店铺") : s.handle(c));
-    }
-
     private static void set(Backend b, String name, String field, Check check) {
-        shop(b, name, c -> {
+        b.shopService(H + name, c -> {
             String refusal = check.refuse(c);
             if (refusal != null) return fail(refusal);
             c.merchant().put(field, c.str(0));
             return ok(null);
         });
-    }
-
-    private static boolean blank(String s) {
-        return s == null || s.trim().isEmpty();
     }
 
     private static boolean matches(Call c, String pattern) {
@@ -135,7 +127,7 @@ public final class ShopServices {
     }
 
     private static JSONObject onRow(Call c, String onArea, String codeField, String code) {
-        for (JSONObject row : c.state.all(onArea, "merchantId", c.merchant().get("merchantId")))
+        for (JSONObject row : c.merchantRows(onArea))
             if (String.valueOf(row.get(codeField)).equals(code)) return row;
         return null;
     }
@@ -184,7 +176,7 @@ public final class ShopServices {
     private static JSONObject addMchManager(Call c) {
         if (!canManage(c)) return fail("您没有管理员权限");
         String mobile = c.str(0);
-        if (mobile == null || !mobile.matches("1[3-9]\\d{9}")) return fail("请输入正确的手机号码");
+        if (mobile == null || !mobile.matches(AccountServices.MOBILE)) return fail("请输入正确的手机号码");
         if (c.state.find("roles", "roleId", c.lng(1)) == null) return fail("请选择管理员类型");
         if (c.lng(1) == 1 && !codeOk(c)) return fail("验证码错误");
         JSONObject member = c.state.find("members", "mobile", mobile);

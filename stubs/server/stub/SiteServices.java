@@ -9,7 +9,6 @@ package stub;
 import static stub.Backend.fail;
 import static stub.Backend.ok;
 
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,7 +26,7 @@ public final class SiteServices {
 
     public static void register(Backend b) throws Exception {
         String banner = b.state.data.getString("helpBanner");
-        final long bannerId = banner == null ? 0 : b.storeFile(banner, Files.readAllBytes(b.state.dir.resolve(banner)));
+        final long bannerId = banner == null ? 0 : b.storeSeedFile(banner);
 
         b.service("jhsj.siteHandler.getMchHelpMsg", c -> {
             MchHelpMsg m = new MchHelpMsg();
@@ -51,10 +50,9 @@ public final class SiteServices {
         });
 
         // The statistics pages (ShopSwitchActivity "统计": GET <jhsj.web>/jhsjapps/stat/tpl/...?userAttrId=<openId>).
-        b.memberService("/jhsjapps/stat/tpl/goods/goods.html", c -> {
+        b.shopService("/jhsjapps/stat/tpl/goods/goods.html", c -> {
             JSONObject mch = c.merchant();
-            if (mch == null) return fail("您还没有可管理的店铺");
-            List<JSONObject> goods = c.state.all("goods", "merchantId", mch.get("merchantId"));
+            List<JSONObject> goods = c.merchantRows("goods");
             goods.sort((x, y) -> y.getIntValue("soldNum") - x.getIntValue("soldNum"));
             int onSale = 0, stock = 0, sold = 0;
             StringBuilder rows = new StringBuilder();
@@ -67,21 +65,19 @@ public final class SiteServices {
             return ok(html(mch.getString("merchantName") + " 商品统计", "商品 " + goods.size() + " 件，在售 " + onSale
                     + " 件，库存 " + stock + "，累计销量 " + sold, row("商品", "价格", "库存", "销量") + rows));
         });
-        b.memberService("/jhsjapps/stat/tpl/order/order.html", c -> {
+        b.shopService("/jhsjapps/stat/tpl/order/order.html", c -> {
             JSONObject mch = c.merchant();
-            if (mch == null) return fail("您还没有可管理的店铺");
-            String[] names = {"待付款", "待配送", "已发货", "已发货", "已完成", "已关闭", "待自提"};
             Map<String, int[]> byState = new LinkedHashMap<>();
-            for (String n : names) byState.put(n, new int[2]);
-            List<JSONObject> orders = c.state.all("orders", "merchantId", mch.get("merchantId"));
+            for (int state : new int[]{0, 1, 2, 4, 5, 6}) byState.put(OrderServices.stateName(state), new int[2]);
+            List<JSONObject> orders = c.merchantRows("orders");
             long paid = 0;
             for (JSONObject o : orders) {
                 int state = o.getIntValue("orderState");
                 long cents = Math.round(o.getDoubleValue("finalPrice") * 100);
-                int[] n = byState.get(state >= 0 && state < names.length ? names[state] : "已关闭");
+                int[] n = byState.get(OrderServices.stateName(state));
                 n[0]++;
                 n[1] += cents;
-                if (state != 0 && state != 5 && state != -1) paid += cents;
+                if (OrderServices.paid(state)) paid += cents;
             }
             StringBuilder rows = new StringBuilder(row("状态", "订单数", "金额"));
             for (Map.Entry<String, int[]> e : byState.entrySet())

@@ -1,7 +1,7 @@
 // Stand-in for the maker's server (which can't be had): the in-memory state of the backend stand-in.
 // It is the seed file (stubs/data/seed.json) parsed by fastjson: one top-level key per area
-// (members, merchants, managers, applications, roles, version, protocol, files, goods, orders,
-// categories, ...), each area a JSON array of plain objects that services read and change in place.
+// (members, merchants, managers, applications, roles, version, protocol, goods, orders, ...),
+// each area a JSON array of plain objects that services read and change in place.
 // Seed ids stay below 10000; ids made at run time come from nextId().
 package stub;
 
