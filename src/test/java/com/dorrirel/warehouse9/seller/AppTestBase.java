@@ -31,6 +31,8 @@ import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stub.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -86,6 +88,17 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * True once every request the app sent has its reply handled, so no late reply of an earlier
+     * step can still change the screen.
+     */
+    protected static boolean repliesIn() throws Exception {
+        Field client = OkHttpManager.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(OkHttpManager.getInstance())).dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {

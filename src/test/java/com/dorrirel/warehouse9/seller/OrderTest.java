@@ -132,14 +132,14 @@ public class OrderTest extends AppTestBase {
         return backend.state.find("orders", "mOrderId", mOrderId);
     }
 
-    /** Waits until the list of the page on screen holds exactly these orders. */
+    /** Waits until the list of the page on screen holds exactly these orders, and all replies are in. */
     private static void waitForOrders(final Activity activity, final String... ids) throws Exception {
         waitFor("orders " + Arrays.toString(ids), new Callable<Boolean>() {
             @Override
-            public Boolean call() {
+            public Boolean call() throws Exception {
                 List<String> shown = new ArrayList<>();
                 for (OrderMsg o : rows(activity, OrderMsg.class)) shown.add(o.mOrderId);
-                return shown.equals(Arrays.asList(ids));
+                return shown.equals(Arrays.asList(ids)) && repliesIn();
             }
         });
     }

@@ -40,12 +40,12 @@ public class PreviewTest extends AppTestBase {
         return names;
     }
 
-    /** Opens the preview of the current shop once its header and first page are in. */
+    /** Opens the preview of the current shop once its header and first page are in, and all replies. */
     private static ShopPreviewActivity openPreview() throws Exception {
         GoodsTest.enterShop();
         ShopPreviewActivity preview = launch(ShopPreviewActivity.class, null);
         waitFor("the first page", () -> text(preview, R.id.shop_name).equals("九号鲜果店")
-                && shownGoods(preview).equals(FIRST_PAGE) && !preview.findViewById(R.id.abs_progress).isShown());
+                && shownGoods(preview).equals(FIRST_PAGE) && !preview.findViewById(R.id.abs_progress).isShown() && repliesIn());
         return preview;
     }
 

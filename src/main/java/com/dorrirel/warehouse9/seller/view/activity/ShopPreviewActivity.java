@@ -634,8 +634,9 @@ public class ShopPreviewActivity extends AbsActionbarActivity implements AnimVie
     /**
      * With no sub-categories, the presenter is reset to tagId and the first-level list reloaded.
      * Otherwise tagId defaults to the first grandchild of the first sub-category, but only if none
-     * was chosen. The first-level list is fetched only while nothing is selected there. If the
-     * first sub-category has no children, nothing further is requested.
+     * was chosen. Only while nothing is selected in the first-level list is the presenter reset and
+     * that list fetched; otherwise the presenter keeps the sort and filter of the list on screen. If
+     * the first sub-category has no children, nothing further is requested.
      */
     @Override
     public void setGoodsSubCategory(List<GoodsCateItem> goodsCateItems) {
@@ -649,8 +650,8 @@ public class ShopPreviewActivity extends AbsActionbarActivity implements AnimVie
                 if (tagId <= 0) {
                     tagId = goodsCateItem.cateId;
                 }
-                goodsFilterPresenter.init(tagId);
                 if (TextUtils.isEmpty(firstCategoryCheck)) {
+                    goodsFilterPresenter.init(tagId);
                     getFirst();
                 }
             }
@@ -678,8 +679,9 @@ public class ShopPreviewActivity extends AbsActionbarActivity implements AnimVie
 
     /**
      * Fills the header, then restarts category loading from page one. This response therefore
-     * starts a second pass through the category chain after the one begun in initView. The voucher
-     * button shows only when coupons are present.
+     * starts a second pass through the category chain after the one begun in initView; the
+     * presenter keeps its sort and filter until that pass resets it. The voucher button shows only
+     * when coupons are present.
      */
     @Override
     public void setMerchantDataMsg(MerchantDataMsg merchantDataMsg) {
@@ -687,7 +689,6 @@ public class ShopPreviewActivity extends AbsActionbarActivity implements AnimVie
         GlideUtils.getNormalIamgeToUrl(mActivity, merchantDataMsg.logoImagePath, shopIcon, R.drawable.icon_def_shop);
         shopName.setText(merchantDataMsg.merchantName);
         shopFavNum.setText(String.format(getString(R.string.shop_concern_num), merchantDataMsg.favNum));
-        goodsFilterPresenter.init(tagId);
         pageNo = 1;
         goodsFilterPresenter.getGoodsCategory();
         tagAdapter.setDatas(merchantDataMsg.mTags);
