@@ -248,6 +248,8 @@ public class AccountTest extends AppTestBase {
     public void j57_changeMyPasswordThenLogInAgain() throws Exception {
         logIn();
         launch(MainActivity.class, null);
+        // Main's own requests finish first: the logout that follows would make them fail with a toast.
+        waitFor("the main screen's replies", AppTestBase::repliesIn);
         UserPwdUpdateActivity update = changePassword(OWNER_PASSWORD, "654321", "654321");
         waitForToast(string(R.string.password_update_success));
         assertTrue(update.isFinishing());
