@@ -299,12 +299,13 @@ public class MarketingTest extends AppTestBase {
     }
 
     /**
-     * Shows the tab of a tabbed list screen and gives its list, once the screen's loading is done
-     * (a reply fills the tab selected when it arrives).
+     * Shows the tab of a tabbed list screen and gives its list, once every reply is in: a reply
+     * fills the tab selected when it arrives, and the screen asks for its first tab twice on
+     * opening, so the spinner hides before the second reply.
      */
     @SuppressWarnings("unchecked")
     static ListView tab(Activity activity, int tab) throws Exception {
-        waitFor("loading done", () -> activity.findViewById(R.id.abs_progress).getVisibility() != View.VISIBLE);
+        waitFor("loading done", () -> activity.findViewById(R.id.abs_progress).getVisibility() != View.VISIBLE && repliesIn());
         TabPagerView tabs = (TabPagerView) activity.findViewById(R.id.navigator_tab_view);
         tabs.getViewPager().setCurrentItem(tab);
         Field views = ViewPagerAdapter.class.getDeclaredField("views");
