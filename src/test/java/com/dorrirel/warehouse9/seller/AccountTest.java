@@ -1,14 +1,12 @@
 package com.dorrirel.warehouse9.seller;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dorrirel.library.App;
 import com.dorrirel.library.utils.SharedUtils;
 import com.dorrirel.warehouse9.seller.bean.MemDetail;
@@ -28,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,37 +38,12 @@ public class AccountTest extends AppTestBase {
 
     private static final String NEW_MOBILE = "13900000009";
 
-    private static String string(int id, Object... args) {
-        return RuntimeEnvironment.getApplication().getString(id, args);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    /**
-     * Taps a view once the screen has settled: ButterKnife drops a tap that comes before the main
-     * thread has run after the last one, and the screens drop a repeated tap within half a second.
-     */
-    private static void tap(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        click(activity, id);
-    }
-
-    private JSONObject member(String mobile) {
-        return backend.state.find("members", "mobile", mobile);
-    }
-
-    private static void assertStarted(Class<?> cls) throws Exception {
-        assertEquals(cls.getName(), nextStarted().getComponent().getClassName());
-    }
-
     /** Types the phone, asks for the SMS code and returns the code the stand-in sent. */
     private String requestCode(Activity screen, String mobile) throws Exception {
         type(screen, R.id.tel, mobile);
         waitFor("the captcha button", () -> screen.findViewById(R.id.captcha_get).isClickable());
         click(screen, R.id.captcha_get);
-        waitFor("the countdown", () -> text(screen, R.id.captcha_get).equals(string(R.string.captcha_repeat, "59")));
+        waitForText(screen, R.id.captcha_get, string(R.string.captcha_repeat, "59"));
         return backend.lastSmsCode(mobile);
     }
 
@@ -113,7 +85,7 @@ public class AccountTest extends AppTestBase {
         type(register, R.id.password, "abc123");
         type(register, R.id.password_confirm, "abc123");
         click(register, R.id.password_button);
-        assertStarted(MainActivity.class);
+        started(MainActivity.class);
         assertEquals("abc123", member(NEW_MOBILE).getString("password"));
         assertTrue(SharedUtils.getBoolean("UserIsLogin", false));
         // The phone is taken now.
@@ -139,9 +111,7 @@ public class AccountTest extends AppTestBase {
     public void j06_readRegistrationTerms() throws Exception {
         UserRegisterActivity register = launch(UserRegisterActivity.class, null);
         click(register, R.id.password_text);
-        Intent terms = nextStarted();
-        assertEquals(CommonWebActivity.class.getName(), terms.getComponent().getClassName());
-        CommonWebActivity web = launch(CommonWebActivity.class, terms);
+        CommonWebActivity web = next(CommonWebActivity.class);
         assertEquals("《9号商铺服务条款》", text(web, R.id.abs_title));
         WebView page = (WebView) web.findViewById(R.id.web_content);
         assertEquals(backend.state.data.getString("protocol"), shadowOf(page).getLastLoadDataWithBaseURL().data);
@@ -171,7 +141,7 @@ public class AccountTest extends AppTestBase {
         SetActivity set = launch(SetActivity.class, null);
         assertEquals(View.VISIBLE, set.findViewById(R.id.logout).getVisibility());
         click(set, R.id.logout);
-        assertStarted(LoginActivity.class);
+        started(LoginActivity.class);
         assertTrue(set.isFinishing());
         assertFalse(SharedUtils.getBoolean("UserIsLogin", true));
         assertNull(backend.authToken(member(OWNER_MOBILE).getString("openId")));
@@ -181,17 +151,10 @@ public class AccountTest extends AppTestBase {
     public void j11_switchUserFromMainMenu() throws Exception {
         logIn("13800000002", OWNER_PASSWORD);
         MainActivity main = launch(MainActivity.class, null);
-        View menu = main.findViewById(R.id.abs_menu);
-        waitFor("the switch menu", () -> menuItem(menu, string(R.string.user_switch)) != null);
-        menuItem(menu, string(R.string.user_switch)).performClick();
-        assertStarted(LoginActivity.class);
+        waitFor("the switch menu", () -> findText(main.findViewById(R.id.abs_menu), string(R.string.user_switch)) != null);
+        menu(main, R.string.user_switch);
+        started(LoginActivity.class);
         assertFalse(SharedUtils.getBoolean("UserIsLogin", true));
-    }
-
-    private static View menuItem(View menu, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        menu.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.isEmpty() ? null : found.get(0);
     }
 
     @Test
@@ -214,7 +177,7 @@ public class AccountTest extends AppTestBase {
         member(OWNER_MOBILE).put("nickName", "张大老板");
         UserManageActivity manage = launch(UserManageActivity.class, null);
         assertEquals(OWNER_MOBILE, text(manage, R.id.user_login_name));
-        waitFor("the stored profile", () -> text(manage, R.id.user_nickname).equals("张大老板"));
+        waitForText(manage, R.id.user_nickname, "张大老板");
     }
 
     @Test
@@ -222,15 +185,13 @@ public class AccountTest extends AppTestBase {
         logIn();
         UserManageActivity manage = launch(UserManageActivity.class, null);
         click(manage, R.id.user_nickname);
-        Dialog dialog = waitForDialog(string(R.string.user_input_nickname));
-        ((TextView) dialog.findViewById(R.id.dialog_edit)).setText("");
-        dialog.findViewById(R.id.dialog_button_right).performClick();
+        ((TextView) waitForDialog(string(R.string.user_input_nickname)).findViewById(R.id.dialog_edit)).setText("");
+        confirm(string(R.string.user_input_nickname));
         waitForToast(string(R.string.user_input_nickname));
         tap(manage, R.id.user_nickname);
-        dialog = waitForDialog(string(R.string.user_input_nickname));
-        ((TextView) dialog.findViewById(R.id.dialog_edit)).setText("小张");
-        dialog.findViewById(R.id.dialog_button_right).performClick();
-        waitFor("the new nickname", () -> text(manage, R.id.user_nickname).equals("小张"));
+        ((TextView) waitForDialog(string(R.string.user_input_nickname)).findViewById(R.id.dialog_edit)).setText("小张");
+        confirm(string(R.string.user_input_nickname));
+        waitForText(manage, R.id.user_nickname, "小张");
         assertEquals("小张", member(OWNER_MOBILE).getString("nickName"));
     }
 
@@ -253,7 +214,7 @@ public class AccountTest extends AppTestBase {
         UserPwdUpdateActivity update = changePassword(OWNER_PASSWORD, "654321", "654321");
         waitForToast(string(R.string.password_update_success));
         assertTrue(update.isFinishing());
-        assertStarted(LoginActivity.class);
+        started(LoginActivity.class);
         assertEquals("654321", member(OWNER_MOBILE).getString("password"));
         logIn(OWNER_MOBILE, "654321");
     }

@@ -20,19 +20,6 @@ import com.dorrirel.warehouse9.seller.view.activity.ReduceRuleActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.dorrirel.warehouse9.seller.MarketingTest.confirm;
-import static com.dorrirel.warehouse9.seller.MarketingTest.list;
-import static com.dorrirel.warehouse9.seller.MarketingTest.menu;
-import static com.dorrirel.warehouse9.seller.MarketingTest.next;
-import static com.dorrirel.warehouse9.seller.MarketingTest.pickDate;
-import static com.dorrirel.warehouse9.seller.MarketingTest.row;
-import static com.dorrirel.warehouse9.seller.MarketingTest.rowText;
-import static com.dorrirel.warehouse9.seller.MarketingTest.str;
-import static com.dorrirel.warehouse9.seller.MarketingTest.tab;
-import static com.dorrirel.warehouse9.seller.MarketingTest.tap;
-import static com.dorrirel.warehouse9.seller.MarketingTest.tapRow;
-import static com.dorrirel.warehouse9.seller.MarketingTest.type;
-import static com.dorrirel.warehouse9.seller.MarketingTest.waitForTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -45,8 +32,8 @@ public class ActivityTest extends AppTestBase {
         ActionActivity acts = launch(ActionActivity.class, new Intent().putExtra("p0", 0));
         ListView underway = tab(acts, 1);
         waitForTexts(underway, R.id.act_reduce_name, "满百减十");
-        assertEquals(str(R.string.discount_limit, "满100元"), rowText(row(underway, 0), R.id.act_reduce_limit));
-        assertEquals("满100减10，包邮", rowText(row(underway, 0), R.id.act_reduce_rule));
+        assertEquals(string(R.string.discount_limit, "满100元"), text(row(underway, 0), R.id.act_reduce_limit));
+        assertEquals("满100减10，包邮", text(row(underway, 0), R.id.act_reduce_rule));
     }
 
     @Test
@@ -66,11 +53,11 @@ public class ActivityTest extends AppTestBase {
         tap(tier.findViewById(R.id.reduce_action_delivery_layout));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_coupon_part));
         tap(rules, R.id.save_reduce_rule);
-        assertEquals(str(R.string.added), text(form, R.id.reduce_action_set_text));
+        assertEquals(string(R.string.added), text(form, R.id.reduce_action_set_text));
         tap(form, R.id.reduce_goods_set_layout);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_coupon_all));
         tap(form, R.id.save_reduce);
-        waitForToast(str(R.string.action_save_success));
+        waitForToast(string(R.string.action_save_success));
         JSONObject act = backend.state.find("acts", "actName", "满二百减三十");
         assertEquals(200, act.getJSONArray("rules").getJSONObject(0).getIntValue("radixAmount"));
         assertEquals(2, act.getJSONArray("rules").getJSONObject(0).getIntValue("freePost"));
@@ -83,15 +70,15 @@ public class ActivityTest extends AppTestBase {
         logIn();
         NewReduceActivity form = launch(NewReduceActivity.class, null);
         tap(form, R.id.save_reduce);
-        waitForToast(str(R.string.action_name_input));
+        waitForToast(string(R.string.action_name_input));
         type(form, R.id.reduce_name_edit, "错误活动");
         pickDate(form, R.id.reduce_start_time_layout, 6);
         pickDate(form, R.id.reduce_end_time_layout, 2);
         tap(form, R.id.save_reduce);
-        waitForToast(str(R.string.coupon_start_time_conflict));
+        waitForToast(string(R.string.coupon_start_time_conflict));
         pickDate(form, R.id.reduce_end_time_layout, 9);
         tap(form, R.id.save_reduce);
-        waitForToast(str(R.string.action_add_input));
+        waitForToast(string(R.string.action_add_input));
         assertEquals(2, backend.state.list("acts").size());
     }
 
@@ -99,8 +86,8 @@ public class ActivityTest extends AppTestBase {
     public void j70_addTierGivingCouponAndGift() throws Exception {
         logIn();
         NewReduceActivity form = launch(NewReduceActivity.class, new Intent().putExtra("p0", 901L).putExtra("p1", false));
-        waitFor("activity loaded", () -> text(form, R.id.reduce_action_set_text).equals(str(R.string.added)));
-        assertEquals(str(R.string.all_goods), text(form, R.id.reduce_goods_set_text));
+        waitForText(form, R.id.reduce_action_set_text, string(R.string.added));
+        assertEquals(string(R.string.all_goods), text(form, R.id.reduce_goods_set_text));
         tap(form, R.id.reduce_action_set_layout);
         ReduceRuleActivity rules = next(ReduceRuleActivity.class);
         tap(rules, R.id.reduce_rule_add);
@@ -111,14 +98,14 @@ public class ActivityTest extends AppTestBase {
         tapRow(list(next(CouponListActivity.class)), R.id.item_coupon_name, "满百减十券", R.id.item_coupon_layout);
         tap(row(tiers(rules), 1).findViewById(R.id.reduce_action_gift_layout));
         tapRow(list(next(GiftActivity.class)), R.id.gifts_name, "精美果篮", R.id.item_gift_layout);
-        assertEquals("精美果篮", rowText(row(tiers(rules), 1), R.id.reduce_action_gift));
+        assertEquals("精美果篮", text(row(tiers(rules), 1), R.id.reduce_action_gift));
         tap(rules, R.id.save_reduce_rule);
-        waitForToast(str(R.string.reduce_shipping_free_input));
+        waitForToast(string(R.string.reduce_shipping_free_input));
         tap(row(tiers(rules), 1).findViewById(R.id.reduce_action_delivery_layout));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_coupon_all));
         tap(rules, R.id.save_reduce_rule);
         tap(form, R.id.save_reduce);
-        waitForToast(str(R.string.action_save_success));
+        waitForToast(string(R.string.action_save_success));
         JSONObject tier2 = backend.state.find("acts", "actId", 901).getJSONArray("rules").getJSONObject(1);
         assertEquals(300, tier2.getIntValue("radixAmount"));
         assertEquals(701, tier2.getIntValue("couponId"));
@@ -129,9 +116,9 @@ public class ActivityTest extends AppTestBase {
     public void j71_deleteFullReductionActivity() throws Exception {
         logIn();
         NewReduceActivity form = launch(NewReduceActivity.class, new Intent().putExtra("p0", 901L).putExtra("p1", false));
-        waitFor("activity loaded", () -> text(form, R.id.reduce_name_edit).equals("满百减十"));
+        waitForText(form, R.id.reduce_name_edit, "满百减十");
         tap(form, R.id.delete_reduce);
-        confirm();
+        confirm(string(R.string.delete_tip));
         waitFor("form closed", form::isFinishing);
         assertNull(backend.state.find("acts", "actId", 901));
     }
@@ -148,7 +135,7 @@ public class ActivityTest extends AppTestBase {
         pickDate(form, R.id.reduce_active_time_layout, 0);
         pickDate(form, R.id.reduce_expire_time_layout, 10);
         tap(form, R.id.new_user_reduce_save);
-        waitForToast(str(R.string.action_save_success));
+        waitForToast(string(R.string.action_save_success));
         waitForTexts(underway, R.id.item_new_reduce_name, "新人专享", "新人立减");
     }
 
@@ -158,15 +145,15 @@ public class ActivityTest extends AppTestBase {
         ActionActivity acts = launch(ActionActivity.class, new Intent().putExtra("p0", 1));
         ListView underway = tab(acts, 1);
         waitForTexts(underway, R.id.item_new_reduce_name, "新人专享");
-        assertEquals(str(R.string.join_goods, "1"), rowText(row(underway, 0), R.id.item_new_reduce_goods_number));
+        assertEquals(string(R.string.join_goods, "1"), text(row(underway, 0), R.id.item_new_reduce_goods_number));
         tap(row(underway, 0).findViewById(R.id.item_new_reduce_layout));
         NewUserReduceActivity form = next(NewUserReduceActivity.class);
-        waitFor("activity loaded", () -> text(form, R.id.new_user_reduce_name).equals("新人专享"));
+        waitForText(form, R.id.new_user_reduce_name, "新人专享");
         type(form, R.id.new_user_reduce_name, "新人尊享");
         tap(form, R.id.new_user_reduce_save);
         waitForTexts(underway, R.id.item_new_reduce_name, "新人尊享");
         tap(row(underway, 0).findViewById(R.id.item_new_reduce_delete));
-        confirm();
+        confirm(string(R.string.delete_tip));
         waitForTexts(underway, R.id.item_new_reduce_name);
         assertNull(backend.state.find("actGoods", "actId", 902));
     }
@@ -181,17 +168,17 @@ public class ActivityTest extends AppTestBase {
         ListView choices = (ListView) chooser.findViewById(R.id.select_list);
         waitForTexts(choices, R.id.shop_name, "春季鲜果节", "中秋团圆季");
         tap(chooser, R.id.save_action);
-        waitForToast(str(R.string.action_select_input));
+        waitForToast(string(R.string.action_select_input));
         tapRow(choices, R.id.shop_name, "春季鲜果节", R.id.shop_switch_layout);
         tap(chooser, R.id.save_action);
         waitForToast("已参加该活动");
         tapRow(choices, R.id.shop_name, "中秋团圆季", R.id.shop_switch_layout);
         tap(chooser, R.id.save_action);
-        waitForToast(str(R.string.action_save_success));
+        waitForToast(string(R.string.action_save_success));
         ListView notStarted = tab(acts, 0);
         waitForTexts(notStarted, R.id.item_new_reduce_name, "中秋团圆季");
         tap(row(notStarted, 0).findViewById(R.id.item_new_reduce_delete));
-        confirm();
+        confirm(string(R.string.delete_tip));
         waitForTexts(notStarted, R.id.item_new_reduce_name);
         assertNull(backend.state.find("holidayJoins", "actId", 502));
     }
@@ -200,24 +187,24 @@ public class ActivityTest extends AppTestBase {
     public void j74_joinLimitedSaleSessionThenDeleteIt() throws Exception {
         logIn();
         ActionActivity acts = launch(ActionActivity.class, new Intent().putExtra("p0", 3));
-        waitForTexts(tab(acts, 1), R.id.item_new_reduce_time_range, str(R.string.action_range, "第一场"));
+        waitForTexts(tab(acts, 1), R.id.item_new_reduce_time_range, string(R.string.action_range, "第一场"));
         menu(acts, R.string.add);
         ChooseActionActivity pickAct = next(ChooseActionActivity.class);
         tap(pickAct, R.id.save_action);
-        waitForToast(str(R.string.action_select_input));
+        waitForToast(string(R.string.action_select_input));
         tapRow((ListView) pickAct.findViewById(R.id.select_list), R.id.shop_name, "午间秒杀", R.id.shop_switch_layout);
         tap(pickAct, R.id.save_action);
         ChooseActionActivity pickSessions = next(ChooseActionActivity.class);
         tap(pickSessions, R.id.save_action);
-        waitForToast(str(R.string.action_session_select_input));
+        waitForToast(string(R.string.action_session_select_input));
         tapRow((ListView) pickSessions.findViewById(R.id.select_list), R.id.shop_name, "午间场", R.id.shop_switch_layout);
         tap(pickSessions, R.id.save_action);
-        waitForToast(str(R.string.action_save_success));
+        waitForToast(string(R.string.action_save_success));
         waitFor("pickers closed", () -> pickAct.isFinishing() && pickSessions.isFinishing());
         ListView notStarted = tab(acts, 0);
-        waitForTexts(notStarted, R.id.item_new_reduce_time_range, str(R.string.action_range, "午间场"));
+        waitForTexts(notStarted, R.id.item_new_reduce_time_range, string(R.string.action_range, "午间场"));
         tap(row(notStarted, 0).findViewById(R.id.item_new_reduce_delete));
-        confirm();
+        confirm(string(R.string.delete_tip));
         waitForTexts(notStarted, R.id.item_new_reduce_name);
         assertNull(backend.state.find("limitJoins", "promId", 621));
     }
@@ -231,15 +218,15 @@ public class ActivityTest extends AppTestBase {
         tap(row(underway, 0).findViewById(R.id.item_new_reduce_add_goods));
         ListView goods = list(next(JoinedActGoodsActivity.class));
         waitForTexts(goods, R.id.goods_name, "红富士苹果");
-        assertEquals("￥30.0", rowText(row(goods, 0), R.id.goods_action_price));
-        assertEquals(str(R.string.max_buy_number_add, "2"), rowText(row(goods, 0), R.id.goods_max_number));
+        assertEquals("￥30.0", text(row(goods, 0), R.id.goods_action_price));
+        assertEquals(string(R.string.max_buy_number_add, "2"), text(row(goods, 0), R.id.goods_max_number));
         ActionActivity limited = launch(ActionActivity.class, new Intent().putExtra("p0", 3));
         ListView sessions = tab(limited, 1);
         waitForTexts(sessions, R.id.item_new_reduce_name, "周末限时特价");
         tap(row(sessions, 0).findViewById(R.id.item_new_reduce_layout));
         ListView limitGoods = list(next(JoinedActGoodsActivity.class));
         waitForTexts(limitGoods, R.id.goods_name, "海南香蕉");
-        assertEquals(str(R.string.limit_total_add, "20"), rowText(row(limitGoods, 0), R.id.goods_limit_total));
+        assertEquals(string(R.string.limit_total_add, "20"), text(row(limitGoods, 0), R.id.goods_limit_total));
     }
 
     @Test
@@ -256,10 +243,10 @@ public class ActivityTest extends AppTestBase {
         waitForToast("该商品已参加其他进行中的活动");
         tapRow(list(chooser), R.id.goods_name, "奇异果", R.id.goods_layout);
         tap(chooser, R.id.add_goods);
-        waitFor("goods chosen", () -> text(form, R.id.join_goods_name).equals("奇异果"));
+        waitForText(form, R.id.join_goods_name, "奇异果");
         type(form, R.id.join_goods_action_price, "28");
         tap(form, R.id.join_goods_save);
-        waitForToast(str(R.string.action_price_conflict));
+        waitForToast(string(R.string.action_price_conflict));
         type(form, R.id.join_goods_action_price, "25");
         tap(form, R.id.join_goods_save);
         waitForTexts(list(joined), R.id.goods_name, "奇异果");
@@ -284,7 +271,7 @@ public class ActivityTest extends AppTestBase {
         waitForToast("该商品已参加此场次");
         tapRow(list(chooser), R.id.goods_name, "砂糖橘", R.id.goods_layout);
         tap(chooser, R.id.add_goods);
-        waitFor("goods chosen", () -> text(form, R.id.join_goods_name).equals("砂糖橘"));
+        waitForText(form, R.id.join_goods_name, "砂糖橘");
         type(form, R.id.join_goods_action_price, "9.9");
         type(form, R.id.join_goods_limit_total, "50");
         type(form, R.id.join_goods_max_buy_number, "2");
@@ -299,7 +286,7 @@ public class ActivityTest extends AppTestBase {
         logIn();
         JoinGoodsDetailActivity form = launch(JoinGoodsDetailActivity.class, new Intent().putExtra("p0", 0)
                 .putExtra("p1", 902L).putExtra("p2", "新人专享").putExtra("p3", 951L));
-        waitFor("entry loaded", () -> text(form, R.id.join_goods_action_price).equals("30.0"));
+        waitForText(form, R.id.join_goods_action_price, "30.0");
         assertEquals("红富士苹果", text(form, R.id.join_goods_name));
         type(form, R.id.join_goods_action_price, "29.5");
         tap(form, R.id.join_goods_save);
@@ -307,7 +294,7 @@ public class ActivityTest extends AppTestBase {
         assertEquals(29.5, backend.state.find("actGoods", "agId", 951).getDoubleValue("actPrice"), 0);
         JoinGoodsDetailActivity limited = launch(JoinGoodsDetailActivity.class, new Intent().putExtra("p0", 1)
                 .putExtra("p1", 611L).putExtra("p2", "周末限时特价").putExtra("p3", 961L));
-        waitFor("entry loaded", () -> text(limited, R.id.join_goods_limit_total).equals("20"));
+        waitForText(limited, R.id.join_goods_limit_total, "20");
         type(limited, R.id.join_goods_limit_total, "30");
         tap(limited, R.id.join_goods_save);
         waitFor("form closed", limited::isFinishing);
@@ -322,10 +309,10 @@ public class ActivityTest extends AppTestBase {
         waitForTexts(list(joined), R.id.goods_name, "红富士苹果");
         menu(joined, R.string.edit);
         tap(joined, R.id.delete_goods_check);
-        waitForToast(str(R.string.goods_select_input));
+        waitForToast(string(R.string.goods_select_input));
         tap(row(list(joined), 0).findViewById(R.id.goods_choose));
         tap(joined, R.id.delete_goods_check);
-        confirm();
+        confirm(string(R.string.delete_tip));
         waitForTexts(list(joined), R.id.goods_name);
         assertNull(backend.state.find("actGoods", "agId", 951));
     }

@@ -3,21 +3,15 @@ package com.dorrirel.warehouse9.seller;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dorrirel.library.utils.SharedUtils;
 import com.dorrirel.warehouse9.seller.bean.CommentData;
 import com.dorrirel.warehouse9.seller.bean.GoodsItem;
 import com.dorrirel.warehouse9.seller.view.activity.GoodsDetailActivity;
 import com.dorrirel.warehouse9.seller.view.activity.GoodsListActivity;
-import com.dorrirel.warehouse9.seller.view.activity.MainActivity;
-import com.dorrirel.warehouse9.seller.view.adapter.CommentAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,37 +27,20 @@ import static org.robolectric.Shadows.shadowOf;
 /** The seller's goods (issue 8): the list by state, the shelf and audit actions, the detail screen. */
 public class GoodsTest extends AppTestBase {
 
-    /** Logs the owner in and lets the main screen store the current shop (九号鲜果店, 101). */
-    static void enterShop() throws Exception {
-        logIn();
-        launch(MainActivity.class, null);
-        waitFor("the current shop", () -> SharedUtils.getLong("merchantId", 0) == 101);
-    }
-
-    /** The list of the tab the goods screen shows. */
-    private static ListView shownList(Activity a) {
-        ViewPager pager = (ViewPager) a.findViewById(R.id.order_view_pager);
-        for (int i = 0; i < pager.getChildCount(); i++)
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX())
-                return (ListView) pager.getChildAt(i).findViewById(R.id.common_list);
-        return null;
-    }
-
+    /** The goods in the list of the tab on screen. */
     private static List<String> shownGoods(Activity a) {
         List<String> names = new ArrayList<>();
-        ListView list = shownList(a);
-        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++)
-            names.add(((GoodsItem) list.getAdapter().getItem(i)).goodsName);
+        for (GoodsItem goods : rows(a, GoodsItem.class)) names.add(goods.goodsName);
         return names;
     }
 
     private static void waitForGoods(final Activity a, final String... names) throws Exception {
-        waitFor("the list " + Arrays.toString(names), () -> shownGoods(a).equals(Arrays.asList(names)));
+        waitFor("the list " + Arrays.toString(names), () -> shownGoods(a).equals(Arrays.asList(names)) && repliesIn());
     }
 
     /** Taps a view of the shown row of that goods. */
     private static void clickInRow(Activity a, String goods, int id) {
-        ListView list = shownList(a);
+        ListView list = (ListView) onScreen(a, R.id.common_list);
         for (int i = 0; i < list.getChildCount(); i++)
             if (((TextView) list.getChildAt(i).findViewById(R.id.goods_name)).getText().toString().equals(goods)) {
                 list.getChildAt(i).findViewById(id).performClick();
@@ -83,31 +60,10 @@ public class GoodsTest extends AppTestBase {
         menu.performItemClick(null, item, item);
     }
 
-    private static void confirm(String message) throws Exception {
-        waitForDialog(message).findViewById(R.id.dialog_button_right).performClick();
-    }
-
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            root.performClick();
-            return;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
-            clickText(((ViewGroup) root).getChildAt(i), text);
-    }
-
-    private static List<String> comments(View root) {
-        List<String> out = new ArrayList<>();
-        if (root instanceof ListView && ((ListView) root).getAdapter() instanceof CommentAdapter)
-            for (int i = 0; i < ((ListView) root).getAdapter().getCount(); i++)
-                out.add(((CommentData) ((ListView) root).getAdapter().getItem(i)).comment);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++)
-            out.addAll(comments(((ViewGroup) root).getChildAt(i)));
-        return out;
-    }
-
     private static List<String> comments(Activity a) {
-        return comments(a.getWindow().getDecorView());
+        List<String> out = new ArrayList<>();
+        for (CommentData comment : rows(a, CommentData.class)) out.add(comment.comment);
+        return out;
     }
 
     private int state(long goodsId) {
@@ -128,7 +84,7 @@ public class GoodsTest extends AppTestBase {
         assertEquals("待审核", text(list, R.id.order_more_text));
         click(list, R.id.order_wait_pay);
         waitFor("the reload", () -> !list.findViewById(R.id.abs_progress).isShown());
-        ((EditText) list.findViewById(R.id.search_edit)).setText("苹果");
+        type(list, R.id.search_edit, "苹果");
         click(list, R.id.order_search);
         waitForGoods(list, "红富士苹果", "烟台苹果", "阿克苏冰糖心苹果", "新西兰红玫瑰苹果");
     }
@@ -153,7 +109,7 @@ public class GoodsTest extends AppTestBase {
         GoodsListActivity list = launch(GoodsListActivity.class, null);
         click(list, R.id.order_has_send);
         waitForGoods(list, "沙田柚");
-        clickText(list.getWindow().getDecorView(), "管理");
+        menu(list, R.string.manage);
         clickInRow(list, "沙田柚", R.id.goods_choose);
         clickBottom(list, R.id.goods_onsale);
         confirm("确定上架所选商品吗？");
@@ -166,7 +122,7 @@ public class GoodsTest extends AppTestBase {
         enterShop();
         GoodsListActivity list = launch(GoodsListActivity.class, null);
         waitFor("the goods", () -> shownGoods(list).size() == 10);
-        clickText(list.getWindow().getDecorView(), "管理");
+        menu(list, R.string.manage);
         clickBottom(list, R.id.goods_decrease);
         waitForToast("请先选择商品");
     }
@@ -198,9 +154,8 @@ public class GoodsTest extends AppTestBase {
         clickInRow(list, "蓝莓", R.id.goods_edit);
         choice = waitForDialog("不通过");
         ((ListView) choice.findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
-        Dialog note = waitForDialog("审核");
-        ((EditText) note.findViewById(R.id.dialog_edit)).setText("价格有误");
-        note.findViewById(R.id.dialog_button_right).performClick();
+        ((TextView) waitForDialog("审核").findViewById(R.id.dialog_edit)).setText("价格有误");
+        confirm("审核");
         waitForGoods(list);
         assertEquals(6, state(24));
         assertEquals("价格有误", backend.state.find("goods", "goodsId", 24).getString("auditNote"));
@@ -214,7 +169,7 @@ public class GoodsTest extends AppTestBase {
         click(detail, R.id.goods_edit_btn);
         Dialog choice = waitForDialog("不通过");
         ((ListView) choice.findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
-        waitForDialog("审核").findViewById(R.id.dialog_button_right).performClick();
+        confirm("审核");
         waitForToast("请填写审核不通过的原因");
         assertEquals(4, state(24));
     }
@@ -238,16 +193,16 @@ public class GoodsTest extends AppTestBase {
         GoodsListActivity list = launch(GoodsListActivity.class, null);
         waitFor("the goods", () -> shownGoods(list).contains("红富士苹果"));
         clickInRow(list, "红富士苹果", R.id.item_products_right_layout);
-        GoodsDetailActivity detail = launch(GoodsDetailActivity.class, nextStarted());
-        waitFor("the goods", () -> text(detail, R.id.goods_price).equals("¥36.00"));
+        GoodsDetailActivity detail = next(GoodsDetailActivity.class);
+        waitForText(detail, R.id.goods_price, "¥36.00");
         assertEquals("红富士苹果", text(detail, R.id.goods_name));
         assertEquals("已选：5斤装  / 1件", text(detail, R.id.has_selected));
         click(detail, R.id.has_selected);
-        clickText(detail.findViewById(R.id.dialog_kind_list), "10斤装");
-        waitFor("the kind", () -> text(detail, R.id.goods_price).equals("¥68.00"));
+        findText(detail.findViewById(R.id.dialog_kind_list), "10斤装").performClick();
+        waitForText(detail, R.id.goods_price, "¥68.00");
         assertEquals("已选：10斤装  / 1件", text(detail, R.id.has_selected));
         click(detail, R.id.goods_detail_comment);
-        waitFor("the comment counts", () -> text(detail, R.id.evaluation_all_num).equals("4"));
+        waitForText(detail, R.id.evaluation_all_num, "4");
         detail.findViewById(R.id.evaluation_poor_layout).performClick();
         waitFor("the poor comments", () -> comments(detail).equals(Arrays.asList("送到时压坏了好几个")));
         assertTrue(detail.findViewById(R.id.goods_decrease_btn).isShown());

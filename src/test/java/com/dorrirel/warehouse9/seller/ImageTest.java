@@ -38,10 +38,6 @@ public class ImageTest extends AppTestBase {
             "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR42mO4q6SEFTEMLQkAaixIQekd3E0AAAAASUVORK5CYII=");
     private static final String SHOP_DIALOG = "请选择上传图片";
 
-    private JSONObject shop() {
-        return backend.state.find("merchants", "merchantId", 101);
-    }
-
     /** A file the picker hands back: a file Uri in the app's cache. */
     private static Uri picked(String name, byte[] bytes) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -51,8 +47,7 @@ public class ImageTest extends AppTestBase {
 
     /** Taps a row of the album-or-camera dialog and returns the platform screen the app started. */
     private static Intent choose(String title, int row) throws Exception {
-        ListView list = (ListView) waitForDialog(title).findViewById(R.id.dialog_list);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        tapRow((ListView) waitForDialog(title).findViewById(R.id.dialog_list), row);
         return nextStarted();
     }
 
@@ -62,13 +57,6 @@ public class ImageTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStreamSupplier(out, () -> new ByteArrayInputStream(PNG));
         return out;
-    }
-
-    private ShopDetailEditActivity openEdit() throws Exception {
-        logIn();
-        ShopDetailEditActivity edit = launch(ShopDetailEditActivity.class, null);
-        waitFor("the shop", () -> text(edit, R.id.shop_phone).equals("010-66668888"));
-        return edit;
     }
 
     /** Picks the PNG from the album for the picture under layout and waits until the shop's field holds it. */
@@ -97,7 +85,7 @@ public class ImageTest extends AppTestBase {
 
     @Test
     public void j18_changeTheShopLogo() throws Exception {
-        ShopDetailEditActivity edit = openEdit();
+        ShopDetailEditActivity edit = openShopEdit();
         pickFromAlbum(edit, R.id.shop_logo_layout, "logoFileId");
         waitForThumbnail(edit, R.id.shop_logo);
         // The overview then loads the stored logo from the stand-in.
@@ -107,7 +95,7 @@ public class ImageTest extends AppTestBase {
 
     @Test
     public void j19_changeTheShopBannerWithTheCamera() throws Exception {
-        ShopDetailEditActivity edit = openEdit();
+        ShopDetailEditActivity edit = openShopEdit();
         click(edit, R.id.shop_image_layout);
         Intent camera = choose(SHOP_DIALOG, 1);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -120,7 +108,7 @@ public class ImageTest extends AppTestBase {
 
     @Test
     public void j20_changeTheStorefrontPhoto() throws Exception {
-        ShopDetailEditActivity edit = openEdit();
+        ShopDetailEditActivity edit = openShopEdit();
         pickFromAlbum(edit, R.id.shop_pic_layout, "merFileId");
         waitForThumbnail(edit, R.id.shop_pic);
         ShopDetailEditActivity again = launch(ShopDetailEditActivity.class, null);
@@ -129,7 +117,7 @@ public class ImageTest extends AppTestBase {
 
     @Test
     public void j80_cancelledPickDoesNothingAndNonImageIsRefused() throws Exception {
-        ShopDetailEditActivity edit = openEdit();
+        ShopDetailEditActivity edit = openShopEdit();
         click(edit, R.id.shop_logo_layout);
         Intent album = choose(SHOP_DIALOG, 0);
         shadowOf(edit).receiveResult(album, Activity.RESULT_CANCELED, null);
@@ -143,14 +131,14 @@ public class ImageTest extends AppTestBase {
         logIn();
         UserManageActivity manage = launch(UserManageActivity.class, null);
         click(manage, R.id.user_face_layout);
-        Intent album = choose(RuntimeEnvironment.getApplication().getString(R.string.user_choose_photo), 0);
+        Intent album = choose(string(R.string.user_choose_photo), 0);
         Uri picked = picked("face.png", PNG);
         shadowOf(manage).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
         Intent crop = nextStarted();
         assertEquals(picked, crop.getData());
         written(crop);
         shadowOf(manage).receiveResult(crop, Activity.RESULT_OK, null);
-        JSONObject member = backend.state.find("members", "mobile", OWNER_MOBILE);
+        JSONObject member = member(OWNER_MOBILE);
         waitFor("the avatar", () -> member.getLongValue("avatarFileId") != 0);
         assertArrayEquals(PNG, backend.file(member.getLongValue("avatarFileId")).bytes);
         String url = backend.url() + "/jhsj-call/fileCall/download/" + member.getLongValue("avatarFileId");

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorrirel.warehouse9.seller.bean.MchAccountTransData;
 import com.dorrirel.warehouse9.seller.bean.MchWithdrawMsg;
@@ -16,10 +15,6 @@ import com.dorrirel.warehouse9.seller.view.activity.WithdrawDetailActivity;
 
 import org.junit.Test;
 
-import java.util.concurrent.Callable;
-
-import static com.dorrirel.warehouse9.seller.OrderTest.onScreen;
-import static com.dorrirel.warehouse9.seller.OrderTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -37,20 +32,13 @@ public class IncomeTest extends AppTestBase {
         IncomeManageActivity income = launch(IncomeManageActivity.class, null);
         waitForText(income, R.id.income_price, "¥1286.50");
         click(income, R.id.income_button);
-        Intent next = nextStarted();
-        assertEquals(WithdrawActivity.class.getName(), next.getComponent().getClassName());
-        final WithdrawActivity withdraw = launch(WithdrawActivity.class, next);
+        WithdrawActivity withdraw = next(WithdrawActivity.class);
         waitForText(withdraw, R.id.account_price, "可提现余额¥1286.50");
         assertEquals("中国工商银行", text(withdraw, R.id.bank_name));
-        ((TextView) withdraw.findViewById(R.id.price_edit)).setText("100.5");
+        type(withdraw, R.id.price_edit, "100.5");
         click(withdraw, R.id.price_button);
-        waitForDialog(withdraw.getString(R.string.withdraw_submit)).findViewById(R.id.dialog_button_right).performClick();
-        waitFor("the screen to close", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return withdraw.isFinishing();
-            }
-        });
+        confirm(string(R.string.withdraw_submit));
+        waitFor("the screen to close", withdraw::isFinishing);
         assertEquals(1186.0, backend.state.find("accounts", "merchantId", 101).getDoubleValue("balance"), 0.001);
         click(income, R.id.income_button);
         waitForToast("您有一笔提现正在处理中，请处理完成后再申请");
@@ -62,27 +50,20 @@ public class IncomeTest extends AppTestBase {
         WithdrawActivity withdraw = launch(WithdrawActivity.class, null);
         waitForText(withdraw, R.id.account_price, "可提现余额¥1286.50");
         assertFalse(withdraw.findViewById(R.id.price_button).isClickable());
-        ((TextView) withdraw.findViewById(R.id.price_edit)).setText("1286.51");
+        type(withdraw, R.id.price_edit, "1286.51");
         click(withdraw, R.id.price_button);
-        waitForToast(withdraw.getString(R.string.withdraw_enough));
+        waitForToast(string(R.string.withdraw_enough));
         assertEquals(2, backend.state.list("withdrawals").size());
     }
 
     @Test
     public void j52_withdrawalHistoryAndDetail() throws Exception {
         logIn();
-        final ShopSwitchActivity history = launch(ShopSwitchActivity.class, new Intent().putExtra("p0", "提现明细"));
-        waitFor("the withdrawals", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(history, MchWithdrawMsg.class).size() == 2 && onScreen(history, R.id.order_price) != null;
-            }
-        });
+        ShopSwitchActivity history = launch(ShopSwitchActivity.class, new Intent().putExtra("p0", "提现明细"));
+        waitFor("the withdrawals", () -> rows(history, MchWithdrawMsg.class).size() == 2 && onScreen(history, R.id.order_price) != null);
         ListView list = history.findViewById(R.id.common_list);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent next = nextStarted();
-        assertEquals(WithdrawDetailActivity.class.getName(), next.getComponent().getClassName());
-        WithdrawDetailActivity detail = launch(WithdrawDetailActivity.class, next);
+        WithdrawDetailActivity detail = next(WithdrawDetailActivity.class);
         waitForText(detail, R.id.withdraw_number, "TX20240420001");
         assertEquals("¥500.00", text(detail, R.id.withdraw_money));
         assertEquals("2024-04-21 15:30:00", text(detail, R.id.withdraw_trans_time));
@@ -91,33 +72,18 @@ public class IncomeTest extends AppTestBase {
     @Test
     public void j53_transactionLedger() throws Exception {
         logIn();
-        final TradeDetailActivity trade = launch(TradeDetailActivity.class, null);
+        TradeDetailActivity trade = launch(TradeDetailActivity.class, null);
         waitForLedger(trade, 3);
         // The tabs all, income, expense are the first row of the tab view.
         ((ViewGroup) ((ViewGroup) trade.findViewById(R.id.navigator_tab_view)).getChildAt(0)).getChildAt(2).performClick();
         waitForLedger(trade, 2);
         for (MchAccountTransData t : rows(trade, MchAccountTransData.class)) assertEquals(2, t.enterType);
         onScreen(trade, R.id.income_layout).performClick();
-        Intent next = nextStarted();
-        assertEquals(WithdrawDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("TX20240420001", next.getStringExtra("p0"));
+        assertEquals("TX20240420001", started(WithdrawDetailActivity.class).getStringExtra("p0"));
     }
 
-    private static void waitForLedger(final Activity activity, final int count) throws Exception {
-        waitFor(count + " ledger rows", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(activity, MchAccountTransData.class).size() == count && onScreen(activity, R.id.income_layout) != null;
-            }
-        });
-    }
-
-    private static void waitForText(final Activity activity, final int id, final String text) throws Exception {
-        waitFor(text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(activity, id).equals(text);
-            }
-        });
+    private static void waitForLedger(Activity activity, int count) throws Exception {
+        waitFor(count + " ledger rows", () -> rows(activity, MchAccountTransData.class).size() == count
+                && onScreen(activity, R.id.income_layout) != null);
     }
 }

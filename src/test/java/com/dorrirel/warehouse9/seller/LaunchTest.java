@@ -9,7 +9,6 @@ import com.dorrirel.warehouse9.seller.view.activity.LoginActivity;
 import com.dorrirel.warehouse9.seller.view.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,7 +23,7 @@ public class LaunchTest extends AppTestBase {
     @Test
     public void j01_startRoutesToLoginWhenLoggedOut() throws Exception {
         LaunchActivity launch = launch(LaunchActivity.class, null);
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(LoginActivity.class);
         assertTrue(launch.isFinishing());
     }
 
@@ -32,16 +31,15 @@ public class LaunchTest extends AppTestBase {
     public void j01_startRoutesToMainWhenLoggedIn() throws Exception {
         logIn();
         launch(LaunchActivity.class, null);
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(MainActivity.class);
     }
 
     @Test
     public void j02_newerVersionIsDownloadedAndInstalled() throws Exception {
         final byte[] apk = "a newer apk".getBytes("UTF-8");
         backend.offerVersion("1.1.0", 0, "修复问题", apk);
-        final LaunchActivity launch = launch(LaunchActivity.class, null);
-        Dialog dialog = waitForDialog("升级APP至版本1.1.0");
-        dialog.findViewById(R.id.dialog_button_right).performClick();
+        LaunchActivity launch = launch(LaunchActivity.class, null);
+        confirm("升级APP至版本1.1.0");
         Intent install = nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -55,10 +53,10 @@ public class LaunchTest extends AppTestBase {
         launch(LaunchActivity.class, null);
         waitForDialog("升级APP至版本1.1.0");
         setNetwork(false);
-        final Dialog network = waitForDialog(RuntimeEnvironment.getApplication().getString(R.string.network_hint));
+        Dialog network = waitForDialog(string(R.string.network_hint));
         backend.offerVersion(App.getVersionName(), 0, "", new byte[1]);
         setNetwork(true);
         assertFalse(network.isShowing());
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(LoginActivity.class);
     }
 }

@@ -1,14 +1,10 @@
 package com.dorrirel.warehouse9.seller;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorrirel.warehouse9.seller.view.activity.GoodsDetailActivity;
 import com.dorrirel.warehouse9.seller.view.activity.GoodsListActivity;
@@ -42,20 +38,11 @@ public class PreviewTest extends AppTestBase {
 
     /** Opens the preview of the current shop once its header and first page are in, and all replies. */
     private static ShopPreviewActivity openPreview() throws Exception {
-        GoodsTest.enterShop();
+        enterShop();
         ShopPreviewActivity preview = launch(ShopPreviewActivity.class, null);
         waitFor("the first page", () -> text(preview, R.id.shop_name).equals("九号鲜果店")
                 && shownGoods(preview).equals(FIRST_PAGE) && !preview.findViewById(R.id.abs_progress).isShown() && repliesIn());
         return preview;
-    }
-
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return (TextView) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** A finger drawn up the view, as when scrolling a list towards its end. */
@@ -78,19 +65,15 @@ public class PreviewTest extends AppTestBase {
 
         RecyclerView list = (RecyclerView) preview.findViewById(R.id.goods_list);
         list.getChildAt(0).findViewById(R.id.goods_layout).performClick();
-        Intent goods = nextStarted();
-        assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
-        assertEquals(20L, goods.getLongExtra("p0", 0));
+        assertEquals(20L, started(GoodsDetailActivity.class).getLongExtra("p0", 0));
 
         click(preview, R.id.shop_name_layout);
-        ShopPreviewDetailActivity detail = launch(ShopPreviewDetailActivity.class, nextStarted());
-        waitFor("the shop detail", () -> text(detail, R.id.shop_address).equals("北京市东城区东长安街1号"));
+        ShopPreviewDetailActivity detail = next(ShopPreviewDetailActivity.class);
+        waitForText(detail, R.id.shop_address, "北京市东城区东长安街1号");
         assertEquals("2016-3-8", text(detail, R.id.shop_start_time));
 
-        ((EditText) preview.findViewById(R.id.search_edit)).setText("梨");
-        Intent search = nextStarted();
-        assertEquals(GoodsListActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("梨", search.getStringExtra("p1"));
+        type(preview, R.id.search_edit, "梨");
+        assertEquals("梨", started(GoodsListActivity.class).getStringExtra("p1"));
     }
 
     @Test

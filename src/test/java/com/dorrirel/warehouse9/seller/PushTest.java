@@ -69,12 +69,8 @@ public class PushTest extends AppTestBase {
         paho(new ResourceBundleCatalog());
     }
 
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
     private String clientId() {
-        return backend.state.find("members", "mobile", OWNER_MOBILE).getString("openId") + "-ANDROID@jhsj";
+        return member(OWNER_MOBILE).getString("openId") + "-ANDROID@jhsj";
     }
 
     /** The main screen of the logged-in app starts the push service; it runs here. */
@@ -93,8 +89,7 @@ public class PushTest extends AppTestBase {
 
     /** The login screen the app opened after a forced logout shows the reason's dialog. */
     private static void loggedOutWith(String type, String title, String message) throws Exception {
-        Intent login = nextStarted();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = started(LoginActivity.class);
         assertEquals(type, login.getStringExtra("p0"));
         launch(LoginActivity.class, login);
         waitForDialog(title);
@@ -182,13 +177,11 @@ public class PushTest extends AppTestBase {
         assertEquals(MQTTService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         app.sendBroadcast(new Intent(Constants.ACTION_BRING_TO_FRONT));
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(LoginActivity.class);
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, MainActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         app.sendBroadcast(new Intent(Constants.ACTION_BRING_TO_FRONT));
-        Intent front = nextStarted();
-        assertEquals(MainActivity.class.getName(), front.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP, front.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP, started(MainActivity.class).getFlags());
     }
 }

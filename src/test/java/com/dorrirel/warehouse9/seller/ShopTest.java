@@ -7,8 +7,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorrirel.library.utils.SharedUtils;
@@ -25,11 +25,11 @@ import com.dorrirel.warehouse9.seller.view.activity.ShopMangerInfoActivity;
 import com.dorrirel.warehouse9.seller.view.activity.ShopSwitchActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,61 +41,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shop settings (J17, J21-J30, J33) and shop managers (J34-J38). */
 public class ShopTest extends AppTestBase {
 
-    private JSONObject shop() {
-        return backend.state.find("merchants", "merchantId", 101);
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static void waitForText(Activity activity, int id, String text) throws Exception {
-        waitFor(text, () -> text.equals(text(activity, id)));
-    }
-
-    private static AdapterView<?> waitForRows(Activity activity, int id, int count) throws Exception {
-        AdapterView<?> list = (AdapterView<?>) activity.findViewById(id);
-        waitFor(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
-        return list;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void tapRow(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    private static <T extends Activity> T launchNext(Class<T> cls) throws Exception {
-        Intent next = nextStarted();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return launch(cls, next);
-    }
-
     /** The editor the screen started for a result: checks its starting text, types, saves and hands the result back. */
     private static void edit(Activity screen, int field, String current, String value) throws Exception {
         Intent start = nextStarted();
         EditChoiceActivity editor = launch(EditChoiceActivity.class, start);
         assertEquals(current, text(editor, field));
-        ((TextView) editor.findViewById(field)).setText(value);
+        type(editor, field, value);
         click(editor, R.id.save_button);
         shadowOf(screen).receiveResult(start, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-    }
-
-    private ShopDetailEditActivity openEdit() throws Exception {
-        logIn();
-        ShopDetailEditActivity edit = launch(ShopDetailEditActivity.class, null);
-        waitForText(edit, R.id.shop_phone, "010-66668888");
-        return edit;
-    }
-
-    /** Logs in and lets Main store the current shop and the member's role in it. */
-    private MainActivity openMain() throws Exception {
-        logIn();
-        MainActivity main = launch(MainActivity.class, null);
-        waitFor("the shop stored", () -> SharedUtils.getLong("merchantId", 0) == 101 && SharedUtils.getLong("merchantRole", 0) == 1);
-        return main;
     }
 
     @Test
@@ -109,7 +62,7 @@ public class ShopTest extends AppTestBase {
 
     @Test
     public void j21_contactPhoneIsSaved() throws Exception {
-        ShopDetailEditActivity edit = openEdit();
+        ShopDetailEditActivity edit = openShopEdit();
         click(edit, R.id.shop_phone_layout);
         edit(edit, R.id.edit_number, "010-66668888", "13912345678");
         waitForText(edit, R.id.shop_phone, "13912345678");
@@ -118,7 +71,7 @@ public class ShopTest extends AppTestBase {
 
     @Test
     public void j22_openingDateIsPickedAndSaved() throws Exception {
-        ShopDetailEditActivity edit = openEdit();
+        ShopDetailEditActivity edit = openShopEdit();
         click(edit, R.id.shop_open_layout);
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         assertEquals(2016, dialog.getDatePicker().getYear());
@@ -131,7 +84,7 @@ public class ShopTest extends AppTestBase {
 
     @Test
     public void j23_businessHoursArePickedAndSaved() throws Exception {
-        ShopDetailEditActivity edit = openEdit();
+        ShopDetailEditActivity edit = openShopEdit();
         click(edit, R.id.shop_hours_start_layout);
         TimePickerDialog open = (TimePickerDialog) ShadowDialog.getLatestDialog();
         open.updateTime(9, 5);
@@ -148,21 +101,21 @@ public class ShopTest extends AppTestBase {
 
     @Test
     public void j24_addressIsFoundOnTheMapAndSaved() throws Exception {
-        ShopDetailEditActivity edit = openEdit();
+        ShopDetailEditActivity edit = openShopEdit();
         click(edit, R.id.shop_address_layout);
-        ShopLocationActivity location = launchNext(ShopLocationActivity.class);
+        ShopLocationActivity location = next(ShopLocationActivity.class);
         waitForText(location, R.id.search_city, "北京市");
         click(location, R.id.search_city);
-        CityActivity city = launchNext(CityActivity.class);
+        CityActivity city = next(CityActivity.class);
         tapRow(waitForRows(city, R.id.city_grid, 3), 1);
         waitForText(location, R.id.search_city, "上海市");
-        ((TextView) location.findViewById(R.id.search_edit)).setText("外滩");
+        type(location, R.id.search_edit, "外滩");
         tapRow(waitForRows(location, R.id.common_list, 1), 0);
         waitForText(location, R.id.current_location, "上海市黄浦区中山东一路");
         click(location, R.id.location_confirm);
-        EditChoiceActivity editor = launchNext(EditChoiceActivity.class);
+        EditChoiceActivity editor = next(EditChoiceActivity.class);
         assertEquals("上海市黄浦区中山东一路", text(editor, R.id.edit_content));
-        ((TextView) editor.findViewById(R.id.edit_content)).setText("上海市黄浦区中山东一路18号");
+        type(editor, R.id.edit_content, "上海市黄浦区中山东一路18号");
         click(editor, R.id.save_button);
         waitForText(edit, R.id.shop_address, "上海市黄浦区中山东一路18号");
         assertTrue(location.isFinishing());
@@ -172,12 +125,11 @@ public class ShopTest extends AppTestBase {
 
     @Test
     public void j25_briefOpensReadOnly() throws Exception {
-        ShopDetailEditActivity edit = openEdit();
+        ShopDetailEditActivity edit = openShopEdit();
         click(edit, R.id.shop_brief_layout);
-        CommonWebActivity web = launchNext(CommonWebActivity.class);
+        CommonWebActivity web = next(CommonWebActivity.class);
         assertEquals(string(R.string.shop_brief), web.getTitle().toString());
-        assertEquals("<p>新鲜水果，每日直供。</p>",
-                shadowOf((android.webkit.WebView) web.findViewById(R.id.web_content)).getLastLoadDataWithBaseURL().data);
+        assertEquals("<p>新鲜水果，每日直供。</p>", shadowOf((WebView) web.findViewById(R.id.web_content)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
@@ -206,7 +158,7 @@ public class ShopTest extends AppTestBase {
     public void j27_emptyFieldIsRefused() throws Exception {
         EditChoiceActivity editor = launch(EditChoiceActivity.class,
                 new Intent().putExtra("p0", 1007).putExtra("p1", "满50元免配送费"));
-        ((TextView) editor.findViewById(R.id.edit_content)).setText("");
+        type(editor, R.id.edit_content, "");
         click(editor, R.id.save_button);
         waitForToast(string(R.string.shop_notice_input));
         assertFalse(editor.isFinishing());
@@ -241,7 +193,7 @@ public class ShopTest extends AppTestBase {
 
     @Test
     public void j30_shopNameIsEdited() throws Exception {
-        ShopDetailEditActivity edit = openEdit();
+        ShopDetailEditActivity edit = openShopEdit();
         click(edit, R.id.shop_name_layout);
         edit(edit, R.id.edit_content, "九号鲜果店", "九号水果铺");
         waitForText(edit, R.id.shop_name, "九号水果铺");
@@ -251,7 +203,7 @@ public class ShopTest extends AppTestBase {
 
     @Test
     public void j33_switchingShopRetitlesMainAndMore() throws Exception {
-        MainActivity main = openMain();
+        MainActivity main = enterShop();
         ShopSwitchActivity screen = launch(ShopSwitchActivity.class, new Intent().putExtra("p0", "店铺切换"));
         AdapterView<?> list = waitForRows(screen, R.id.common_list, 2);
         tapRow(list, 1);
@@ -282,27 +234,26 @@ public class ShopTest extends AppTestBase {
     /** Opens the clerk's row of the manager list. */
     private ShopMangerInfoActivity openClerk(AdapterView<?> list) throws Exception {
         tapRow(list, 1);
-        return launchNext(ShopMangerInfoActivity.class);
+        return next(ShopMangerInfoActivity.class);
     }
 
     private void typeCode(ShopMangerAddActivity add) throws Exception {
         click(add, R.id.captcha_get);
         waitFor("a code", () -> backend.lastSmsCode(OWNER_MOBILE) != null);
-        ((TextView) add.findViewById(R.id.captcha)).setText(backend.lastSmsCode(OWNER_MOBILE));
+        type(add, R.id.captcha, backend.lastSmsCode(OWNER_MOBILE));
     }
 
     @Test
     public void j34_managersAreListed() throws Exception {
-        openMain();
+        enterShop();
         addClerk();
         AdapterView<?> list = waitForRows(managers(), R.id.common_list, 2);
-        assertEquals(OWNER_MOBILE, text(list.getAdapter().getView(0, null, list), R.id.manager_phone));
-        assertEquals("13800000002", text(list.getAdapter().getView(1, null, list), R.id.manager_phone));
+        assertEquals(Arrays.asList(OWNER_MOBILE, "13800000002"), texts(list, R.id.manager_phone));
     }
 
     @Test
     public void j35_managerIsShownAndOnlyOthersCanBeChanged() throws Exception {
-        openMain();
+        enterShop();
         addClerk();
         AdapterView<?> list = waitForRows(managers(), R.id.common_list, 2);
         ShopMangerInfoActivity clerk = openClerk(list);
@@ -311,18 +262,18 @@ public class ShopTest extends AppTestBase {
         assertEquals("店员", text(clerk, R.id.manager_role));
         assertEquals(View.VISIBLE, clerk.findViewById(R.id.manager_delete).getVisibility());
         tapRow(list, 0);
-        ShopMangerInfoActivity self = launchNext(ShopMangerInfoActivity.class);
+        ShopMangerInfoActivity self = next(ShopMangerInfoActivity.class);
         assertNotEquals(View.VISIBLE, self.findViewById(R.id.manager_delete).getVisibility());
     }
 
     @Test
     public void j36_administratorIsAddedWithTheOwnersCode() throws Exception {
-        openMain();
+        enterShop();
         ShopSwitchActivity screen = managers();
         waitForRows(screen, R.id.common_list, 1);
         ShopMangerAddActivity add = launch(ShopMangerAddActivity.class, null);
         tapRow(waitForRows(add, R.id.manager_type_list, 2), 0);
-        ((TextView) add.findViewById(R.id.manager_phone_edit)).setText("13800000002");
+        type(add, R.id.manager_phone_edit, "13800000002");
         typeCode(add);
         click(add, R.id.manager_add);
         waitForRows(screen, R.id.common_list, 2);
@@ -332,18 +283,18 @@ public class ShopTest extends AppTestBase {
 
     @Test
     public void j36_badPhoneOrWrongCodeIsRefused() throws Exception {
-        openMain();
+        enterShop();
         ShopMangerAddActivity add = launch(ShopMangerAddActivity.class, null);
         tapRow(waitForRows(add, R.id.manager_type_list, 2), 1);
         assertFalse(add.findViewById(R.id.manager_add).isClickable());
-        ((TextView) add.findViewById(R.id.manager_phone_edit)).setText("12345678901");
+        type(add, R.id.manager_phone_edit, "12345678901");
         assertFalse(add.findViewById(R.id.manager_add).isClickable());
         click(add, R.id.manager_add);
         assertEquals(string(R.string.login_user_format), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tapRow((AdapterView<?>) add.findViewById(R.id.manager_type_list), 0);
-        ((TextView) add.findViewById(R.id.manager_phone_edit)).setText("13800000002");
-        ((TextView) add.findViewById(R.id.captcha)).setText("0000");
+        type(add, R.id.manager_phone_edit, "13800000002");
+        type(add, R.id.captcha, "0000");
         click(add, R.id.manager_add);
         waitForToast("验证码错误");
         assertNull(backend.state.find("managers", "userId", 2));
@@ -351,11 +302,11 @@ public class ShopTest extends AppTestBase {
 
     @Test
     public void j37_clerkIsMadeAdministrator() throws Exception {
-        openMain();
+        enterShop();
         addClerk();
         ShopMangerInfoActivity clerk = openClerk(waitForRows(managers(), R.id.common_list, 2));
         click(clerk, R.id.manager_role_layout);
-        ShopMangerAddActivity update = launchNext(ShopMangerAddActivity.class);
+        ShopMangerAddActivity update = next(ShopMangerAddActivity.class);
         tapRow(waitForRows(update, R.id.manager_type_list, 2), 0);
         typeCode(update);
         click(update, R.id.manager_add);
@@ -365,12 +316,12 @@ public class ShopTest extends AppTestBase {
 
     @Test
     public void j38_managerIsRemoved() throws Exception {
-        openMain();
+        enterShop();
         addClerk();
         ShopSwitchActivity screen = managers();
         ShopMangerInfoActivity clerk = openClerk(waitForRows(screen, R.id.common_list, 2));
         click(clerk, R.id.manager_delete);
-        waitForDialog(string(R.string.goods_delete_hint)).findViewById(R.id.dialog_button_right).performClick();
+        confirm(string(R.string.goods_delete_hint));
         waitForRows(screen, R.id.common_list, 1);
         assertTrue(clerk.isFinishing());
         assertNull(backend.state.find("managers", "userId", 2));
