@@ -18,7 +18,8 @@
 //   star (1-5: 4-5 good, 3 medium, 1-2 poor), comment, time, hasPic}.
 // - shopFans {merchantId, favNum, mTags}: what buyers see of a shop beside its settings.
 // - merchants (images as ShopServices keeps them) and the shop's coupons (MarketingServices:
-//   {merchantId, couponName, couponAmount, useAmount, effectiveTimeStr, overdueTimeStr}).
+//   {merchantId, couponName, couponAmount, useAmount, effectiveTimeStr, overdueTimeStr, useScope,
+//   goodsIds}); a goods's promotions and limited sale are MarketingServices' running ones.
 // A buyer sees a shop's goods that are on sale with stock.
 package stub;
 
@@ -190,7 +191,7 @@ public final class GoodsServices {
             JSONObject fans = fans(c, d.merchantId);
             d.favNum = fans.getIntValue("favNum");
             d.mTags = tags(fans);
-            d.couponSendDatas = vouchers(c, mch);
+            d.couponSendDatas = vouchers(c, mch, 0);
             return ok(d);
         });
         b.service("jiuhao.merchantHandler.getMerchantDetailMsg@jiuhao", c -> {
@@ -320,6 +321,7 @@ public final class GoodsServices {
             i.goodsDatum = datum(c, g, g);
             i.distance = distance;
             i.hasKind = g.containsKey("kinds");
+            i.goodsActivitys = MarketingServices.promotions(c, g, g.getLongValue("goodsKindId"));
             items.add(i);
         }
         return ok(page(items, f.pageNo, f.pageSize, "goodsItems"));
@@ -357,6 +359,8 @@ public final class GoodsServices {
         m.showPics = new ArrayList<>();
         m.showPics.add(pic);
         if (kinds != null) m.kindInfo = kindInfo(g, kind, kinds);
+        m.goodsActivitys = MarketingServices.promotions(c, g, kind.getLongValue("goodsKindId"));
+        m.goodsLimitSaleMsg = MarketingServices.limitSale(c, g, kind.getLongValue("goodsKindId"));
         List<JSONObject> comments = comments(c, m.goodsDatum.goodsId, 0);
         if (!comments.isEmpty()) m.commentBaseData = comments.get(0).toJavaObject(CommentData.class);
         JSONObject mch = c.state.find("merchants", "merchantId", g.get("merchantId"));
@@ -370,7 +374,7 @@ public final class GoodsServices {
             shop.favNum = fans.getIntValue("favNum");
             shop.mTags = tags(fans);
             m.goodsMerchantMsg = shop;
-            m.couponSendDatas = vouchers(c, mch);
+            m.couponSendDatas = vouchers(c, mch, m.goodsDatum.goodsId);
             m.distance = distance(c.str(3), c.str(2), mch.getString("latitude"), mch.getString("longitude"));
         }
         return ok(m);
@@ -461,11 +465,12 @@ public final class GoodsServices {
         return t == null ? new ArrayList<String>() : t.toJavaList(String.class);
     }
 
-    /** The shop's coupons a buyer can still take (not expired). */
-    private static List<CouponSendData> vouchers(Call c, JSONObject mch) {
+    /** The shop's coupons a buyer can still take (not expired); for a goods (goodsId not 0), those usable on it. */
+    private static List<CouponSendData> vouchers(Call c, JSONObject mch, long goodsId) {
         List<CouponSendData> out = new ArrayList<>();
         for (JSONObject k : c.state.all("coupons", "merchantId", mch.get("merchantId"))) {
             if (MarketingServices.state(k) == 3) continue;
+            if (goodsId != 0 && k.getIntValue("useScope") == 3 && !k.getJSONArray("goodsIds").toJavaList(Long.class).contains(goodsId)) continue;
             CouponSendData d = new CouponSendData();
             d.couponId = k.getLongValue("couponId");
             d.couponName = k.getString("couponName");

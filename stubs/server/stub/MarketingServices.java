@@ -1,5 +1,6 @@
 // Stand-in for the maker's server (which can't be had): the marketing of the session's current shop
-// (jhsj.actHandler.*) and the goods chooser (jhsj.goodsHandler.goodsSelector).
+// (jhsj.actHandler.*) and the goods chooser (jhsj.goodsHandler.goodsSelector); for the buyer's
+// view of a goods (GoodsServices), its running promotions and limited sale.
 // State used, from seed-marketing.json. Dates are kept as beginTimeStr/endTimeStr, a coupon's as
 // effectiveTimeStr/overdueTimeStr ("yyyy-MM-dd", both days included; the seed gives them as day
 // offsets begin/end from the day the stand-in starts), and a thing's state is 1 not started,
@@ -36,10 +37,13 @@ import com.dorrirel.warehouse9.seller.bean.CouponDataMsg;
 import com.dorrirel.warehouse9.seller.bean.CouponItem;
 import com.dorrirel.warehouse9.seller.bean.CouponMsg;
 import com.dorrirel.warehouse9.seller.bean.GiftMsg;
+import com.dorrirel.warehouse9.seller.bean.GoodsActivity;
 import com.dorrirel.warehouse9.seller.bean.GoodsItem;
+import com.dorrirel.warehouse9.seller.bean.GoodsLimitSaleMsg;
 import com.dorrirel.warehouse9.seller.bean.LimitActMsg;
 import com.dorrirel.warehouse9.seller.bean.LimitGoodsMsg;
 import com.dorrirel.warehouse9.seller.bean.LimitPromMsg;
+import com.dorrirel.warehouse9.seller.bean.RemainTime;
 
 public final class MarketingServices {
     private static final String H = "jhsj.actHandler.";
@@ -148,16 +152,9 @@ public final class MarketingServices {
             for (JSONObject o : acts(c, REDUCE, c.integer(0))) {
                 ActReduceItem i = new ActReduceItem();
                 i.actMsg = actMsg(c, o);
-                List<ActReduceRuleItem> rules = o.getJSONArray("rules").toJavaList(ActReduceRuleItem.class);
-                StringBuilder cond = new StringBuilder(), val = new StringBuilder();
-                for (ActReduceRuleItem r : rules) {
-                    cond.append(cond.length() > 0 ? "/" : "").append(r.condType == 2 ? "满" + r.goodsNum + "件" : "满" + money(r.radixAmount) + "元");
-                    val.append(val.length() > 0 ? "；" : "").append(r.condType == 2 ? "满" + r.goodsNum + "件" : "满" + money(r.radixAmount))
-                            .append("减").append(money(r.reduceAmount)).append(r.freePost == 1 ? "，包邮" : "")
-                            .append(blank(r.giftName) ? "" : "，送" + r.giftName).append(blank(r.couponName) ? "" : "，送" + r.couponName);
-                }
-                i.reduceCond = cond.toString();
-                i.reduceVal = val.toString();
+                String[] words = reduceWords(o);
+                i.reduceCond = words[0];
+                i.reduceVal = words[1];
                 items.add(i);
             }
             return ok(page(items, c.integer(1), c.integer(2), "actReduceItems"));
@@ -406,12 +403,16 @@ public final class MarketingServices {
 
     /** 1 not started, 2 underway, 3 ended, by the thing's dates (both days included). */
     static int state(JSONObject o) {
-        boolean coupon = o.containsKey("overdueTimeStr");
         long now = System.currentTimeMillis();
+        return now < day(o.getString(o.containsKey("overdueTimeStr") ? "effectiveTimeStr" : BEGIN)) ? 1 : now >= ends(o) ? 3 : 2;
+    }
+
+    /** When the thing ends: the start of the day after its last day. */
+    private static long ends(JSONObject o) {
         Calendar end = Calendar.getInstance();
-        end.setTimeInMillis(day(o.getString(coupon ? "overdueTimeStr" : END)));
+        end.setTimeInMillis(day(o.getString(o.containsKey("overdueTimeStr") ? "overdueTimeStr" : END)));
         end.add(Calendar.DATE, 1);
-        return now < day(o.getString(coupon ? "effectiveTimeStr" : BEGIN)) ? 1 : now >= end.getTimeInMillis() ? 3 : 2;
+        return end.getTimeInMillis();
     }
 
     /** Why the dates can't be saved, or null. */
@@ -452,6 +453,79 @@ public final class MarketingServices {
             o.put("goods", goods);
         }
         return ok(null);
+    }
+
+    /** A full reduction's rules as its list words them: {conditions, rules}. */
+    private static String[] reduceWords(JSONObject act) {
+        StringBuilder cond = new StringBuilder(), val = new StringBuilder();
+        for (ActReduceRuleItem r : act.getJSONArray("rules").toJavaList(ActReduceRuleItem.class)) {
+            cond.append(cond.length() > 0 ? "/" : "").append(r.condType == 2 ? "满" + r.goodsNum + "件" : "满" + money(r.radixAmount) + "元");
+            val.append(val.length() > 0 ? "；" : "").append(r.condType == 2 ? "满" + r.goodsNum + "件" : "满" + money(r.radixAmount))
+                    .append("减").append(money(r.reduceAmount)).append(r.freePost == 1 ? "，包邮" : "")
+                    .append(blank(r.giftName) ? "" : "，送" + r.giftName).append(blank(r.couponName) ? "" : "，送" + r.couponName);
+        }
+        return new String[]{cond.toString(), val.toString()};
+    }
+
+    /**
+     * What a buyer sees of the goods kind's promotions: the running activities of its shop that
+     * hold it (a full reduction for all goods or listing it, a new-user or holiday activity it
+     * joined), worded as the activity list words them.
+     */
+    static List<GoodsActivity> promotions(Call c, JSONObject g, long kindId) {
+        List<GoodsActivity> out = new ArrayList<>();
+        for (JSONObject o : c.state.all("acts", "merchantId", g.get("merchantId"))) {
+            if (state(o) != 2) continue;
+            if (o.getIntValue("actType") != REDUCE) {
+                if (joined(c, o, g, kindId)) out.add(promotion(c, o, o.getString("actName")));
+                continue;
+            }
+            JSONArray goods = o.getJSONArray("goods");
+            boolean holds = goods == null;
+            for (int i = 0; goods != null && i < goods.size(); i++)
+                holds |= goods.getJSONObject(i).getLongValue("goodsId") == g.getLongValue("goodsId")
+                        && goods.getJSONObject(i).getLongValue("goodskindId") == kindId;
+            if (holds) out.add(promotion(c, o, reduceWords(o)[1]));
+        }
+        for (Object o : c.state.list("holidayActs"))
+            if (state((JSONObject) o) == 2 && joined(c, (JSONObject) o, g, kindId))
+                out.add(promotion(c, (JSONObject) o, ((JSONObject) o).getString("actName")));
+        return out;
+    }
+
+    /** Whether the goods kind was entered in the activity (new user or holiday). */
+    private static boolean joined(Call c, JSONObject act, JSONObject g, long kindId) {
+        for (JSONObject e : c.state.all("actGoods", "actId", act.get("actId")))
+            if (e.getLongValue("goodsId") == g.getLongValue("goodsId") && e.getLongValue("goodsKindId") == kindId) return true;
+        return false;
+    }
+
+    private static GoodsActivity promotion(Call c, JSONObject act, String desc) {
+        GoodsActivity a = new GoodsActivity();
+        a.activityId = act.getLongValue("actId");
+        a.activityDesc = desc;
+        a.imagePath = c.fileUrl(act.getLongValue("imageFileId"));
+        return a;
+    }
+
+    /** The goods kind's entry in a running limited-sale session, with the time left to its end, or null. */
+    static GoodsLimitSaleMsg limitSale(Call c, JSONObject g, long kindId) {
+        for (JSONObject o : c.state.all("limitGoods", "goodsId", g.get("goodsId"))) {
+            JSONObject p = prom(c, o.getLongValue("promId"));
+            if (p == null || state(p) != 2 || o.getLongValue("goodsKindId") != kindId) continue;
+            GoodsLimitSaleMsg m = new GoodsLimitSaleMsg();
+            m.limitId = o.getLongValue("limitId");
+            m.buyingPrice = o.getDoubleValue("actPrice");
+            m.limitSaleNote = o.getString("limitNote");
+            long left = (ends(p) - System.currentTimeMillis()) / 1000;
+            // The detail screen counts down from hour, minute and second, so hour holds all the hours left.
+            m.remainTime = new RemainTime();
+            m.remainTime.hour = (int) (left / 3600);
+            m.remainTime.minute = (int) (left / 60 % 60);
+            m.remainTime.second = (int) (left % 60);
+            return m;
+        }
+        return null;
     }
 
     private static ActMsg actMsg(Call c, JSONObject o) {

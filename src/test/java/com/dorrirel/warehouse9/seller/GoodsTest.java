@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +198,8 @@ public class GoodsTest extends AppTestBase {
         GoodsDetailActivity detail = next(GoodsDetailActivity.class);
         waitForText(detail, R.id.goods_price, "¥36.00");
         assertEquals("红富士苹果", text(detail, R.id.goods_name));
+        assertEquals(Arrays.asList("满100减10，包邮", "新人专享"), texts((AdapterView<?>) detail.findViewById(R.id.goods_action), R.id.goods_action_desc));
+        assertEquals(View.GONE, detail.findViewById(R.id.limit_buy_layout).getVisibility());
         assertEquals("已选：5斤装  / 1件", text(detail, R.id.has_selected));
         click(detail, R.id.has_selected);
         findText(detail.findViewById(R.id.dialog_kind_list), "10斤装").performClick();
@@ -206,5 +210,22 @@ public class GoodsTest extends AppTestBase {
         detail.findViewById(R.id.evaluation_poor_layout).performClick();
         waitFor("the poor comments", () -> comments(detail).equals(Arrays.asList("送到时压坏了好几个")));
         assertTrue(detail.findViewById(R.id.goods_decrease_btn).isShown());
+
+        // In the running full reduction and limited-sale session (it ends in 2 days), not offered 红富士苹果's coupon.
+        GoodsDetailActivity banana = launch(GoodsDetailActivity.class, new Intent().putExtra("p0", 2L).putExtra("p1", 2L));
+        waitForText(banana, R.id.goods_name, "海南香蕉");
+        assertEquals(Arrays.asList("满100减10，包邮"), texts((AdapterView<?>) banana.findViewById(R.id.goods_action), R.id.goods_action_desc));
+        assertEquals(View.VISIBLE, banana.findViewById(R.id.limit_buy_layout).getVisibility());
+        assertEquals("售完即止", text(banana, R.id.limit_buy_desc));
+        int hoursLeft = Integer.parseInt(text(banana, R.id.limit_buy_time).split(":")[0]);
+        assertTrue(hoursLeft >= 48 && hoursLeft < 72);
+        click(banana, R.id.goods_voucher_receive);
+        assertNull(findText(waitForDialog("10.0").getWindow().getDecorView(), "5.0"));
+
+        // Another shop's goods, in none.
+        GoodsDetailActivity water = launch(GoodsDetailActivity.class, new Intent().putExtra("p0", 8L).putExtra("p1", 8L));
+        waitForText(water, R.id.goods_name, "矿泉水");
+        assertEquals(View.VISIBLE, water.findViewById(R.id.goods_action_no).getVisibility());
+        assertEquals(View.GONE, water.findViewById(R.id.limit_buy_layout).getVisibility());
     }
 }

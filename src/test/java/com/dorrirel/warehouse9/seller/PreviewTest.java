@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.dorrirel.warehouse9.seller.view.activity.GoodsDetailActivity;
 import com.dorrirel.warehouse9.seller.view.activity.GoodsListActivity;
@@ -64,6 +65,7 @@ public class PreviewTest extends AppTestBase {
         waitForDialog("10.0").dismiss();
 
         RecyclerView list = (RecyclerView) preview.findViewById(R.id.goods_list);
+        assertEquals(Arrays.asList("满100减10，包邮"), texts((AdapterView<?>) list.getChildAt(0).findViewById(R.id.goods_action), R.id.goods_action_desc));
         list.getChildAt(0).findViewById(R.id.goods_layout).performClick();
         assertEquals(20L, started(GoodsDetailActivity.class).getLongExtra("p0", 0));
 
