@@ -75,7 +75,7 @@ public final class OrderServices {
             if (o.getIntValue("orderState") != 1) return fail("该订单不是待取货状态");
             JSONObject d = o.getJSONObject("deliveryMsg");
             if (d == null || c.str(1) == null || !c.str(1).equals(d.getString("carryConfirmCode"))) return fail("提货码错误");
-            o.put("orderState", 3);
+            o.put("orderState", 2);
             d.put("orderPoolState", 3);
             d.put("orderPoolStateName", "配送中");
             d.put("deliveryTime", System.currentTimeMillis());

@@ -67,7 +67,10 @@ public class OrderTest extends AppTestBase {
     @Test
     public void j49_handOverOrderByPickupCode() throws Exception {
         logIn();
-        TakeActivity take = launch(TakeActivity.class, null);
+        OrderDetailActivity order = launch(OrderDetailActivity.class, new Intent().putExtra("p0", "M20240501002"));
+        waitFor("the hand-over button", () -> order.findViewById(R.id.order_delivery).getVisibility() == View.VISIBLE);
+        tap(order, R.id.order_delivery);
+        TakeActivity take = next(TakeActivity.class);
         type(take, R.id.edit, "360721");
         click(take, R.id.button);
         TakeDetailActivity detail = next(TakeDetailActivity.class);
@@ -76,7 +79,9 @@ public class OrderTest extends AppTestBase {
         click(detail, R.id.confirm_goods);
         confirm(string(R.string.order_delivery_confirm_hint));
         waitFor("the screen to close", detail::isFinishing);
-        assertEquals(3, order("M20240501002").getIntValue("orderState"));
+        // The open order detail reloads as sent, without the button.
+        waitForText(order, R.id.order_state, "已发货");
+        assertEquals(View.GONE, order.findViewById(R.id.order_delivery).getVisibility());
     }
 
     @Test
