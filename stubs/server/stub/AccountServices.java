@@ -169,7 +169,8 @@ public final class AccountServices {
         if (!Ciphers.genEncryptPwd(m.getString("openId"), token, m.getString("password")).equals(c.str(2)))
             return fail("手机号或密码错误");
         c.session.loginToken = token;
-        // A member still logged in elsewhere is told so on the token it holds, before it changes.
+        // A member still logged in elsewhere is told so; asked before the new token is issued, so a
+        // member who logged out (whose app may keep its push connection) is not.
         c.backend.push(m.getString("openId"), PushBroker.CONFLICT);
         return ok(memDetail(c, m, c.backend.issueAuthToken(m.getString("openId"))));
     }

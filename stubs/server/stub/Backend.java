@@ -70,7 +70,7 @@ public class Backend {
 
     /** Delivers a push message; set by the push stand-in. */
     public interface Pusher {
-        void push(String clientId, String token, String json);
+        void push(String clientId, String json);
     }
 
     public static class Session {
@@ -254,9 +254,8 @@ public class Backend {
 
     /** Pushes json to the member's client ("openId-ANDROID@jhsj") if a pusher is set and the member holds a token. */
     public synchronized boolean push(String openId, String json) {
-        String token = authTokens.get(openId);
-        if (pusher == null || token == null) return false;
-        pusher.push(openId + PushBroker.CLIENT_SUFFIX, token, json);
+        if (pusher == null || authTokens.get(openId) == null) return false;
+        pusher.push(openId + PushBroker.CLIENT_SUFFIX, json);
         return true;
     }
 

@@ -6,7 +6,9 @@
 // - PINGREQ gets PINGRESP; DISCONNECT closes; a client silent for 1.5 keep-alives is dropped.
 // - The app never subscribes: the backend's pushes go to a connected client by its client id as a
 //   QoS 0 PUBLISH on the topic <client id>, the payload being the message JSON encrypted with the
-//   token (Ciphers.encryptMessageData, as the library's EncryptToBase64Util decrypts it).
+//   token that connection authenticated with at CONNECT (Ciphers.encryptMessageData, as the
+//   library's EncryptToBase64Util decrypts it). The app keeps its connection and that token when
+//   its member logs out and in again, so a later token is not used for it.
 // Messages (ChatMessage JSON as MQTTService reads it): CONFLICT {"m8":0,"m2":0} ends the session;
 // notice(m8, ...) {"m8", "m4":"JhsjMsg", "m5":openId, "m3": MqttCommMsg JSON {targetId, msgTitle,
 // msgContent}}: 8002 a withdrawal (targetId = its orderId), 8003-8005 with targetId "1" logs out.
@@ -34,6 +36,8 @@ public class PushBroker implements Backend.Pusher {
     private final Backend backend;
     private final ServerSocket server;
     private final Map<String, Socket> clients = new HashMap<>();
+    /** The token each connected client authenticated with. */
+    private final Map<Socket, String> tokens = new HashMap<>();
 
     private PushBroker(Backend backend, int port) throws IOException {
         this.backend = backend;
@@ -87,10 +91,12 @@ public class PushBroker implements Backend.Pusher {
     }
 
     @Override
-    public void push(String clientId, String token, String json) {
+    public void push(String clientId, String json) {
         Socket s;
+        String token;
         synchronized (this) {
             s = clients.get(clientId);
+            token = tokens.get(s);
         }
         if (s == null) return;
         try {
@@ -162,6 +168,7 @@ public class PushBroker implements Backend.Pusher {
         } finally {
             synchronized (this) {
                 if (clientId != null && clients.get(clientId) == s) clients.remove(clientId);
+                tokens.remove(s);
             }
             close(s);
         }
@@ -192,6 +199,7 @@ public class PushBroker implements Backend.Pusher {
         Socket earlier;
         synchronized (this) {
             earlier = clients.put(clientId, s);
+            tokens.put(s, token);
         }
         if (earlier != null) close(earlier);
         send(s, 0x20, new byte[]{0, 0});

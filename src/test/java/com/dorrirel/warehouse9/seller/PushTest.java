@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorrirel.library.utils.SharedUtils;
 import com.dorrirel.warehouse9.seller.view.activity.LoginActivity;
 import com.dorrirel.warehouse9.seller.view.activity.MainActivity;
+import com.dorrirel.warehouse9.seller.view.activity.SetActivity;
 import com.dorrirel.warehouse9.seller.view.activity.WithdrawDetailActivity;
 
 import org.eclipse.paho.client.mqttv3.internal.MessageCatalog;
@@ -118,6 +119,10 @@ public class PushTest extends AppTestBase {
     @Test
     public void j81_settledWithdrawalIsNotifiedAndOpensItsDetail() throws Exception {
         ownerConnected();
+        // Logged out from Settings and in again: the app keeps its connection and the token it connected with.
+        click(launch(SetActivity.class, null), R.id.logout);
+        started(LoginActivity.class);
+        logIn();
         JSONObject w = new JSONObject();
         w.put("merchantId", 101);
         w.put("orderId", "TX1");
