@@ -2,6 +2,7 @@ package com.dorrirel.warehouse9.seller;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.dorrirel.library.App;
 import com.dorrirel.library.utils.SharedUtils;
 import com.dorrirel.warehouse9.seller.bean.MemDetail;
+import com.dorrirel.warehouse9.seller.presenter.LoginPresenter;
 import com.dorrirel.warehouse9.seller.utils.DBUtils;
 import com.dorrirel.warehouse9.seller.view.activity.CommonWebActivity;
 import com.dorrirel.warehouse9.seller.view.activity.LoginActivity;
@@ -26,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import stub.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,6 +66,14 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void j04_passwordIsNotKeptUnlessSaved() throws Exception {
+        LoginActivity login = launch(LoginActivity.class, null);
+        new LoginPresenter(login).attemptLogin(OWNER_MOBILE, OWNER_PASSWORD, false);
+        started(MainActivity.class);
+        assertEquals("", SharedUtils.getString("UserPwd", ""));
+    }
+
+    @Test
     public void j04_emptyOrBadPhoneAndWrongPasswordAreRefused() throws Exception {
         LoginActivity login = launch(LoginActivity.class, null);
         click(login, R.id.login_button);
@@ -88,6 +100,7 @@ public class AccountTest extends AppTestBase {
         started(MainActivity.class);
         assertEquals("abc123", member(NEW_MOBILE).getString("password"));
         assertTrue(SharedUtils.getBoolean("UserIsLogin", false));
+        assertEquals("", SharedUtils.getString("UserPwd", ""));
         // The phone is taken now.
         UserRegisterActivity again = launch(UserRegisterActivity.class, null);
         type(again, R.id.tel, NEW_MOBILE);
@@ -189,6 +202,24 @@ public class AccountTest extends AppTestBase {
         confirm(string(R.string.user_input_nickname));
         waitForToast(string(R.string.user_input_nickname));
         tap(manage, R.id.user_nickname);
+        ((TextView) waitForDialog(string(R.string.user_input_nickname)).findViewById(R.id.dialog_edit)).setText("小张");
+        confirm(string(R.string.user_input_nickname));
+        waitForText(manage, R.id.user_nickname, "小张");
+        assertEquals("小张", member(OWNER_MOBILE).getString("nickName"));
+    }
+
+    @Test
+    public void j55_changeMyNicknameBeforeMyProfileIsCached() throws Exception {
+        logIn();
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("jhsj.db", 0, null);
+        db.execSQL("DELETE FROM MemDetail");
+        db.close();
+        Backend.Service profile = backend.services.get("waymem.memInfoHandler.getMemDetailInfo");
+        backend.service("waymem.memInfoHandler.getMemDetailInfo", c -> Backend.fail("系统繁忙"));
+        UserManageActivity manage = launch(UserManageActivity.class, null);
+        waitFor("the profile reply", AppTestBase::repliesIn);
+        backend.service("waymem.memInfoHandler.getMemDetailInfo", profile);
+        click(manage, R.id.user_nickname);
         ((TextView) waitForDialog(string(R.string.user_input_nickname)).findViewById(R.id.dialog_edit)).setText("小张");
         confirm(string(R.string.user_input_nickname));
         waitForText(manage, R.id.user_nickname, "小张");

@@ -119,6 +119,10 @@ public class LoginPresenter extends TokenPresenter {
                 onFail(strMsg);
             }
         });
+        // The request has read the stored password; it stays stored only when the user chose to save it.
+        if (!SharedUtils.getBoolean("UserIsSavePwd", false)) {
+            SharedUtils.put("UserPwd", "");
+        }
     }
 
 

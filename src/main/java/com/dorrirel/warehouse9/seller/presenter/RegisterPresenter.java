@@ -116,6 +116,8 @@ public class RegisterPresenter extends TokenPresenter {
                 }
             });
 		}
+		// The request has read the stored password; registering saves no password.
+		SharedUtils.put("UserPwd", "");
 	}
 
 

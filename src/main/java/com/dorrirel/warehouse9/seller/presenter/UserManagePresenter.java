@@ -36,7 +36,8 @@ public class UserManagePresenter extends BasePresenter {
      */
     private String OpenId = null;
     /**
-     * Last record read from the local database; setaNickname edits it directly.
+     * Last record read from the local database, or null while none is cached; setaNickname edits
+     * it directly when there is one.
      */
     private MemDetail memDetail;
     /**
@@ -159,7 +160,7 @@ public class UserManagePresenter extends BasePresenter {
         new SWDialog
                 .Builder(context, 1)
                 .setTitle(R.string.user_input_nickname)
-                .setEditText(memDetail.nickName)
+                .setEditText(memDetail != null ? memDetail.nickName : "")
                 .setEditHint("请输入您的昵称")
                 .setButtomVisibility()
                 .setOnClickListener(new SWDialog.OnClickListener() {
@@ -171,10 +172,11 @@ public class UserManagePresenter extends BasePresenter {
                             if (TextUtils.isEmpty(object.toString())) {
                                 ToastUtils.show(context, R.string.user_input_nickname);
                             } else {
-                                // The local copy changes before the server answers; on success the
-                                // record is fetched again from the server.
-                                memDetail.nickName = object.toString();
-                                APIManager.doSetNickName(context, memDetail.nickName
+                                // The local copy, if any, changes before the server answers; on
+                                // success the record is fetched again from the server.
+                                if (memDetail != null)
+                                    memDetail.nickName = object.toString();
+                                APIManager.doSetNickName(context, object.toString()
                                         , new OKHttpCallBack<Abs>() {
                                             @Override
                                             public void onSuccess(Abs abs, String attr) {
@@ -260,9 +262,10 @@ public class UserManagePresenter extends BasePresenter {
                             }
                         });
                     } catch (Exception e) {
-                        // Errors from the path lookup or from starting the upload are only
-                        // printed.
+                        // Errors from the path lookup or from starting the upload end the
+                        // progress with the upload failure message.
                         e.printStackTrace();
+                        onFail("上传头像失败:" + e.getMessage());
                     }
                     break;
             }
