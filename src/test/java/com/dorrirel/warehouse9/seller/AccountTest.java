@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dorrirel.library.App;
+import com.dorrirel.library.bean.EventBusInfo;
 import com.dorrirel.library.utils.SharedUtils;
 import com.dorrirel.warehouse9.seller.bean.MemDetail;
 import com.dorrirel.warehouse9.seller.presenter.LoginPresenter;
@@ -29,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import de.greenrobot.event.EventBus;
 import stub.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -168,6 +170,23 @@ public class AccountTest extends AppTestBase {
         menu(main, R.string.user_switch);
         started(LoginActivity.class);
         assertFalse(SharedUtils.getBoolean("UserIsLogin", true));
+    }
+
+    @Test
+    public void j11_failedLogoutHidesTheSpinnerAndSaysWhy() throws Exception {
+        logIn("13800000002", OWNER_PASSWORD);
+        MainActivity main = launch(MainActivity.class, null);
+        waitFor("the switch menu", () -> findText(main.findViewById(R.id.abs_menu), string(R.string.user_switch)) != null && repliesIn());
+        backend.service("loginCall/logout", c -> Backend.fail("退出失败"));
+        menu(main, R.string.user_switch);
+        waitForToast("退出失败");
+        assertEquals(View.GONE, main.findViewById(R.id.abs_progress).getVisibility());
+        // The first of the two requests fails when the server can't be reached (here on the logout after a password change).
+        backend.stop();
+        EventBus.getDefault().post(new EventBusInfo("UserIsLogin"));
+        waitForToast("网络连接失败");
+        assertEquals(View.GONE, main.findViewById(R.id.abs_progress).getVisibility());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

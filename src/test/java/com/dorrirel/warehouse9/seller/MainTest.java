@@ -7,6 +7,8 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.dorrirel.library.bean.EventBusInfo;
 import com.dorrirel.warehouse9.seller.view.activity.ActionActivity;
 import com.dorrirel.warehouse9.seller.view.activity.CommonWebActivity;
 import com.dorrirel.warehouse9.seller.view.activity.CouponActivity;
@@ -23,9 +25,14 @@ import com.dorrirel.warehouse9.seller.view.activity.TakeActivity;
 import com.dorrirel.warehouse9.seller.view.activity.UserManageActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
+
+import de.greenrobot.event.EventBus;
+import stub.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +53,33 @@ public class MainTest extends AppTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.bottom_layout).getVisibility());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("shop").isVisible());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("market").isHidden());
+    }
+
+    @Test
+    public void j10_recreatedMainShowsTheTabItHad() throws Exception {
+        logIn();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor("the tabs", () -> screen.get().getSupportFragmentManager().findFragmentByTag("more") != null && repliesIn());
+        tap(screen.get(), R.id.main_more_layout);
+        screen.recreate();
+        MainActivity main = screen.get();
+        waitFor("the more tab", () -> main.findViewById(R.id.main_more_text).isSelected() && repliesIn());
+        assertEquals(string(R.string.app_name), text(main, R.id.abs_title));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bottom_layout).getVisibility());
+    }
+
+    @Test
+    public void j10_membershipWithoutAShopShowsNoTabsUntilOneComes() throws Exception {
+        logIn();
+        Backend.Service auth = backend.services.get("jhsj.memHandler.getMchMemAuth");
+        backend.service("jhsj.memHandler.getMchMemAuth", c -> Backend.ok(new JSONObject()));
+        MainActivity main = launch(MainActivity.class, null);
+        waitFor("the membership reply", AppTestBase::repliesIn);
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.bottom_layout).getVisibility());
+        backend.service("jhsj.memHandler.getMchMemAuth", auth);
+        EventBus.getDefault().post(new EventBusInfo("jhsj.merchantHandler.doChangeMch"));
+        waitFor("the tabs", () -> main.getSupportFragmentManager().findFragmentByTag("shop") != null);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.bottom_layout).getVisibility());
     }
 
     @Test

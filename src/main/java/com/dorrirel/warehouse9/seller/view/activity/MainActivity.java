@@ -79,15 +79,20 @@ public class MainActivity extends AbsActionbarActivity implements BaseView {
      * selectIndex check and has no old tab to clear.
      */
     private int selectIndex = -1;
+    /**
+     * The tab a recreated screen had; initView shows it once the tabs are built again.
+     */
+    private int restoreIndex = 0;
     private List<Fragment> fragmentList;
     private FragmentManager fragmentManager;
     /**
-     * Cleared after the first non-null membership response, so the tab fragments are added at most
-     * once even when membership is reloaded.
+     * Cleared once a membership response with a merchant item has built the tabs, so the tab
+     * fragments are added at most once even when membership is reloaded.
      */
     private boolean isFirst = true;
     private long clickTime;
     private TextView setMenu;
+    private TextView switchMenu;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,7 +121,7 @@ public class MainActivity extends AbsActionbarActivity implements BaseView {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // Saved before super so the selected tab can be restored. onRestoreInstanceState falls
-        // back to tab 0 when the key is absent.
+        // back to tab 0 when the key is absent or no tab was shown yet.
         outState.putInt("selectIndex", selectIndex);
         super.onSaveInstanceState(outState);
     }
@@ -128,7 +133,7 @@ public class MainActivity extends AbsActionbarActivity implements BaseView {
             ViewGroup.MarginLayoutParams mainParams = (ViewGroup.MarginLayoutParams) mainContent.getLayoutParams();
             mainParams.topMargin = 0;
             mainContent.requestLayout();
-            changeFooterState(savedInstanceState.getInt("selectIndex", 0));
+            restoreIndex = Math.max(0, savedInstanceState.getInt("selectIndex", 0));
         }
     }
 
@@ -146,7 +151,7 @@ public class MainActivity extends AbsActionbarActivity implements BaseView {
                 .add(R.id.main_content, fragmentList.get(2), "more")
                 .hide(fragmentList.get(0)).hide(fragmentList.get(1))
                 .hide(fragmentList.get(2)).commitAllowingStateLoss();
-        changeFooterState(0);
+        changeFooterState(restoreIndex);
     }
 
     /**
@@ -213,7 +218,8 @@ public class MainActivity extends AbsActionbarActivity implements BaseView {
                 hasProgress(View.GONE);
                 setVisibility(View.INVISIBLE, bottomLayout, commonLine);
                 ToastUtils.show(mActivity, strMsg);
-                addMenuTextItme(R.string.user_switch, new View.OnClickListener() {
+                // One switch-user item, however often the membership request fails.
+                if (switchMenu == null) switchMenu = addMenuTextItme(R.string.user_switch, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         logout("", "");
@@ -245,12 +251,12 @@ public class MainActivity extends AbsActionbarActivity implements BaseView {
                 // The more tab (2) always shows the app name, so the merchant name is applied only
                 // on the other tabs.
                 if (selectIndex != 2) setTitle(mchItem.merchantName);
-                // Tabs are built only if the first membership response carries a merchant item.
-                // isFirst is cleared below either way.
+                // Tabs are built by the first membership response that carries a merchant item.
                 if (isFirst) initView();
+                isFirst = false;
             }
-            isFirst = false;
-            setVisibility(View.VISIBLE,bottomLayout,commonLine);
+            // The bottom bar shows only once there are tabs to switch.
+            setVisibility(fragmentList != null ? View.VISIBLE : View.INVISIBLE,bottomLayout,commonLine);
         }
     }
 
@@ -383,8 +389,8 @@ public class MainActivity extends AbsActionbarActivity implements BaseView {
     }
 
     /**
-     * Two requests in sequence. The login screen opens only after the second one reports success.
-     * The first call has no onFailure override here.
+     * Two requests in sequence. The login screen opens only after the second one reports success;
+     * a failure of either hides the spinner and shows its message.
      */
     private void onlyLogout(final String showExceptionType, final String extra) {
         APIManager.invokeLogout(mActivity, new OKHttpCallBack<Abs>() {
@@ -397,6 +403,9 @@ public class MainActivity extends AbsActionbarActivity implements BaseView {
                             hasProgress(View.GONE);
                             myApplication.exitOtherActivity(MainActivity.this);
                             StartActivity(LoginActivity.class, showExceptionType, extra);
+                        } else {
+                            hasProgress(View.GONE);
+                            ToastUtils.show(mActivity, abs.getMsg());
                         }
                     }
 
@@ -407,6 +416,13 @@ public class MainActivity extends AbsActionbarActivity implements BaseView {
                         ToastUtils.show(mActivity, strMsg);
                     }
                 });
+            }
+
+            @Override
+            public void onFailure(String strMsg) {
+                super.onFailure(strMsg);
+                hasProgress(View.GONE);
+                ToastUtils.show(mActivity, strMsg);
             }
         });
     }
