@@ -30,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
 import stub.Backend;
@@ -105,6 +107,23 @@ public class MainTest extends AppTestBase {
         assertEquals(string(R.string.shop_order_has_send, 1), text(main, R.id.shop_order_has_send));
         click(main, R.id.shop_order_wait_take);
         assertEquals(2, started(OrderActivity.class).getIntExtra("p0", 0));
+    }
+
+    @Test
+    public void j13_countsArrivingAfterMainClosedAreDropped() throws Exception {
+        logIn();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor("the tabs", () -> screen.get().getSupportFragmentManager().findFragmentByTag("shop") != null && repliesIn());
+        CountDownLatch closed = new CountDownLatch(1);
+        Backend.Service counts = backend.services.get("jhsj.orderHandler.getOrderStatMsg");
+        backend.service("jhsj.orderHandler.getOrderStatMsg", c -> {
+            closed.await(10, TimeUnit.SECONDS);
+            return counts.handle(c);
+        });
+        EventBus.getDefault().post(new EventBusInfo("jhsj.merchantHandler.doChangeMch"));
+        screen.pause().stop().destroy();
+        closed.countDown();
+        waitFor("the replies", AppTestBase::repliesIn);
     }
 
     @Test

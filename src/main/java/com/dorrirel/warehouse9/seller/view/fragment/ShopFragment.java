@@ -169,6 +169,8 @@ public class ShopFragment extends AbsActionbarFragment {
         APIManager.getOrderStatMsg(mActivity, new OKHttpCallBack<OrderStatMsg>() {
             @Override
             public void onSuccess(OrderStatMsg orderStatMsg, String strMsg) {
+                // A reply that comes after the view is gone has nothing left to fill.
+                if (homeRefreshLayout == null) return;
                 hasProgress(View.GONE);
                 boolean isSuccess = orderStatMsg != null;
                 homeRefreshLayout.refreshFinish(isSuccess);
@@ -184,6 +186,7 @@ public class ShopFragment extends AbsActionbarFragment {
             @Override
             public void onFailure(String strMsg) {
                 super.onFailure(strMsg);
+                if (homeRefreshLayout == null) return;
                 homeRefreshLayout.refreshFinish(false);
                 initDefault(0, 0, 0, 0);
                 hasProgress(View.GONE);
