@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
@@ -64,7 +65,7 @@ public class MQTTService extends Service {
     private MemDetail memData;
     private String authToken;
     private Map<String, String> openIdMap = new HashMap<>();
-    private boolean Connecting = false;
+    private final AtomicBoolean Connecting = new AtomicBoolean(false);
 
     private int ConnectionCount = 0;
 
@@ -98,6 +99,10 @@ public class MQTTService extends Service {
         Log.e("MQTTService onDestroy");
         if (EventBus.getDefault().isRegistered(context))
             EventBus.getDefault().unregister(context);
+        // The restarted service connects anew, so this one lets its connection and thread go.
+        binder.disConnect();
+        if (analysisThread != null)
+            analysisThread.interrupt();
         Intent localIntent = new Intent();
         localIntent.setClass(this, MQTTService.class);
         startService(localIntent);
@@ -127,7 +132,8 @@ public class MQTTService extends Service {
                     if (temp != null) {
                         String msgTopic = temp.topic;
                         String msgJson = new String(EncryptToBase64Util.decryptMessageData(temp.message, authToken));
-                        android.util.Log.e("AnalysisThread", "收到消息》》主题：" + msgTopic + " 消息：" + msgJson);
+                        if (App.isDebug())
+                            android.util.Log.e("AnalysisThread", "收到消息》》主题：" + msgTopic + " 消息：" + msgJson);
                         ChatMessage chatMessage = JSON.parseObject(msgJson, ChatMessage.class);
                         chatMessage.topic = msgTopic;
                         chatMessage.state = 0;
@@ -175,6 +181,7 @@ public class MQTTService extends Service {
         private String topic;
         private String content;
         private MqttMessage mqttMessage;
+        private boolean published;
 
         public PublishThread(String topic, String content) {
             this.topic = topic;
@@ -184,12 +191,14 @@ public class MQTTService extends Service {
         @Override
         public void run() {
             try {
-                android.util.Log.e("PublishThread", "发送消息》》主题：" + topic + " 消息：" + content);
+                if (App.isDebug())
+                    android.util.Log.e("PublishThread", "发送消息》》主题：" + topic + " 消息：" + content);
                 mqttMessage = new MqttMessage(EncryptToBase64Util.encryptMessageData(content.getBytes("UTF-8"), authToken));
                 mqttMessage.setQos(2);
                 mqttMessage.setRetained(false);
                 MqttTopic mTopic = mqttClient.getTopic(topic);
                 mTopic.publish(mqttMessage);
+                published = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -209,12 +218,11 @@ public class MQTTService extends Service {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (Connecting) {
+                    if (!Connecting.compareAndSet(false, true)) {
                         Log.e("MQTT服务连接操作正在进行时...");
                         return;
                     } else {
                         try {
-                            Connecting = true;
                             if (mqttClient != null && mqttClient.isConnected())
                                 Log.e("MQTT服务已连接,毋需重连");
                             else if (!NetUtils.isConnected())
@@ -293,7 +301,7 @@ public class MQTTService extends Service {
                         } catch (DbException e) {
                             e.printStackTrace();
                         } finally {
-                            Connecting = false;
+                            Connecting.set(false);
                         }
                     }
                 }
@@ -312,9 +320,13 @@ public class MQTTService extends Service {
 
         public boolean publishMsg(String topic, String message) throws Exception {
             boolean flag = true;
-            if (mqttClient != null && mqttClient.isConnected())
-                new PublishThread(topic, message).start();
-            else {
+            if (mqttClient != null && mqttClient.isConnected()) {
+                // The result is known only once the thread has handed the message over.
+                PublishThread publishThread = new PublishThread(topic, message);
+                publishThread.start();
+                publishThread.join();
+                flag = publishThread.published;
+            } else {
                 connect();
                 flag = false;
             }

@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -138,6 +139,15 @@ public class PushTest extends AppTestBase {
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(WithdrawDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("TX1", open.getStringExtra("p0"));
+        // A release build keeps the messages' contents out of the system log.
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> String.valueOf(l.msg).contains("已到账")));
+    }
+
+    @Test
+    public void j81_destroyedServiceLetsItsConnectionGo() throws Exception {
+        ownerConnected();
+        services.get(0).onDestroy();
+        waitFor("the connection closed", () -> !broker.isConnected(clientId()));
     }
 
     @Test
