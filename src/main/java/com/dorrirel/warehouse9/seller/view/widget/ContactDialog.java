@@ -94,8 +94,9 @@ public class ContactDialog extends Dialog implements View.OnClickListener, Dialo
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only index 0 is checked, because exactly one permission is requested.
-        if (requestCode == 1000) {
+        // Only index 0 is checked, because exactly one permission is requested. An interrupted
+        // request brings empty arrays and changes nothing.
+        if (requestCode == 1000 && grantResults.length > 0) {
             if (permissions[0].equals(Manifest.permission.CALL_PHONE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Retries the call. onClick never reads its view argument, so null is accepted.
                 onClick(null);

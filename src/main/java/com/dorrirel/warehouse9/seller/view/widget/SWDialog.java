@@ -178,8 +178,9 @@ public class SWDialog extends Dialog implements DialogInterface {
         }
 
         public Builder setButtomVisibility(@StringRes int LeftBtn, @StringRes int RightBtn) {
-            dialogButtonLeft.setText(LeftBtn);
-            dialogButtonRight.setText(RightBtn);
+            // 0 names no text: that button is only hidden.
+            if (LeftBtn > 0) dialogButtonLeft.setText(LeftBtn);
+            if (RightBtn > 0) dialogButtonRight.setText(RightBtn);
 
             // A button stays visible only for a positive resource id.
             return setButtomVisibility(LeftBtn > 0, RightBtn > 0);
@@ -517,7 +518,7 @@ public class SWDialog extends Dialog implements DialogInterface {
         /**
          * Handles the right button and any view registered with addViewOnClickListener. The dialog
          * closes first. The listener then gets selectItem and the payload: the edit text for EDIT,
-         * the selected row for LIST_CHOICE, null for every other type.
+         * the selected row for LIST_CHOICE (null while none is picked), null for every other type.
          */
         @Override
         public void onClick(View view) {
@@ -532,7 +533,7 @@ public class SWDialog extends Dialog implements DialogInterface {
                     case SWDialog.LIST_CLICK:
                         break;
                     case SWDialog.LIST_CHOICE:
-                        content_str = listAdapter.getItem(selectItem);
+                        content_str = selectItem < 0 ? null : listAdapter.getItem(selectItem);
                         break;
                 }
                 onClickListener.onClick(this, view, selectItem, content_str);
