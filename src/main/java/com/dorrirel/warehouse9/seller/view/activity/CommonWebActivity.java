@@ -84,7 +84,7 @@ public class CommonWebActivity extends AbsActionbarActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
     }

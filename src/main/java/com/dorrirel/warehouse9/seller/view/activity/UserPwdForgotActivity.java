@@ -79,6 +79,12 @@ public class UserPwdForgotActivity extends AbsActionbarActivity implements PwdFo
         initView();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putBoolean("p0", hasPwd);
+        super.onSaveInstanceState(outState);
+    }
+
     private void initView() {
         userMobileLayout.setVisibility(View.VISIBLE);
         mobileButton.setVisibility(View.VISIBLE);
