@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dorrirel.library.okhttp.OkHttpManager;
 import com.dorrirel.warehouse9.seller.bean.OrderMsg;
 import com.dorrirel.warehouse9.seller.view.activity.OrderActivity;
 import com.dorrirel.warehouse9.seller.view.activity.OrderDetailActivity;
@@ -14,9 +15,18 @@ import com.dorrirel.warehouse9.seller.view.activity.TakeDetailActivity;
 
 import org.junit.Test;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.OkHttpClient;
+import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,6 +47,14 @@ public class OrderTest extends AppTestBase {
         waitForOrders(orders, "M20240430004");
         click(orders, R.id.order_wait_pay);
         waitForOrders(orders, "M20240502001");
+        // The wait-take reply comes only after the sent orders' one: it stays out of their list.
+        CountDownLatch slow = new CountDownLatch(1);
+        beforeCall("getMerOrderPageMsg\",[2,", () -> slow.await(15, TimeUnit.SECONDS));
+        tap(orders, R.id.order_wait_take);
+        tap(orders, R.id.order_has_send);
+        waitFor("the sent orders' reply", () -> !orders.findViewById(R.id.abs_progress).isShown());
+        slow.countDown();
+        waitForOrders(orders, "M20240430004");
     }
 
     @Test
@@ -99,6 +117,29 @@ public class OrderTest extends AppTestBase {
 
     private JSONObject order(String mOrderId) {
         return backend.state.find("orders", "mOrderId", mOrderId);
+    }
+
+    /**
+     * Runs the step on the network thread before the app's next call whose body holds the text goes
+     * out, as a slow or broken network would: a step that waits brings its reply after later ones,
+     * one that throws fails the call.
+     */
+    private static void beforeCall(String text, Callable<?> step) throws Exception {
+        Field field = OkHttpManager.class.getDeclaredField("client");
+        field.setAccessible(true);
+        AtomicBoolean done = new AtomicBoolean();
+        field.set(OkHttpManager.getInstance(), ((OkHttpClient) field.get(OkHttpManager.getInstance())).newBuilder().addInterceptor(chain -> {
+            Buffer body = new Buffer();
+            chain.request().body().writeTo(body);
+            if (body.readUtf8().contains(text) && !done.getAndSet(true)) {
+                try {
+                    step.call();
+                } catch (Exception e) {
+                    throw new IOException(e);
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
     }
 
     /** Waits until the list of the page on screen holds exactly these orders, and all replies are in. */

@@ -420,12 +420,17 @@ public class OrderActivity extends AbsActionbarActivity implements PullToRefresh
     }
 
     private void getOrderData() {
-        // Sends the status code, the current search text (possibly empty) and pageNo.
+        // Sends the status code, the current search text (possibly empty) and pageNo. A reply
+        // that arrives once another status or page is asked for is dropped: that one's reply fills
+        // the page.
+        final int position = orderPosition, page = pageNo;
         APIManager.getMerOrderPageMsg(mActivity, orderPosition,
                 searchEdit.getText().toString(), pageNo, new OKHttpCallBack<MchOrderPageMsg>() {
                     @Override
                     public void onSuccess(MchOrderPageMsg mchOrderPageMsg, String userAttrId) {
-                        refreshGoodsData(mchOrderPageMsg);
+                        if (position == orderPosition && page == pageNo) {
+                            refreshGoodsData(mchOrderPageMsg);
+                        }
                     }
 
                     @Override
@@ -433,7 +438,9 @@ public class OrderActivity extends AbsActionbarActivity implements PullToRefresh
                         super.onFailure(strMsg);
                         ToastUtils.show(mActivity, strMsg);
                         // A failure is passed on as null so the refresh indicator still stops.
-                        refreshGoodsData(null);
+                        if (position == orderPosition && page == pageNo) {
+                            refreshGoodsData(null);
+                        }
                     }
                 });
     }
