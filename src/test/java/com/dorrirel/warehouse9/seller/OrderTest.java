@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorrirel.library.okhttp.OkHttpManager;
+import com.dorrirel.library.view.widget.pulltorefresh.PullToRefreshView;
 import com.dorrirel.warehouse9.seller.bean.OrderMsg;
 import com.dorrirel.warehouse9.seller.view.activity.OrderActivity;
 import com.dorrirel.warehouse9.seller.view.activity.OrderDetailActivity;
@@ -55,6 +56,21 @@ public class OrderTest extends AppTestBase {
         waitFor("the sent orders' reply", () -> !orders.findViewById(R.id.abs_progress).isShown());
         slow.countDown();
         waitForOrders(orders, "M20240430004");
+    }
+
+    @Test
+    public void j46_loadMoreAfterAFailedOneGivesTheNextPage() throws Exception {
+        logIn();
+        List<String> all = moreSelfPickupOrders();
+        OrderActivity orders = launch(OrderActivity.class, new Intent().putExtra("p0", 6));
+        waitForOrders(orders, all.subList(0, 10).toArray(new String[0]));
+        beforeCall("getMerOrderPageMsg", () -> {
+            throw new IOException("offline");
+        });
+        orders.onLoadMore((PullToRefreshView) onScreen(orders, R.id.common_pulltorefresh));
+        waitForToast("网络连接失败");
+        orders.onLoadMore((PullToRefreshView) onScreen(orders, R.id.common_pulltorefresh));
+        waitForOrders(orders, all.toArray(new String[0]));
     }
 
     @Test
@@ -117,6 +133,18 @@ public class OrderTest extends AppTestBase {
 
     private JSONObject order(String mOrderId) {
         return backend.state.find("orders", "mOrderId", mOrderId);
+    }
+
+    /** The self-pickup orders, two pages: M20240429005 and ten like it, P01 to P10, that follow it. */
+    private List<String> moreSelfPickupOrders() {
+        List<String> ids = new ArrayList<>(Arrays.asList("M20240429005"));
+        for (int i = 1; i <= 10; i++) {
+            JSONObject copy = (JSONObject) order("M20240429005").clone();
+            copy.put("mOrderId", String.format("P%02d", i));
+            backend.state.list("orders").add(copy);
+            ids.add(copy.getString("mOrderId"));
+        }
+        return ids;
     }
 
     /**

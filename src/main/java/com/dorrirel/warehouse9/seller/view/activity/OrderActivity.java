@@ -86,7 +86,8 @@ public class OrderActivity extends AbsActionbarActivity implements PullToRefresh
     private int cursorIndex = -1;//tab cursor
     private int tabChildWidth = 0;
     /**
-     * The page number starts at 1. It is reset to 1 for a fresh list and raised only by load-more.
+     * The page number starts at 1. It is reset to 1 for a fresh list, raised by load-more and
+     * lowered again when that load-more fails.
      */
     private int pageNo = 1;
     private MenuPopup menuPopup;
@@ -462,9 +463,12 @@ public class OrderActivity extends AbsActionbarActivity implements PullToRefresh
             orderAdapter.clearDatas();
         } else {
             orderRefresh.loadmoreFinish(state);
+            if (!state) {
+                pageNo--;
+            }
         }
         // On failure, the rows and the load-more flag stay as they were, apart from the clear done
-        // for page 1.
+        // for page 1, and a failed later page is asked for again by the next load-more.
         if (state) {
             // Load-more stays on while pages remain: page 2 of 3 enables it, and page 3 of 3 turns
             // it off.
