@@ -88,12 +88,16 @@ public class OrderTest extends AppTestBase {
     @Test
     public void j48_confirmSelfPickupOrder() throws Exception {
         logIn();
+        List<String> all = moreSelfPickupOrders();
         OrderActivity orders = launch(OrderActivity.class, new Intent().putExtra("p0", 6));
-        waitForOrders(orders, "M20240429005");
+        waitForOrders(orders, all.subList(0, 10).toArray(new String[0]));
+        // Confirmed with both pages shown, the list is built again from page 1.
+        orders.onLoadMore((PullToRefreshView) onScreen(orders, R.id.common_pulltorefresh));
+        waitForOrders(orders, all.toArray(new String[0]));
         waitFor("the row", () -> onScreen(orders, R.id.order_delivery) != null);
         onScreen(orders, R.id.order_delivery).performClick();
         confirm(string(R.string.order_take_self_confirm_hint));
-        waitForOrders(orders);
+        waitForOrders(orders, all.subList(1, 11).toArray(new String[0]));
         assertEquals(4, order("M20240429005").getIntValue("orderState"));
         assertEquals(1286.5 + 30.0, backend.state.find("accounts", "merchantId", 101).getDoubleValue("balance"), 0.001);
     }

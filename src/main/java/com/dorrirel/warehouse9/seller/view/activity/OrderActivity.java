@@ -615,7 +615,8 @@ public class OrderActivity extends AbsActionbarActivity implements PullToRefresh
                                                 @Override
                                                 public void onSuccess(Abs abs, String userAttrId) {
                                                     if (abs.isSuccess()) {
-                                                        // Reloads using the current status and pageNo.
+                                                        // Rebuilds the current status's list from page 1.
+                                                        pageNo = 1;
                                                         getOrderData();
                                                     } else {
                                                         hasProgress(View.GONE);
