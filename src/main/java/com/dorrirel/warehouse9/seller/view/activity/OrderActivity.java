@@ -160,8 +160,8 @@ public class OrderActivity extends AbsActionbarActivity implements PullToRefresh
         layoutParams.setMargins((int) (tabChildWidth * 0.1), 0, 0, 0);
         orderTabCursor.requestLayout();
 
-        // This highlights tab 0 while cursorIndex is still -1, so the next changeOrderView
-        // animates the cursor from tab 0 to the wanted tab.
+        // This highlights tab 0 while cursorIndex is still -1, so the next changeView animates
+        // the cursor from tab 0 to the wanted tab.
         changeView(0);//初始默认显示 待付款
         if (orderPosition < 4 && orderPosition > 0) {
             viewSortIndex = orderPosition - 1;
@@ -169,6 +169,9 @@ public class OrderActivity extends AbsActionbarActivity implements PullToRefresh
             orderViewPager.setAdapter(new ViewPagerAdapter(pagerViews.subList(0, 3)));
             changeOrderView(viewSortIndex);
         } else {
+            // The cursor moves to the More tab (3) before the label is set, because changeView
+            // puts the default More text back whenever the cursor moves to this tab.
+            changeView(3);
             //处理更多下三个
             switch (orderPosition) {
                 case 4:
