@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorrirel.warehouse9.seller.bean.CommentData;
 import com.dorrirel.warehouse9.seller.bean.GoodsItem;
@@ -227,5 +228,22 @@ public class GoodsTest extends AppTestBase {
         waitForText(water, R.id.goods_name, "矿泉水");
         assertEquals(View.VISIBLE, water.findViewById(R.id.goods_action_no).getVisibility());
         assertEquals(View.GONE, water.findViewById(R.id.limit_buy_layout).getVisibility());
+    }
+
+    @Test
+    public void j45_eachCommentFilterShowsItsOwnComments() throws Exception {
+        enterShop();
+        // The newest comment on 红富士苹果: a poor one with no phone and no text.
+        backend.state.list("comments").add(JSON.parseObject("{goodsId: 1, commentWay: 1, star: 1, time: '2024-05-04 08:00'}"));
+        GoodsDetailActivity detail = launch(GoodsDetailActivity.class, new Intent().putExtra("p0", 1L).putExtra("p1", 1L));
+        tap(detail, R.id.goods_detail_comment);
+        waitFor("all comments", () -> comments(detail).size() == 5 && repliesIn());
+        tap(detail, R.id.evaluation_pic_layout);
+        waitFor("the comments with pictures", () -> comments(detail).equals(Arrays.asList("送到时压坏了好几个")) && repliesIn());
+        // The blank comment takes the row that showed the comment with pictures, and shows none of it.
+        tap(detail, R.id.evaluation_poor_layout);
+        waitFor("the poor comments", () -> comments(detail).equals(Arrays.asList(null, "送到时压坏了好几个")) && repliesIn());
+        View blank = ((ListView) onScreen(detail, R.id.common_list)).getChildAt(0);
+        assertEquals("", text(blank, R.id.comment_name) + text(blank, R.id.comment_text));
     }
 }

@@ -580,6 +580,11 @@ public class GoodsDetailActivity extends AbsActionbarActivity implements GoodsDe
                 showProgress();
                 getCommentPage(3);
                 break;
+            case R.id.evaluation_pic_layout://有图
+                pageNo = 1;
+                showProgress();
+                getCommentPage(4);
+                break;
         }
     }
 

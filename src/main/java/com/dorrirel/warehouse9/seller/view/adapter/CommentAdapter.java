@@ -31,17 +31,24 @@ public class CommentAdapter extends AdapterViewAdapter<CommentData> {
 			GlideUtils.getCircleImageToUrl(mActivity, model.avatarPath, imageView, R.drawable.user_avatar);
 		}
 		// commentWay 1 with a phone shows the phone, and commentWay 2 shows the anonymous label.
-		// Any other case leaves the name view untouched.
+		// Any other case, like a missing time or text, empties the view, which a recycled row
+		// still fills with an earlier comment.
 		if(model.memPhone != null && model.commentWay == 1){
 			helper.setText(R.id.comment_name, model.memPhone);
 		}else if(model.commentWay == 2){
 			helper.setText(R.id.comment_name, R.string.goods_detail_comment_anon);
+		}else{
+			helper.setText(R.id.comment_name, "");
 		}
 		if(model.time != null){
 			helper.setText(R.id.comment_time, model.time);
+		}else{
+			helper.setText(R.id.comment_time, "");
 		}
 		if(model.comment != null){
 			helper.setText(R.id.comment_text, model.comment);
+		}else{
+			helper.setText(R.id.comment_text, "");
 		}
 		RatingBar ratingBar = helper.getView(R.id.comment_star);
 		ratingBar.setRating(model.star);
