@@ -51,6 +51,9 @@ public class ActionPriceAdapter extends AdapterViewAdapter<ActReduceMsg> {
 			actionDesc.getPaint().setAntiAlias(true);
 			actionPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			actionPrice.getPaint().setAntiAlias(true);
+		} else {// a recycled row may still carry the strike-through of an earlier activity
+			actionDesc.getPaint().setStrikeThruText(false);
+			actionPrice.getPaint().setStrikeThruText(false);
 		}
 	}
 
