@@ -65,6 +65,7 @@ public class GoodsDetailPresenter extends BasePresenter {
         APIManager.getGoodsDetails(context, goodsId, new OKHttpCallBack<List<GoodsDetail>>() {
             @Override
             public void onSuccess(List<GoodsDetail> goodsDetails, String userAttrId) {
+                onSucc();
                 if (goodsDetails != null && goodsDetails.size() > 0) {
                     StringBuilder html = new StringBuilder();
                     for (GoodsDetail goodsDetail : goodsDetails) {
