@@ -891,6 +891,8 @@ public class GoodsDetailActivity extends AbsActionbarActivity implements GoodsDe
             goodsBanner.setImageViewsToUrl(urls);
             // The counter is 1-based and starts at the first picture.
             goodsBannerNumber.setText(String.format("1/%d", goodsBanner.getImageNumber()));
+            // Base data arrives again on each kind chip: the listener added last time goes first.
+            goodsBanner.getViewPager().clearOnPageChangeListeners();
             goodsBanner.getViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
