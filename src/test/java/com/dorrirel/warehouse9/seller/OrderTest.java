@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dorrirel.library.okhttp.OkHttpManager;
+import com.dorrirel.library.view.widget.pulltorefresh.PullToRefreshView;
 import com.dorrirel.warehouse9.seller.bean.OrderMsg;
 import com.dorrirel.warehouse9.seller.view.activity.OrderActivity;
 import com.dorrirel.warehouse9.seller.view.activity.OrderDetailActivity;
@@ -14,9 +16,18 @@ import com.dorrirel.warehouse9.seller.view.activity.TakeDetailActivity;
 
 import org.junit.Test;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.OkHttpClient;
+import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,6 +48,29 @@ public class OrderTest extends AppTestBase {
         waitForOrders(orders, "M20240430004");
         click(orders, R.id.order_wait_pay);
         waitForOrders(orders, "M20240502001");
+        // The wait-take reply comes only after the sent orders' one: it stays out of their list.
+        CountDownLatch slow = new CountDownLatch(1);
+        beforeCall("getMerOrderPageMsg\",[2,", () -> slow.await(15, TimeUnit.SECONDS));
+        tap(orders, R.id.order_wait_take);
+        tap(orders, R.id.order_has_send);
+        waitFor("the sent orders' reply", () -> !orders.findViewById(R.id.abs_progress).isShown());
+        slow.countDown();
+        waitForOrders(orders, "M20240430004");
+    }
+
+    @Test
+    public void j46_loadMoreAfterAFailedOneGivesTheNextPage() throws Exception {
+        logIn();
+        List<String> all = moreSelfPickupOrders();
+        OrderActivity orders = launch(OrderActivity.class, new Intent().putExtra("p0", 6));
+        waitForOrders(orders, all.subList(0, 10).toArray(new String[0]));
+        beforeCall("getMerOrderPageMsg", () -> {
+            throw new IOException("offline");
+        });
+        orders.onLoadMore((PullToRefreshView) onScreen(orders, R.id.common_pulltorefresh));
+        waitForToast("网络连接失败");
+        orders.onLoadMore((PullToRefreshView) onScreen(orders, R.id.common_pulltorefresh));
+        waitForOrders(orders, all.toArray(new String[0]));
     }
 
     @Test
@@ -54,12 +88,16 @@ public class OrderTest extends AppTestBase {
     @Test
     public void j48_confirmSelfPickupOrder() throws Exception {
         logIn();
+        List<String> all = moreSelfPickupOrders();
         OrderActivity orders = launch(OrderActivity.class, new Intent().putExtra("p0", 6));
-        waitForOrders(orders, "M20240429005");
+        waitForOrders(orders, all.subList(0, 10).toArray(new String[0]));
+        // Confirmed with both pages shown, the list is built again from page 1.
+        orders.onLoadMore((PullToRefreshView) onScreen(orders, R.id.common_pulltorefresh));
+        waitForOrders(orders, all.toArray(new String[0]));
         waitFor("the row", () -> onScreen(orders, R.id.order_delivery) != null);
         onScreen(orders, R.id.order_delivery).performClick();
         confirm(string(R.string.order_take_self_confirm_hint));
-        waitForOrders(orders);
+        waitForOrders(orders, all.subList(1, 11).toArray(new String[0]));
         assertEquals(4, order("M20240429005").getIntValue("orderState"));
         assertEquals(1286.5 + 30.0, backend.state.find("accounts", "merchantId", 101).getDoubleValue("balance"), 0.001);
     }
@@ -99,6 +137,41 @@ public class OrderTest extends AppTestBase {
 
     private JSONObject order(String mOrderId) {
         return backend.state.find("orders", "mOrderId", mOrderId);
+    }
+
+    /** The self-pickup orders, two pages: M20240429005 and ten like it, P01 to P10, that follow it. */
+    private List<String> moreSelfPickupOrders() {
+        List<String> ids = new ArrayList<>(Arrays.asList("M20240429005"));
+        for (int i = 1; i <= 10; i++) {
+            JSONObject copy = (JSONObject) order("M20240429005").clone();
+            copy.put("mOrderId", String.format("P%02d", i));
+            backend.state.list("orders").add(copy);
+            ids.add(copy.getString("mOrderId"));
+        }
+        return ids;
+    }
+
+    /**
+     * Runs the step on the network thread before the app's next call whose body holds the text goes
+     * out, as a slow or broken network would: a step that waits brings its reply after later ones,
+     * one that throws fails the call.
+     */
+    private static void beforeCall(String text, Callable<?> step) throws Exception {
+        Field field = OkHttpManager.class.getDeclaredField("client");
+        field.setAccessible(true);
+        AtomicBoolean done = new AtomicBoolean();
+        field.set(OkHttpManager.getInstance(), ((OkHttpClient) field.get(OkHttpManager.getInstance())).newBuilder().addInterceptor(chain -> {
+            Buffer body = new Buffer();
+            chain.request().body().writeTo(body);
+            if (body.readUtf8().contains(text) && !done.getAndSet(true)) {
+                try {
+                    step.call();
+                } catch (Exception e) {
+                    throw new IOException(e);
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
     }
 
     /** Waits until the list of the page on screen holds exactly these orders, and all replies are in. */

@@ -86,7 +86,8 @@ public class OrderActivity extends AbsActionbarActivity implements PullToRefresh
     private int cursorIndex = -1;//tab cursor
     private int tabChildWidth = 0;
     /**
-     * The page number starts at 1. It is reset to 1 for a fresh list and raised only by load-more.
+     * The page number starts at 1. It is reset to 1 for a fresh list, raised by load-more and
+     * lowered again when that load-more fails.
      */
     private int pageNo = 1;
     private MenuPopup menuPopup;
@@ -159,8 +160,8 @@ public class OrderActivity extends AbsActionbarActivity implements PullToRefresh
         layoutParams.setMargins((int) (tabChildWidth * 0.1), 0, 0, 0);
         orderTabCursor.requestLayout();
 
-        // This highlights tab 0 while cursorIndex is still -1, so the next changeOrderView
-        // animates the cursor from tab 0 to the wanted tab.
+        // This highlights tab 0 while cursorIndex is still -1, so the next changeView animates
+        // the cursor from tab 0 to the wanted tab.
         changeView(0);//初始默认显示 待付款
         if (orderPosition < 4 && orderPosition > 0) {
             viewSortIndex = orderPosition - 1;
@@ -168,6 +169,9 @@ public class OrderActivity extends AbsActionbarActivity implements PullToRefresh
             orderViewPager.setAdapter(new ViewPagerAdapter(pagerViews.subList(0, 3)));
             changeOrderView(viewSortIndex);
         } else {
+            // The cursor moves to the More tab (3) before the label is set, because changeView
+            // puts the default More text back whenever the cursor moves to this tab.
+            changeView(3);
             //处理更多下三个
             switch (orderPosition) {
                 case 4:
@@ -420,12 +424,17 @@ public class OrderActivity extends AbsActionbarActivity implements PullToRefresh
     }
 
     private void getOrderData() {
-        // Sends the status code, the current search text (possibly empty) and pageNo.
+        // Sends the status code, the current search text (possibly empty) and pageNo. A reply
+        // that arrives once another status or page is asked for is dropped: that one's reply fills
+        // the page.
+        final int position = orderPosition, page = pageNo;
         APIManager.getMerOrderPageMsg(mActivity, orderPosition,
                 searchEdit.getText().toString(), pageNo, new OKHttpCallBack<MchOrderPageMsg>() {
                     @Override
                     public void onSuccess(MchOrderPageMsg mchOrderPageMsg, String userAttrId) {
-                        refreshGoodsData(mchOrderPageMsg);
+                        if (position == orderPosition && page == pageNo) {
+                            refreshGoodsData(mchOrderPageMsg);
+                        }
                     }
 
                     @Override
@@ -433,7 +442,9 @@ public class OrderActivity extends AbsActionbarActivity implements PullToRefresh
                         super.onFailure(strMsg);
                         ToastUtils.show(mActivity, strMsg);
                         // A failure is passed on as null so the refresh indicator still stops.
-                        refreshGoodsData(null);
+                        if (position == orderPosition && page == pageNo) {
+                            refreshGoodsData(null);
+                        }
                     }
                 });
     }
@@ -455,9 +466,12 @@ public class OrderActivity extends AbsActionbarActivity implements PullToRefresh
             orderAdapter.clearDatas();
         } else {
             orderRefresh.loadmoreFinish(state);
+            if (!state) {
+                pageNo--;
+            }
         }
         // On failure, the rows and the load-more flag stay as they were, apart from the clear done
-        // for page 1.
+        // for page 1, and a failed later page is asked for again by the next load-more.
         if (state) {
             // Load-more stays on while pages remain: page 2 of 3 enables it, and page 3 of 3 turns
             // it off.
@@ -604,7 +618,8 @@ public class OrderActivity extends AbsActionbarActivity implements PullToRefresh
                                                 @Override
                                                 public void onSuccess(Abs abs, String userAttrId) {
                                                     if (abs.isSuccess()) {
-                                                        // Reloads using the current status and pageNo.
+                                                        // Rebuilds the current status's list from page 1.
+                                                        pageNo = 1;
                                                         getOrderData();
                                                     } else {
                                                         hasProgress(View.GONE);
