@@ -1,11 +1,13 @@
 package com.dorrirel.warehouse9.seller;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dorrirel.library.view.widget.TabPagerView;
 import com.dorrirel.warehouse9.seller.view.activity.ActionActivity;
 import com.dorrirel.warehouse9.seller.view.activity.ChooseActionActivity;
 import com.dorrirel.warehouse9.seller.view.activity.ChooseGoodsActivity;
@@ -34,6 +36,25 @@ public class ActivityTest extends AppTestBase {
         waitForTexts(underway, R.id.act_reduce_name, "满百减十");
         assertEquals(string(R.string.discount_limit, "满100元"), text(row(underway, 0), R.id.act_reduce_limit));
         assertEquals("满100减10，包邮", text(row(underway, 0), R.id.act_reduce_rule));
+        // Eleven underway activities come a page of ten at a time; a failed second page comes on the next pull.
+        copies("acts", "actId", 901, 10);
+        tab(acts, 0);
+        tab(acts, 1);
+        waitFor("a page of ten", () -> underway.getCount() == 10);
+        failNext("jhsj.actHandler.getActReducePageMsg", null);
+        loadMore(acts);
+        waitForToast("网络连接失败");
+        loadMore(acts);
+        waitFor("the second page", () -> underway.getCount() == 11);
+        // The disabled tab is chosen while the underway tab's reply is on its way, and its own
+        // request fails: it shows none of the underway activities.
+        tab(acts, 0);
+        waitFor("every reply", AppTestBase::repliesIn);
+        failNext("jhsj.actHandler.getActReducePageMsg", 3);
+        ViewPager pager = ((TabPagerView) acts.findViewById(R.id.navigator_tab_view)).getViewPager();
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        waitForTexts(tab(acts, 2), R.id.act_reduce_name);
     }
 
     @Test

@@ -311,7 +311,7 @@ public abstract class AppTestBase {
 
     /**
      * Shows the tab of a tabbed list screen and gives its list, once every reply is in: a reply
-     * fills the tab selected when it arrives, and the screen asks for its first tab twice on
+     * for a tab no longer selected is dropped, and the screen asks for its first tab twice on
      * opening, so the spinner hides before the second reply.
      */
     @SuppressWarnings("unchecked")
@@ -365,5 +365,38 @@ public abstract class AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    // ---- pages and failures ----
+
+    /** Adds n copies of the stand-in's row of the area whose key is id, with new ids, so a list runs past a page. */
+    protected void copies(String area, String key, long id, int n) {
+        JSONObject row = backend.state.find(area, key, id);
+        for (int i = 0; i < n; i++) {
+            JSONObject copy = (JSONObject) row.clone();
+            copy.put(key, backend.state.nextId());
+            backend.state.list(area).add(copy);
+        }
+    }
+
+    /** Lets the next call of the stand-in's service (whose first value is first, unless null) fail, as a lost connection does. */
+    protected void failNext(String service, Object first) {
+        synchronized (backend) {
+            Backend.Service real = backend.services.get(service);
+            backend.services.put(service, c -> {
+                if (first != null && !first.equals(c.arg(0))) return real.handle(c);
+                backend.services.put(service, real);
+                return Backend.fail("网络连接失败");
+            });
+        }
+    }
+
+    /** Pulls the list of the screen (of a ViewPager, its current page) past its end once it is back in place, as a finger does. */
+    protected static void loadMore(Activity activity) throws Exception {
+        View pull = onScreen(activity, R.id.common_pulltorefresh);
+        waitFor("the list back in place", () -> pull.getScrollY() == 0);
+        java.lang.reflect.Method load = com.dorrirel.library.view.widget.pulltorefresh.PullToRefreshView.class.getDeclaredMethod("startLoad");
+        load.setAccessible(true);
+        load.invoke(pull);
     }
 }

@@ -1,9 +1,12 @@
 package com.dorrirel.warehouse9.seller;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dorrirel.library.okhttp.OkHttpManager;
+import com.dorrirel.library.view.widget.TabPagerView;
 import com.dorrirel.warehouse9.seller.bean.GoodsItem;
 import com.dorrirel.warehouse9.seller.view.activity.ChooseGoodsActivity;
 import com.dorrirel.warehouse9.seller.view.activity.CouponActivity;
@@ -14,7 +17,13 @@ import com.dorrirel.warehouse9.seller.view.activity.NewGiftActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.concurrent.Semaphore;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,6 +39,24 @@ public class MarketingTest extends AppTestBase {
         waitForTexts(tab(coupons, 0), R.id.item_coupon_name, "下月预热券");
         waitForTexts(tab(coupons, 1), R.id.item_coupon_name, "满百减十券");
         waitForTexts(tab(coupons, 2), R.id.item_coupon_name, "上月清仓券");
+        // The disabled tab is chosen while the underway tab's reply is on its way, and its own
+        // request fails: it keeps its coupons rather than taking the underway ones.
+        tab(coupons, 0);
+        waitFor("every reply", AppTestBase::repliesIn);
+        failNext("jhsj.actHandler.getCouponPageMsg", 3);
+        ViewPager pager = ((TabPagerView) coupons.findViewById(R.id.navigator_tab_view)).getViewPager();
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        waitForTexts(tab(coupons, 2), R.id.item_coupon_name, "上月清仓券");
+        // Eleven underway coupons come a page of ten at a time; a failed second page comes on the next pull.
+        copies("coupons", "couponId", 701, 10);
+        ListView underway = tab(coupons, 1);
+        waitFor("a page of ten", () -> underway.getCount() == 10);
+        failNext("jhsj.actHandler.getCouponPageMsg", null);
+        loadMore(coupons);
+        waitForToast("网络连接失败");
+        loadMore(coupons);
+        waitFor("the second page", () -> underway.getCount() == 11);
     }
 
     @Test

@@ -54,7 +54,8 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
 
     /**
      * Page being requested. Refresh resets it to 1 and load-more adds 1, then a successful
-     * response replaces it with the pageNo the server returns.
+     * response replaces it with the pageNo the server returns, and a failed load-more takes the 1
+     * back.
      */
     private int pageNo = 1;
     private ActionView actionView;
@@ -213,11 +214,14 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
         actionView.showProgress();
         // The server's state is one above the tab index, so tab 0 maps to 1, tab 1 to 2 and tab 2
         // to 3.
-        int actState = tabPosition + 1;
+        final int actState = tabPosition + 1;
         APIManager.getActReducePageMsg(context, actState, pageNo, 10, new OKHttpCallBack<ActReducePageMsg>() {
             @Override
             public void onSuccess(ActReducePageMsg actReducePageMsg, String userAttrId) {
                 actionView.hideProgress();
+                // A reply for a tab no longer selected is dropped: the selected tab has asked for
+                // its own page, and the old tab reloads when it is selected again.
+                if (actState != tabPosition + 1) return;
                 if (actReducePageMsg != null) {
                     // The server's pageNo is taken as the truth. Page 1 means a refresh, which
                     // clears the list first; any later page is appended.
@@ -252,12 +256,14 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
                 actionView.hideProgress();
                 ToastUtils.show(context, strMsg);
                 super.onFailure(strMsg);
+                if (actState != tabPosition + 1) return;
                 // The reset or incremented pageNo tells which gesture started the request, so the
                 // matching spinner is stopped and marked failed.
                 if (pageNo == 1) {
                     couponPulltorefreshs.get(tabPosition).refreshFinish(false);
                 } else {
                     couponPulltorefreshs.get(tabPosition).loadmoreFinish(false);
+                    pageNo = pageNo - 1;
                 }
             }
 
@@ -270,11 +276,12 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
      */
     private void getNewReduceData() {
         actionView.showProgress();
-        int actSate = tabPosition + 1;
+        final int actSate = tabPosition + 1;
         APIManager.getActNewUserPageMsg(context, actSate, pageNo, new OKHttpCallBack<ActPageMsg>() {
             @Override
             public void onSuccess(ActPageMsg actPageMsg, String userAttrId) {
                 actionView.hideProgress();
+                if (actSate != tabPosition + 1) return;
                 if (actPageMsg != null) {
                     pageNo = actPageMsg.pageNo;
                     PullToRefreshView couponPulltorefresh = couponPulltorefreshs.get(tabPosition);
@@ -303,10 +310,12 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
                 actionView.hideProgress();
                 ToastUtils.show(context, strMsg);
                 super.onFailure(strMsg);
+                if (actSate != tabPosition + 1) return;
                 if (pageNo == 1) {
                     couponPulltorefreshs.get(tabPosition).refreshFinish(false);
                 } else {
                     couponPulltorefreshs.get(tabPosition).loadmoreFinish(false);
+                    pageNo = pageNo - 1;
                 }
             }
 
@@ -318,11 +327,12 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
      */
     private void getHolidayAction() {
         actionView.showProgress();
-        int actSate = tabPosition + 1;
+        final int actSate = tabPosition + 1;
         APIManager.getHolidayActPageMsg(context, actSate, pageNo, 10, new OKHttpCallBack<ActPageMsg>() {
             @Override
             public void onSuccess(ActPageMsg actPageMsg, String userAttrId) {
                 actionView.hideProgress();
+                if (actSate != tabPosition + 1) return;
                 if (actPageMsg != null) {
                     pageNo = actPageMsg.pageNo;
                     PullToRefreshView couponPulltorefresh = couponPulltorefreshs.get(tabPosition);
@@ -351,10 +361,12 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
                 actionView.hideProgress();
                 ToastUtils.show(context, strMsg);
                 super.onFailure(strMsg);
+                if (actSate != tabPosition + 1) return;
                 if (pageNo == 1) {
                     couponPulltorefreshs.get(tabPosition).refreshFinish(false);
                 } else {
                     couponPulltorefreshs.get(tabPosition).loadmoreFinish(false);
+                    pageNo = pageNo - 1;
                 }
             }
 
@@ -368,11 +380,12 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
     private void getLimitAction() {
         // Same paging and empty-label rules as getReduceData, for showType 3, 10 items per page.
         actionView.showProgress();
-        int actState = tabPosition + 1;
+        final int actState = tabPosition + 1;
         APIManager.getLimitActPageMsg(context, actState, pageNo, 10, new OKHttpCallBack<LimitActPageMsg>() {
             @Override
             public void onSuccess(LimitActPageMsg limitActPageMsg, String userAttrId) {
                 actionView.hideProgress();
+                if (actState != tabPosition + 1) return;
                 if (limitActPageMsg != null) {
                     pageNo = limitActPageMsg.pageNo;
                     PullToRefreshView couponPulltorefresh = couponPulltorefreshs.get(tabPosition);
@@ -401,10 +414,12 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
                 actionView.hideProgress();
                 ToastUtils.show(context, strMsg);
                 super.onFailure(strMsg);
+                if (actState != tabPosition + 1) return;
                 if (pageNo == 1) {
                     couponPulltorefreshs.get(tabPosition).refreshFinish(false);
                 } else {
                     couponPulltorefreshs.get(tabPosition).loadmoreFinish(false);
+                    pageNo = pageNo - 1;
                 }
             }
 

@@ -166,11 +166,14 @@ public class CouponPresenter extends BasePresenter implements
      */
     private void getGoodsData() {
         view.showProgress();
-        int position = tabPosition + 1;
+        final int position = tabPosition + 1;
         APIManager.getCouponPageMsg(context, position, pageNo, new OKHttpCallBack<CouponPageMsg>() {
             @Override
             public void onSuccess(CouponPageMsg couponPageMsg, String userAttrId) {
                 view.hideProgress();
+                // A reply for a tab no longer selected is dropped: the selected tab has asked for
+                // its own page, and the old tab reloads when it is selected again.
+                if (position != tabPosition + 1) return;
                 if (couponPageMsg != null) {
                     // The page number is taken from the server reply, so that reply decides
                     // between refresh and load-more.
@@ -205,12 +208,15 @@ public class CouponPresenter extends BasePresenter implements
                 view.hideProgress();
                 ToastUtils.show(context, strMsg);
                 super.onFailure(strMsg);
+                if (position != tabPosition + 1) return;
                 // Page 1 stops the refresh spinner and later pages stop the load-more one; false
-                // marks the failure.
+                // marks the failure. A failed load-more takes its page back, so the next one asks
+                // for it again.
                 if (pageNo == 1) {
                     couponPulltorefreshs.get(tabPosition).refreshFinish(false);
                 } else {
                     couponPulltorefreshs.get(tabPosition).loadmoreFinish(false);
+                    pageNo--;
                 }
             }
         });
@@ -226,7 +232,7 @@ public class CouponPresenter extends BasePresenter implements
     @Override
     public void onLoadMore(PullToRefreshView pullToRefreshLayout) {
         // The counter advances before the request, and onSuccess then sets it from the server
-        // reply.
+        // reply, or onFailure takes it back.
         pageNo++;
         getGoodsData();
     }
@@ -242,7 +248,7 @@ public class CouponPresenter extends BasePresenter implements
     }
 
     /**
-     * Rows read tabPosition when they are bound, so tab 2 rows get the gray background.
+     * Rows of tab 2, the adapter's own place in couponAdapters, get the gray background.
      */
     private class CouponAdapter extends AdapterViewAdapter<CouponItem> {
 
@@ -262,8 +268,10 @@ public class CouponPresenter extends BasePresenter implements
                     context.getString(R.string.coupon_total), String.valueOf(model.sendNum)));
             viewHolderHelper.setText(R.id.item_coupon_taken, String.format(
                     context.getString(R.string.coupon_took), String.valueOf(model.sendedNum)));
-            if (tabPosition == 2){
+            if (couponAdapters.indexOf(this) == 2){
                 viewHolderHelper.setBackgroundRes(R.id.item_coupon_main,R.drawable.icon_coupon_bg_gray);
+            } else {
+                viewHolderHelper.setBackgroundRes(R.id.item_coupon_main,R.color.common_red_light);
             }
         }
     }
