@@ -115,8 +115,17 @@ public class ActivityTest extends AppTestBase {
         View tier = row(tiers(rules), 1);
         ((TextView) tier.findViewById(R.id.reduce_action_limit)).setText("300");
         ((TextView) tier.findViewById(R.id.reduce_action_discount)).setText("50");
+        // Thirteen coupons come a page of ten at a time; a failed second page comes on the next pull.
+        copies("coupons", "couponId", 703, 10);
         tap(tier.findViewById(R.id.reduce_action_coupon_layout));
-        tapRow(list(next(CouponListActivity.class)), R.id.item_coupon_name, "满百减十券", R.id.item_coupon_layout);
+        CouponListActivity coupons = next(CouponListActivity.class);
+        waitForRows(coupons, R.id.common_list, 10);
+        failNext("jhsj.actHandler.getCouponPageMsg", null);
+        loadMore(coupons);
+        waitForToast("网络连接失败");
+        loadMore(coupons);
+        waitForRows(coupons, R.id.common_list, 13);
+        tapRow(list(coupons), R.id.item_coupon_name, "满百减十券", R.id.item_coupon_layout);
         tap(row(tiers(rules), 1).findViewById(R.id.reduce_action_gift_layout));
         tapRow(list(next(GiftActivity.class)), R.id.gifts_name, "精美果篮", R.id.item_gift_layout);
         assertEquals("精美果篮", text(row(tiers(rules), 1), R.id.reduce_action_gift));
@@ -336,6 +345,27 @@ public class ActivityTest extends AppTestBase {
         confirm(string(R.string.delete_tip));
         waitForTexts(list(joined), R.id.goods_name);
         assertNull(backend.state.find("actGoods", "agId", 951));
+    }
+
+    @Test
+    public void j79_removeGoodsOnceASecondPageIsIn() throws Exception {
+        logIn();
+        copies("actGoods", "agId", 951, 10);
+        JoinedActGoodsActivity joined = launch(JoinedActGoodsActivity.class, new Intent().putExtra("p0", 0)
+                .putExtra("p1", 902L).putExtra("p2", "新人专享").putExtra("p3", 0L).putExtra("p4", 1));
+        waitForRows(joined, R.id.common_list, 10);
+        // A failed second page comes on the next pull (J76).
+        failNext("jhsj.actHandler.getMchActGoodsPageMsg", null);
+        loadMore(joined);
+        waitForToast("网络连接失败");
+        loadMore(joined);
+        waitForRows(joined, R.id.common_list, 11);
+        // A delete reloads the list from its first page.
+        menu(joined, R.string.edit);
+        tap(row(list(joined), 0).findViewById(R.id.goods_choose));
+        tap(joined, R.id.delete_goods_check);
+        confirm(string(R.string.delete_tip));
+        waitForRows(joined, R.id.common_list, 10);
     }
 
     private static ListView tiers(ReduceRuleActivity rules) {

@@ -154,6 +154,15 @@ public class MarketingTest extends AppTestBase {
         waitForTexts(list(gifts), R.id.gifts_name, "香蕉小礼包");
         type(gifts, R.id.search_edit, "礼券");
         waitForTexts(list(gifts), R.id.gifts_name);
+        // Twelve gifts come a page of ten at a time; a failed second page comes on the next pull.
+        copies("gifts", "giftId", 801, 10);
+        type(gifts, R.id.search_edit, "");
+        waitForRows(gifts, R.id.common_list, 10);
+        failNext("jhsj.actHandler.getGiftPageMsg", null);
+        loadMore(gifts);
+        waitForToast("网络连接失败");
+        loadMore(gifts);
+        waitForRows(gifts, R.id.common_list, 12);
     }
 
     @Test

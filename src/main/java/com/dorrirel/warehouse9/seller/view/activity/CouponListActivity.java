@@ -46,7 +46,7 @@ public class CouponListActivity extends AbsActionbarActivity implements PullToRe
 
     /**
      * Page numbers are 1-based. The value is the page being requested, and each reply overwrites
-     * it with the page the server returned.
+     * it with the page the server returned; a failed load-more sets it back.
      */
     private int pageNo = 1;
 
@@ -108,11 +108,14 @@ public class CouponListActivity extends AbsActionbarActivity implements PullToRe
                 hasProgress(View.GONE);
                 ToastUtils.show(mActivity, strMsg);
                 super.onFailure(strMsg);
-                // Finishes whichever gesture started the request, judged by pageNo.
+                // Finishes whichever gesture started the request, judged by pageNo. A failed
+                // load-more takes its page back, so the next one asks for it again.
                 if (pageNo == 1)
                     commonPulltorefresh.refreshFinish(false);
-                else
+                else {
                     commonPulltorefresh.loadmoreFinish(false);
+                    pageNo -= 1;
+                }
             }
         });
     }
@@ -125,7 +128,8 @@ public class CouponListActivity extends AbsActionbarActivity implements PullToRe
 
     @Override
     public void onLoadMore(PullToRefreshView pullToRefreshLayout) {
-        // Requests the following page; the reply sets pageNo to what the server returned.
+        // Requests the following page; the reply sets pageNo to what the server returned, and a
+        // failure sets it back.
         pageNo += 1;
         getCouponPageMsg();
     }

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,7 +46,7 @@ public class GiftActivity extends AbsActionbarActivity implements PullToRefreshV
     private GiftAdapter giftAdapter;
     /**
      * 1-based page of the last request. A successful reply overwrites it with the page the server
-     * returned.
+     * returned, and a failed load-more sets it back.
      */
     private int pageNo = 1;
     private int selectType;//0管理礼品 1选择礼品
@@ -127,10 +128,13 @@ public class GiftActivity extends AbsActionbarActivity implements PullToRefreshV
         if (isShowProgress){
             hasProgress(View.VISIBLE);
         }
+        final String queryText = keyword;
         APIManager.getGiftPageMsg(mActivity, keyword, pageNo, new OKHttpCallBack<GiftPageMsg>() {
             @Override
             public void onSuccess(GiftPageMsg giftPageMsg,String strJson) {
                 hasProgress(View.GONE);
+                // A late reply for an earlier search text is dropped; the current text has its own.
+                if (!TextUtils.equals(queryText, keyword)) return;
                 if (giftPageMsg!=null){
                     // Page 1 clears the list before adding; any other page appends to it.
                     pageNo=giftPageMsg.pageNo;
@@ -163,11 +167,13 @@ public class GiftActivity extends AbsActionbarActivity implements PullToRefreshV
                 ToastUtils.show(mActivity,strMsg);
                 super.onFailure(strMsg);
                 // pageNo still holds the requested page here. That decides whether the refresh or
-                // the load-more animation is ended.
+                // the load-more animation is ended. A failed load-more takes its page back, so the
+                // next one asks for it again.
                 if (pageNo==1){
                     commonPulltorefresh.refreshFinish(false);
                 }else {
                     commonPulltorefresh.loadmoreFinish(false);
+                    pageNo-=1;
                 }
             }
         });
@@ -180,7 +186,8 @@ public class GiftActivity extends AbsActionbarActivity implements PullToRefreshV
 
     @Override
     public void onLoadMore(PullToRefreshView pullToRefreshLayout) {
-        // Raised before the request; a successful reply replaces it with the server's page.
+        // Raised before the request; a successful reply replaces it with the server's page, and a
+        // failure lowers it again.
         pageNo+=1;
         getGiftsPageMsg(true);
     }

@@ -60,8 +60,8 @@ public class JoinedActGoodsActivity extends AbsActionbarActivity implements Pull
     @InjectView(R.id.search_edit)
     DrawableEditText searchEdit;
     /**
-     * One-based page index. onLoadMore raises it before the request, and every successful response
-     * overwrites it with the server's pageNo.
+     * One-based page index. onLoadMore raises it before the request, every successful response
+     * overwrites it with the server's pageNo, and a failed load-more lowers it again.
      */
     private int pageNo = 1;
     private ActGoodsAdapter actGoodsAdapter;
@@ -261,11 +261,13 @@ public class JoinedActGoodsActivity extends AbsActionbarActivity implements Pull
                 ToastUtils.show(mActivity, strMsg);
                 super.onFailure(strMsg);
                 // Uses the current pageNo to tell whether the failed request was a refresh or a
-                // load-more.
+                // load-more. A failed load-more takes its page back, so the next one asks for it
+                // again.
                 if (pageNo == 1) {
                     commonPulltorefresh.refreshFinish(false);
                 } else {
                     commonPulltorefresh.loadmoreFinish(false);
+                    pageNo--;
                 }
             }
         });
@@ -349,9 +351,10 @@ public class JoinedActGoodsActivity extends AbsActionbarActivity implements Pull
                                             public void onSuccess(Abs abs, String str) {
                                                 hasProgress(View.GONE);
                                                 if (abs.isSuccess()) {
-                                                    // On success the list is reloaded and an event is
-                                                    // posted under this class name, so listeners on that
-                                                    // name can react.
+                                                    // On success the list is reloaded from page 1 and an
+                                                    // event is posted under this class name, so listeners
+                                                    // on that name can react.
+                                                    pageNo = 1;
                                                     getLimitGoodsPageMsg();
                                                     EventBus.getDefault().post(new EventBusInfo(JoinedActGoodsActivity.class.getName()));
                                                     // The ids and select-all are reset only when the
@@ -410,6 +413,7 @@ public class JoinedActGoodsActivity extends AbsActionbarActivity implements Pull
                                             public void onSuccess(Abs abs, String str) {
                                                 hasProgress(View.GONE);
                                                 if (abs.isSuccess()) {
+                                                    pageNo = 1;
                                                     getActGoodsPageMsg();
                                                     EventBus.getDefault().post(new EventBusInfo(JoinedActGoodsActivity.class.getName()));
                                                     selectedGoodsIds.clear();
@@ -478,6 +482,7 @@ public class JoinedActGoodsActivity extends AbsActionbarActivity implements Pull
                     commonPulltorefresh.refreshFinish(false);
                 } else {
                     commonPulltorefresh.loadmoreFinish(false);
+                    pageNo--;
                 }
             }
         });
