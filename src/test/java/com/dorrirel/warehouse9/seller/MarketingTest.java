@@ -176,6 +176,12 @@ public class MarketingTest extends AppTestBase {
         tap(form, R.id.gift_set_layout);
         ChooseGoodsActivity chooser = next(ChooseGoodsActivity.class);
         tapRow(list(chooser), R.id.goods_kind_name, "10斤装", R.id.goods_layout);
+        // The next page of goods, after a failed try, leaves the ticked kind chosen.
+        failNext("jhsj.goodsHandler.goodsSelector", null);
+        loadMore(chooser);
+        waitForToast("网络连接失败");
+        loadMore(chooser);
+        waitForRows(chooser, R.id.common_list, 20);
         tap(chooser, R.id.add_goods);
         assertEquals("红富士苹果", text(form, R.id.gift_set_text));
         tap(form, R.id.save_gift);
@@ -224,8 +230,13 @@ public class MarketingTest extends AppTestBase {
     @Test
     public void j75_chooserSearchesTheShopsGoods() throws Exception {
         logIn();
+        Semaphore firstPage = holdReplies("goodsSelector\",[null,");
         ChooseGoodsActivity perGoods = launch(ChooseGoodsActivity.class, new Intent().putExtra("p0", 0));
         type(perGoods, R.id.search_edit, "苹果");
+        waitForTexts(list(perGoods), R.id.goods_name, "红富士苹果", "烟台苹果", "阿克苏冰糖心苹果", "新西兰红玫瑰苹果");
+        // The first page, asked for before the search text was typed, comes late and changes nothing.
+        firstPage.release();
+        waitFor("every reply", AppTestBase::repliesIn);
         waitForTexts(list(perGoods), R.id.goods_name, "红富士苹果", "烟台苹果", "阿克苏冰糖心苹果", "新西兰红玫瑰苹果");
         ChooseGoodsActivity perKind = launch(ChooseGoodsActivity.class, new Intent().putExtra("p0", 4));
         type(perKind, R.id.search_edit, "红富士");
@@ -252,5 +263,23 @@ public class MarketingTest extends AppTestBase {
         menu(chooser, R.string.complete);
         tap(chooser, R.id.add_goods);
         assertEquals(0, nextStarted().getIntExtra("p0", -1));
+    }
+
+    /** Holds back the replies to the requests whose body holds the text until the returned permit is released, as a slow network does. */
+    private static Semaphore holdReplies(String text) throws Exception {
+        Semaphore release = new Semaphore(0);
+        Field client = OkHttpManager.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(OkHttpManager.getInstance(), ((OkHttpClient) client.get(OkHttpManager.getInstance())).newBuilder().addInterceptor(chain -> {
+            Buffer body = new Buffer();
+            chain.request().body().writeTo(body);
+            Response reply = chain.proceed(chain.request());
+            if (body.readUtf8().contains(text)) {
+                release.acquireUninterruptibly();
+                release.release();
+            }
+            return reply;
+        }).build());
+        return release;
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.CheckBox;
@@ -409,10 +410,13 @@ public class ChooseGoodsActivity extends AbsActionbarActivity implements PullToR
         if (isShowProgress)
             hasProgress(View.VISIBLE);
         // The boolean passed is true for every type except 0.
+        final String queryText = keyword;
         APIManager.goodsSelector(mActivity, keyword, selectType != 0, pageNo, new OKHttpCallBack<GoodsPageMsg>() {
             @Override
             public void onSuccess(GoodsPageMsg msg, String strMsg) {
                 hasProgress(View.GONE);
+                // A late reply for an earlier search text is dropped; the current text has its own.
+                if (!TextUtils.equals(queryText, keyword)) return;
                 if (msg != null) {
                     if (msg.goodsItems.size() != 0) {
                         goodsNodata.setVisibility(View.GONE);
@@ -439,9 +443,10 @@ public class ChooseGoodsActivity extends AbsActionbarActivity implements PullToR
                     goodsNodata.setVisibility(View.VISIBLE);
                 }
 
-                // The single-choice index is dropped on every response. A reload clears the rows,
-                // so an old index could point at a different item.
-                selectedPosition = -1;
+                // The single-choice index is dropped when page 1 has replaced the rows, as an old
+                // index could point at a different item. A later page appends, and the ticked row
+                // keeps its index.
+                if (msg != null && msg.pageNo == 1) selectedPosition = -1;
                 // Types 0 and 4 use the select-all box. It is unticked because the rows have just
                 // changed.
                 if (selectType == 0 || selectType == 4) {
@@ -454,6 +459,14 @@ public class ChooseGoodsActivity extends AbsActionbarActivity implements PullToR
                 hasProgress(View.GONE);
                 ToastUtils.show(mActivity, strMsg);
                 super.onFailure(strMsg);
+                // The pull is finished, or the list stays pulled and takes no further pull. A
+                // failed load-more takes its page back, so the next one asks for it again.
+                if (pageNo == 1) {
+                    commonPulltorefresh.refreshFinish(false);
+                } else {
+                    commonPulltorefresh.loadmoreFinish(false);
+                    pageNo--;
+                }
             }
         });
 
@@ -467,7 +480,8 @@ public class ChooseGoodsActivity extends AbsActionbarActivity implements PullToR
 
     @Override
     public void onLoadMore(PullToRefreshView pullToRefreshLayout) {
-        // Requests the next page. The page number in the reply then overrides this counter.
+        // Requests the next page. The page number in the reply then overrides this counter, or a
+        // failure takes it back.
         pageNo++;
         getGoodsPageMsg(true);
     }
