@@ -167,6 +167,13 @@ public class ActivityTest extends AppTestBase {
         tap(form, R.id.new_user_reduce_save);
         waitForToast(string(R.string.action_save_success));
         waitForTexts(underway, R.id.item_new_reduce_name, "新人专享", "新人立减");
+        // A one-day activity, its end day picked before its start day.
+        NewUserReduceActivity oneDay = launch(NewUserReduceActivity.class, null);
+        type(oneDay, R.id.new_user_reduce_name, "新人一日");
+        pickDate(oneDay, R.id.reduce_expire_time_layout, 3);
+        pickDate(oneDay, R.id.reduce_active_time_layout, 3);
+        tap(oneDay, R.id.new_user_reduce_save);
+        waitFor("the one-day activity saved", oneDay::isFinishing);
     }
 
     @Test

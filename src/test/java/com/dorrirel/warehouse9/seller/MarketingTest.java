@@ -101,6 +101,7 @@ public class MarketingTest extends AppTestBase {
         tap(form, R.id.save_coupon);
         waitForToast(string(R.string.coupon_active_time_conflict));
         pickDate(form, R.id.coupon_expire_time_layout, 8);
+        pickDate(form, R.id.coupon_active_time_layout, 8);
         type(form, R.id.coupon_total_edit, "10");
         type(form, R.id.coupon_limit_edit, "1");
         tap(form, R.id.save_coupon);
@@ -111,12 +112,15 @@ public class MarketingTest extends AppTestBase {
     @Test
     public void j62_viewAndEditCoupon() throws Exception {
         logIn();
+        backend.state.find("coupons", "couponId", 701).put("couponAmount", 9.5);
         CouponActivity coupons = launch(CouponActivity.class, null);
         ListView underway = tab(coupons, 1);
         waitForTexts(underway, R.id.item_coupon_name, "满百减十券");
         underway.performItemClick(row(underway, 0), 0, 0);
         NewCouponActivity form = next(NewCouponActivity.class);
         waitForText(form, R.id.coupon_name_edit, "满百减十券");
+        assertEquals("9.5", text(form, R.id.coupon_money_edit));
+        assertEquals("100", text(form, R.id.coupon_enough_edit));
         assertFalse(form.findViewById(R.id.coupon_money_edit).isEnabled());
         menu(form, R.string.preview);
         waitForDialog(string(R.string.vouchers_full, "100")).dismiss();
@@ -126,7 +130,7 @@ public class MarketingTest extends AppTestBase {
         waitForToast(string(R.string.action_save_success));
         JSONObject saved = backend.state.find("coupons", "couponId", 701);
         assertEquals(150, saved.getIntValue("sendNum"));
-        assertEquals(10, saved.getIntValue("couponAmount"));
+        assertEquals(9.5, saved.getDoubleValue("couponAmount"), 0);
         waitForTexts(underway, R.id.item_coupon_name, "满百减十大券");
     }
 

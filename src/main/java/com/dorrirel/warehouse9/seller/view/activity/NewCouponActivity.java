@@ -31,6 +31,7 @@ import com.dorrirel.warehouse9.seller.view.widget.VoucherDialog;
 
 import de.greenrobot.event.EventBus;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -167,13 +168,15 @@ public class NewCouponActivity extends AbsActionbarActivity {
                     couponNameEdit.setText(couponDataMsg.couponMsg.couponName);
                     couponNameEdit.setClearIconVisible(false);
                     //卡券面值
-                    String money = String.valueOf((int)couponDataMsg.couponMsg.couponAmount);
+                    // Shown in full, 9.5 as 9.5 and 10.0 as 10, since save sends back what the
+                    // field shows.
+                    String money = BigDecimal.valueOf(couponDataMsg.couponMsg.couponAmount).stripTrailingZeros().toPlainString();
                     couponMoneyEdit.setText(money);
                     couponMoneyEdit.setTextColor(ContextCompat.getColor(mActivity, R.color.coupon_gray_light));
                     couponMoneyEdit.setEnabled(false);
                     couponMoneyEdit.setClearIconVisible(false);
                     //满减
-                    couponEnoughEdit.setText(String.valueOf((int)couponDataMsg.couponMsg.useAmount));
+                    couponEnoughEdit.setText(BigDecimal.valueOf(couponDataMsg.couponMsg.useAmount).stripTrailingZeros().toPlainString());
                     couponEnoughEdit.setTextColor(ContextCompat.getColor(mActivity, R.color.coupon_gray_light));
                     couponEnoughEdit.setEnabled(false);
                     couponEnoughEdit.setClearIconVisible(false);
@@ -343,14 +346,14 @@ public class NewCouponActivity extends AbsActionbarActivity {
                 ToastUtils.show(mActivity, R.string.coupon_available_input);
                 return;
             }
-            // If no date has been picked, both values are 0, so this check fires before the
+            // Both values are the start of the picked day, so a coupon active and expiring on one
+            // day passes. If no expiry has been picked, it is 0, so this check fires before the
             // "select time" checks further down.
-            if (activeTimeMillis >= expireTimeMillis) {
+            if (activeTimeMillis > expireTimeMillis || expireTimeMillis == 0) {
                 ToastUtils.show(mActivity, R.string.coupon_active_time_conflict);
                 return;
             }
-            // The picked date keeps the current time of day, so choosing today gives a moment just
-            // behind "now" by the time save is tapped, and it is refused.
+            // Choosing today gives the start of today, which is behind "now", so it is refused.
             if (Calendar.getInstance().getTimeInMillis() >= expireTimeMillis) {
                 ToastUtils.show(mActivity, R.string.coupon_expire_time_conflict);
                 return;
@@ -479,9 +482,9 @@ public class NewCouponActivity extends AbsActionbarActivity {
                         // Locale.CHINA sets calendar conventions only. The default time zone still
                         // applies to the millis.
                         Calendar c = Calendar.getInstance(Locale.CHINA);
-                        // set(year, month, day) leaves hour, minute and second at the current time
-                        // of day.
-                        c.set(year, monthOfYear, dayOfMonth);
+                        // The start of the picked day, so only the dates are compared on save.
+                        c.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+                        c.set(Calendar.MILLISECOND, 0);
                         if (type == 1) {
                             activeTimeMillis = c.getTimeInMillis();
                         } else if (type == 2) {

@@ -54,8 +54,8 @@ public class NewUserReduceActivity extends AbsActionbarActivity {
     LinearLayout newUserReduceLayout;
 
     /**
-     * Epoch milliseconds of the two dates. They are set by the picker or parsed from the server
-     * strings, and stay 0 until one of these runs.
+     * Epoch milliseconds of the start of the two dates. They are set by the picker or parsed from
+     * the server strings, and stay 0 until one of these runs.
      */
     private long startTimeMillis;
     private long endTimeMillis;
@@ -156,15 +156,13 @@ public class NewUserReduceActivity extends AbsActionbarActivity {
         } else if (getString(R.string.select_expire_time).equals(reduceExpireTimeText.getText().toString())) {
             ToastUtils.show(mActivity, R.string.coupon_expire_time_input);
         } else {
-            // Start must be strictly before end. The picker keeps the time of day of the moment of
-            // picking. So picking the same day twice, at 10:00:05 and then 10:00:30, still passes
-            // by 25 seconds.
-            if (startTimeMillis < endTimeMillis) {
+            // Both millis are the start of their day, from the picker or from the server, so the
+            // dates alone are compared, and a range within one day is valid.
+            if (startTimeMillis <= endTimeMillis) {
                 Calendar calendar = Calendar.getInstance();
                 long currentMillis = calendar.getTimeInMillis();
                 // The end must lie in the future, even when editing. Picking today as the end
-                // gives today at the time of picking, which is already past by the time save is
-                // pressed, so it is rejected.
+                // gives the start of today, which is already past, so it is rejected.
                 if (currentMillis >= endTimeMillis) {
                     ToastUtils.show(mActivity, R.string.coupon_end_time_conflict);
                 } else {
@@ -216,9 +214,10 @@ public class NewUserReduceActivity extends AbsActionbarActivity {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         Calendar calendar = Calendar.getInstance(Locale.CHINA);
-                        // set(year, month, day) leaves hour, minute, second and millisecond at the
-                        // current moment. monthOfYear is 0-based, as Calendar expects.
-                        calendar.set(year, monthOfYear, dayOfMonth);
+                        // The start of the picked day, as parseYMD gives for the server's dates.
+                        // monthOfYear is 0-based, as Calendar expects.
+                        calendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+                        calendar.set(Calendar.MILLISECOND, 0);
                         // Type 1 sets the start, type 2 the end. Any other type only updates the
                         // label.
                         if (type == 1) {
