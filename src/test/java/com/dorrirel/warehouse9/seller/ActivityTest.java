@@ -115,6 +115,8 @@ public class ActivityTest extends AppTestBase {
         View tier = row(tiers(rules), 1);
         ((TextView) tier.findViewById(R.id.reduce_action_limit)).setText("300");
         ((TextView) tier.findViewById(R.id.reduce_action_discount)).setText("50");
+        // The list recycles the first tier's row view for the second, as on a scroll.
+        tiers(rules).getAdapter().getView(1, row(tiers(rules), 0), tiers(rules));
         // Thirteen coupons come a page of ten at a time; a failed second page comes on the next pull.
         copies("coupons", "couponId", 703, 10);
         tap(tier.findViewById(R.id.reduce_action_coupon_layout));
@@ -136,6 +138,7 @@ public class ActivityTest extends AppTestBase {
         tap(rules, R.id.save_reduce_rule);
         tap(form, R.id.save_reduce);
         waitForToast(string(R.string.action_save_success));
+        assertEquals(100, backend.state.find("acts", "actId", 901).getJSONArray("rules").getJSONObject(0).getIntValue("radixAmount"));
         JSONObject tier2 = backend.state.find("acts", "actId", 901).getJSONArray("rules").getJSONObject(1);
         assertEquals(300, tier2.getIntValue("radixAmount"));
         assertEquals(701, tier2.getIntValue("couponId"));

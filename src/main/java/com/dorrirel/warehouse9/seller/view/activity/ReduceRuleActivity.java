@@ -157,6 +157,11 @@ public class ReduceRuleActivity extends AbsActionbarActivity {
         protected void setItemData(ViewHolderHelper viewHolderHelper, final int position, ActReduceRuleItem model) {
             final EditText limit = (EditText) viewHolderHelper.getView(R.id.reduce_action_limit);
             final EditText discount = (EditText) viewHolderHelper.getView(R.id.reduce_action_discount);
+            // A recycled row view keeps the watchers added for the rows it showed before, so each
+            // watcher writes into the row its field shows now, kept in the field's tag; it is set
+            // before the texts below, whose setting runs those watchers.
+            limit.setTag(position);
+            discount.setTag(position);
             if (selectType == 0) {
                 viewHolderHelper.setText(R.id.reduce_action_limit_text, R.string.limit_money);
                 limit.setHint(R.string.limit_money_tip);
@@ -213,6 +218,8 @@ public class ReduceRuleActivity extends AbsActionbarActivity {
             // The first row has no delete button.
             if (position == 0) {
                 viewHolderHelper.setVisibility(R.id.reduce_action_delete_layout, View.GONE);
+            } else {
+                viewHolderHelper.setVisibility(R.id.reduce_action_delete_layout, View.VISIBLE);
             }
             limit.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -225,19 +232,22 @@ public class ReduceRuleActivity extends AbsActionbarActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Empty text leaves the stored value unchanged, so clearing a field keeps the
-                    // last number. A lone "." would make Double.valueOf throw, so it is stored as
-                    // 0 instead.
+                    // Empty text, as after clearing a field, is stored as 0, "not entered". A lone
+                    // "." would make Double.valueOf throw, so it is stored as 0 too.
                     if (!TextUtils.isEmpty(s.toString())) {
                         if (selectType == 0) {
                             if (!".".equals(s.toString())) {
-                                ruleItems.get(position).radixAmount = Double.valueOf(s.toString());
+                                ruleItems.get((Integer) limit.getTag()).radixAmount = Double.valueOf(s.toString());
                             } else {
-                                ruleItems.get(position).radixAmount = 0;
+                                ruleItems.get((Integer) limit.getTag()).radixAmount = 0;
                             }
                         } else {
-                            ruleItems.get(position).goodsNum = Integer.valueOf(s.toString());
+                            ruleItems.get((Integer) limit.getTag()).goodsNum = Integer.valueOf(s.toString());
                         }
+                    } else if (selectType == 0) {
+                        ruleItems.get((Integer) limit.getTag()).radixAmount = 0;
+                    } else {
+                        ruleItems.get((Integer) limit.getTag()).goodsNum = 0;
                     }
                 }
             });
@@ -252,14 +262,15 @@ public class ReduceRuleActivity extends AbsActionbarActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Same rules as the limit field: empty text is ignored and a lone "." becomes
-                    // 0.
+                    // Same rules as the limit field: empty text and a lone "." become 0.
                     if (!TextUtils.isEmpty(s.toString())) {
                         if (!".".equals(s.toString())) {
-                            ruleItems.get(position).reduceAmount = Double.valueOf(s.toString());
+                            ruleItems.get((Integer) discount.getTag()).reduceAmount = Double.valueOf(s.toString());
                         } else {
-                            ruleItems.get(position).reduceAmount = 0;
+                            ruleItems.get((Integer) discount.getTag()).reduceAmount = 0;
                         }
+                    } else {
+                        ruleItems.get((Integer) discount.getTag()).reduceAmount = 0;
                     }
                 }
             });
