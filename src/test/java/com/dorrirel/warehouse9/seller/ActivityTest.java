@@ -1,11 +1,13 @@
 package com.dorrirel.warehouse9.seller;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dorrirel.library.view.widget.TabPagerView;
 import com.dorrirel.warehouse9.seller.view.activity.ActionActivity;
 import com.dorrirel.warehouse9.seller.view.activity.ChooseActionActivity;
 import com.dorrirel.warehouse9.seller.view.activity.ChooseGoodsActivity;
@@ -34,6 +36,25 @@ public class ActivityTest extends AppTestBase {
         waitForTexts(underway, R.id.act_reduce_name, "满百减十");
         assertEquals(string(R.string.discount_limit, "满100元"), text(row(underway, 0), R.id.act_reduce_limit));
         assertEquals("满100减10，包邮", text(row(underway, 0), R.id.act_reduce_rule));
+        // Eleven underway activities come a page of ten at a time; a failed second page comes on the next pull.
+        copies("acts", "actId", 901, 10);
+        tab(acts, 0);
+        tab(acts, 1);
+        waitFor("a page of ten", () -> underway.getCount() == 10);
+        failNext("jhsj.actHandler.getActReducePageMsg", null);
+        loadMore(acts);
+        waitForToast("网络连接失败");
+        loadMore(acts);
+        waitFor("the second page", () -> underway.getCount() == 11);
+        // The disabled tab is chosen while the underway tab's reply is on its way, and its own
+        // request fails: it shows none of the underway activities.
+        tab(acts, 0);
+        waitFor("every reply", AppTestBase::repliesIn);
+        failNext("jhsj.actHandler.getActReducePageMsg", 3);
+        ViewPager pager = ((TabPagerView) acts.findViewById(R.id.navigator_tab_view)).getViewPager();
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        waitForTexts(tab(acts, 2), R.id.act_reduce_name);
     }
 
     @Test
@@ -94,8 +115,19 @@ public class ActivityTest extends AppTestBase {
         View tier = row(tiers(rules), 1);
         ((TextView) tier.findViewById(R.id.reduce_action_limit)).setText("300");
         ((TextView) tier.findViewById(R.id.reduce_action_discount)).setText("50");
+        // The list recycles the first tier's row view for the second, as on a scroll.
+        tiers(rules).getAdapter().getView(1, row(tiers(rules), 0), tiers(rules));
+        // Thirteen coupons come a page of ten at a time; a failed second page comes on the next pull.
+        copies("coupons", "couponId", 703, 10);
         tap(tier.findViewById(R.id.reduce_action_coupon_layout));
-        tapRow(list(next(CouponListActivity.class)), R.id.item_coupon_name, "满百减十券", R.id.item_coupon_layout);
+        CouponListActivity coupons = next(CouponListActivity.class);
+        waitForRows(coupons, R.id.common_list, 10);
+        failNext("jhsj.actHandler.getCouponPageMsg", null);
+        loadMore(coupons);
+        waitForToast("网络连接失败");
+        loadMore(coupons);
+        waitForRows(coupons, R.id.common_list, 13);
+        tapRow(list(coupons), R.id.item_coupon_name, "满百减十券", R.id.item_coupon_layout);
         tap(row(tiers(rules), 1).findViewById(R.id.reduce_action_gift_layout));
         tapRow(list(next(GiftActivity.class)), R.id.gifts_name, "精美果篮", R.id.item_gift_layout);
         assertEquals("精美果篮", text(row(tiers(rules), 1), R.id.reduce_action_gift));
@@ -106,6 +138,7 @@ public class ActivityTest extends AppTestBase {
         tap(rules, R.id.save_reduce_rule);
         tap(form, R.id.save_reduce);
         waitForToast(string(R.string.action_save_success));
+        assertEquals(100, backend.state.find("acts", "actId", 901).getJSONArray("rules").getJSONObject(0).getIntValue("radixAmount"));
         JSONObject tier2 = backend.state.find("acts", "actId", 901).getJSONArray("rules").getJSONObject(1);
         assertEquals(300, tier2.getIntValue("radixAmount"));
         assertEquals(701, tier2.getIntValue("couponId"));
@@ -137,6 +170,13 @@ public class ActivityTest extends AppTestBase {
         tap(form, R.id.new_user_reduce_save);
         waitForToast(string(R.string.action_save_success));
         waitForTexts(underway, R.id.item_new_reduce_name, "新人专享", "新人立减");
+        // A one-day activity, its end day picked before its start day.
+        NewUserReduceActivity oneDay = launch(NewUserReduceActivity.class, null);
+        type(oneDay, R.id.new_user_reduce_name, "新人一日");
+        pickDate(oneDay, R.id.reduce_expire_time_layout, 3);
+        pickDate(oneDay, R.id.reduce_active_time_layout, 3);
+        tap(oneDay, R.id.new_user_reduce_save);
+        waitFor("the one-day activity saved", oneDay::isFinishing);
     }
 
     @Test
@@ -315,6 +355,27 @@ public class ActivityTest extends AppTestBase {
         confirm(string(R.string.delete_tip));
         waitForTexts(list(joined), R.id.goods_name);
         assertNull(backend.state.find("actGoods", "agId", 951));
+    }
+
+    @Test
+    public void j79_removeGoodsOnceASecondPageIsIn() throws Exception {
+        logIn();
+        copies("actGoods", "agId", 951, 10);
+        JoinedActGoodsActivity joined = launch(JoinedActGoodsActivity.class, new Intent().putExtra("p0", 0)
+                .putExtra("p1", 902L).putExtra("p2", "新人专享").putExtra("p3", 0L).putExtra("p4", 1));
+        waitForRows(joined, R.id.common_list, 10);
+        // A failed second page comes on the next pull (J76).
+        failNext("jhsj.actHandler.getMchActGoodsPageMsg", null);
+        loadMore(joined);
+        waitForToast("网络连接失败");
+        loadMore(joined);
+        waitForRows(joined, R.id.common_list, 11);
+        // A delete reloads the list from its first page.
+        menu(joined, R.string.edit);
+        tap(row(list(joined), 0).findViewById(R.id.goods_choose));
+        tap(joined, R.id.delete_goods_check);
+        confirm(string(R.string.delete_tip));
+        waitForRows(joined, R.id.common_list, 10);
     }
 
     private static ListView tiers(ReduceRuleActivity rules) {
