@@ -25,6 +25,8 @@ import com.dorrirel.warehouse9.seller.view.activity.ShopMangerInfoActivity;
 import com.dorrirel.warehouse9.seller.view.activity.ShopSwitchActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +123,19 @@ public class ShopTest extends AppTestBase {
         assertTrue(location.isFinishing());
         assertEquals("289", shop().getString("locationCode"));
         assertTrue(shop().getString("latitude").startsWith("31."));
+    }
+
+    @Test
+    public void j24_chosenPlaceOutlivesRecreation() throws Exception {
+        ActivityController<ShopLocationActivity> screen = Robolectric.buildActivity(ShopLocationActivity.class, null).setup();
+        waitForText(screen.get(), R.id.search_city, "北京市");
+        type(screen.get(), R.id.search_edit, "故宫");
+        tapRow(waitForRows(screen.get(), R.id.common_list, 1), 0);
+        waitForText(screen.get(), R.id.current_location, "北京市东城区景山前街4号");
+        // As after a rotation: the new screen keeps the place rather than locating the device.
+        ShopLocationActivity again = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("北京市东城区景山前街4号", text(again, R.id.current_location));
     }
 
     @Test

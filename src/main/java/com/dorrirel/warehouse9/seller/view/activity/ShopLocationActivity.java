@@ -284,7 +284,7 @@ public class ShopLocationActivity extends AbsActionbarActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        outState.putSerializable("p0", locationInfo);
+        outState.putString("p0", JSON.toJSONString(locationInfo));
         super.onSaveInstanceState(outState);
     }
 
