@@ -36,4 +36,8 @@ public class GeoCoder {
         });
         return true;
     }
+
+    /** Nothing to release; an answer already on its way is still delivered. */
+    public void destroy() {
+    }
 }

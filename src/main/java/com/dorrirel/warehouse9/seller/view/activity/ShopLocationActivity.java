@@ -166,6 +166,10 @@ public class ShopLocationActivity extends AbsActionbarActivity {
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 
                 Log.e("onGetReverseGeoCodeResult.reverseGeoCodeResult" + JSON.toJSONString(result));
+                // A failed geocode carries no location or address detail, and changes nothing.
+                if (result.getLocation() == null || result.getAddressDetail() == null) {
+                    return;
+                }
                 // city is still null on the first result when a location came in through "p0".
                 // That first result keeps the passed coordinates and address; later results
                 // overwrite them.
@@ -230,8 +234,11 @@ public class ShopLocationActivity extends AbsActionbarActivity {
                     locationList.setVisibility(View.GONE);
                 } else {
                     hasProgress(View.VISIBLE);
-                    // Each non-empty edit starts a fresh in-city search. On a result the current
-                    // instance is destroyed and the field cleared.
+                    // Each non-empty edit starts a fresh in-city search and destroys the one before
+                    // it. On a result the current instance is destroyed and the field cleared.
+                    if (poiSearch != null) {
+                        poiSearch.destroy();
+                    }
                     poiSearch = PoiSearch.newInstance();
                     PoiCitySearchOption poiCitySearchOption = new PoiCitySearchOption();
                     poiCitySearchOption.keyword(s.toString());
@@ -338,6 +345,8 @@ public class ShopLocationActivity extends AbsActionbarActivity {
         super.onDestroy();
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mMapView.onDestroy();
+        locationClient.stop();
+        mSearch.destroy();
     }
 
     @Override
