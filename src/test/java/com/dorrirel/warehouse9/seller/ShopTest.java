@@ -307,8 +307,13 @@ public class ShopTest extends AppTestBase {
         click(add, R.id.manager_add);
         assertEquals(string(R.string.login_user_format), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        tapRow((AdapterView<?>) add.findViewById(R.id.manager_type_list), 0);
+        AdapterView<?> roles = (AdapterView<?>) add.findViewById(R.id.manager_type_list);
+        tapRow(roles, 0);
         type(add, R.id.manager_phone_edit, "13800000002");
+        // A clerk needs no code, so a valid phone lets the add go once the clerk's row is chosen.
+        tapRow(roles, 1);
+        assertTrue(add.findViewById(R.id.manager_add).isClickable());
+        tapRow(roles, 0);
         type(add, R.id.captcha, "0000");
         click(add, R.id.manager_add);
         waitForToast("验证码错误");

@@ -154,13 +154,14 @@ public class ShopMangerAddActivity extends AbsActionbarActivity implements Mobil
                         }
                     } else {
                         // When adding, role 1 needs the captcha, so the phone is checked again to
-                        // enable its buttons. Other roles hide the captcha but keep the current
-                        // submit state.
+                        // enable its buttons. Other roles hide the captcha, and a valid phone alone
+                        // enables submit.
                         if (roleId == 1) {
                             captchaLayout.setVisibility(View.VISIBLE);
                             setButtonState(managerPhoneEdit.getText().toString());
                         } else {
                             captchaLayout.setVisibility(View.GONE);
+                            setButtonState(managerPhoneEdit.getText().toString());
                         }
                     }
                 }
