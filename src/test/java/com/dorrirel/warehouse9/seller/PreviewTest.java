@@ -80,11 +80,21 @@ public class PreviewTest extends AppTestBase {
 
     @Test
     public void j32_filterChangesTheList() throws Exception {
+        // Two more origins: 产地 then has four values, one of them past the three shown folded.
+        backend.state.find("goods", "goodsId", 13).getJSONObject("attrs").put("产地", "智利");
+        backend.state.find("goods", "goodsId", 14).getJSONObject("attrs").put("产地", "新西兰");
         ShopPreviewActivity preview = openPreview();
         click(preview, R.id.sort_filter_layout);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor("the filter", () -> findText(preview.findViewById(R.id.filter_list), "进口") != null);
-        ((View) findText(preview.findViewById(R.id.filter_list), "进口").getParent()).performClick();
+        RecyclerView filters = (RecyclerView) preview.findViewById(R.id.filter_list);
+        waitFor("the filter", () -> findText(filters, "进口") != null);
+        // 产地 allows one value: checking 进口 after 新西兰 (unfolded, then folded away) unchecks it.
+        filters.getChildAt(0).findViewById(R.id.filter_expand).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((View) findText(filters, "新西兰").getParent()).performClick();
+        filters.getChildAt(0).findViewById(R.id.filter_expand).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((View) findText(filters, "进口").getParent()).performClick();
         click(preview, R.id.filter_confirm);
         waitFor("the imported goods", () -> shownGoods(preview).equals(Arrays.asList("美国蛇果", "南非啤梨", "新西兰红玫瑰苹果")));
     }

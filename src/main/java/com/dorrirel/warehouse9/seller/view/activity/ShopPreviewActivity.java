@@ -957,6 +957,7 @@ public class ShopPreviewActivity extends AbsActionbarActivity implements AnimVie
             FilterGirdAdapter filterGridAdapter = new FilterGirdAdapter(mActivity);
             filterGrid.setAdapter(filterGridAdapter);
             filterGridAdapter.setDatas(condValues);
+            filterGridAdapter.allValues = model.condValues;
             viewHolderHelper.setOnItemChildClickListener(this);
             viewHolderHelper.setItemChildClickListener(R.id.filter_expand);
         }
@@ -976,6 +977,11 @@ public class ShopPreviewActivity extends AbsActionbarActivity implements AnimVie
      * Value chips for one condition.
      */
     private class FilterGirdAdapter extends AdapterViewAdapter<CondValue> implements OnItemChildClickListener {
+        /**
+         * Every value of the condition, of which a collapsed grid shows only the first three.
+         */
+        private List<CondValue> allValues;
+
         FilterGirdAdapter(Context context) {
             super(context, R.layout.item_filter);
         }
@@ -1001,8 +1007,8 @@ public class ShopPreviewActivity extends AbsActionbarActivity implements AnimVie
 
         /**
          * In single-choice mode, tapping a checked value unchecks it, so zero selected is allowed.
-         * Tapping another value first clears the rest of this grid's list. In multiple-choice mode
-         * a tap just toggles.
+         * Tapping another value first clears every value of the condition, shown or not. In
+         * multiple-choice mode a tap just toggles.
          */
         @Override
         public void onItemChildClick(View v, int position) {
@@ -1014,7 +1020,7 @@ public class ShopPreviewActivity extends AbsActionbarActivity implements AnimVie
                     notifyDataSetChanged();
                     return;
                 }
-                for (CondValue condValue : mDatas) {
+                for (CondValue condValue : allValues) {
                     condValue.isCheck = false;
                 }
                 cond.isCheck = true;
