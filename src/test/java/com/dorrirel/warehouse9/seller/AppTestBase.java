@@ -366,4 +366,34 @@ public abstract class AppTestBase {
             throw new AssertionError(e);
         }
     }
+
+    // ---- loading more ----
+
+    /** A finger drawn up the view, as when scrolling a list towards its end. */
+    protected static void dragUp(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() * 0.9f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++)
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y - i * v.getHeight() * 0.08f, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, x, y - v.getHeight() * 0.8f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the list up, and waits for every reply after each pull, until done (at most ten pulls). */
+    protected static void pullUpUntil(View refresh, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 10 && !done.call(); i++) {
+            dragUp(refresh);
+            waitFor("every reply", AppTestBase::repliesIn);
+        }
+    }
+
+    /** Pulls the list up until a load-more has failed, as the stand-in's service fails meanwhile. */
+    protected void failLoadMore(View refresh, String service) throws Exception {
+        Backend.Service real = backend.services.get(service);
+        backend.services.put(service, c -> Backend.fail("网络异常"));
+        pullUpUntil(refresh, () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        backend.services.put(service, real);
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -1,9 +1,7 @@
 package com.dorrirel.warehouse9.seller;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -44,17 +42,6 @@ public class PreviewTest extends AppTestBase {
         waitFor("the first page", () -> text(preview, R.id.shop_name).equals("九号鲜果店")
                 && shownGoods(preview).equals(FIRST_PAGE) && !preview.findViewById(R.id.abs_progress).isShown() && repliesIn());
         return preview;
-    }
-
-    /** A finger drawn up the view, as when scrolling a list towards its end. */
-    private static void dragUp(View v) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = v.getHeight() * 0.9f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++)
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * v.getHeight() * 0.08f, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - v.getHeight() * 0.8f, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -103,7 +90,9 @@ public class PreviewTest extends AppTestBase {
     public void j32_loadMoreGoods() throws Exception {
         ShopPreviewActivity preview = openPreview();
         View refresh = preview.findViewById(R.id.common_pulltorefresh);
-        for (int i = 0; i < 10 && shownGoods(preview).size() == 10; i++) dragUp(refresh);
+        // A failed load-more leaves its page to the next one.
+        failLoadMore(refresh, "jiuhao.goodsCateHandler.getGoodsPageMsg@jiuhao");
+        pullUpUntil(refresh, () -> shownGoods(preview).size() > 10);
         List<String> all = new ArrayList<>(FIRST_PAGE);
         all.addAll(Arrays.asList("烟台苹果", "阿克苏冰糖心苹果", "新西兰红玫瑰苹果"));
         waitFor("the second page", () -> shownGoods(preview).equals(all));

@@ -492,7 +492,8 @@ public class ShopPreviewActivity extends AbsActionbarActivity implements AnimVie
 
     /**
      * A null response marks the refresh or load-more as failed. Page one clears the list first;
-     * later pages append. Load-more stays on while pageNo < totalPageNo: page 2 of 3 keeps it on,
+     * later pages append, and a failed one is given back so the next load-more asks for it again.
+     * Load-more stays on while pageNo < totalPageNo: page 2 of 3 keeps it on,
      * page 3 of 3 turns it off. The empty view shows when the response is null or the list is
      * still empty.
      */
@@ -504,6 +505,9 @@ public class ShopPreviewActivity extends AbsActionbarActivity implements AnimVie
             commonPullToRefresh.refreshFinish(res);
         } else {
             commonPullToRefresh.loadmoreFinish(res);
+            if (!res) {
+                pageNo--;
+            }
         }
         if (goodsPageMsg != null) {
             commonPullToRefresh.setPullLoadEnable(goodsPageMsg.pageNo < goodsPageMsg.totalPageNo);
