@@ -2,11 +2,15 @@ package com.dorrirel.warehouse9.seller;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.dorrirel.library.bean.EventBusInfo;
 import com.dorrirel.warehouse9.seller.bean.MchAccountTransData;
 import com.dorrirel.warehouse9.seller.bean.MchWithdrawMsg;
+import com.dorrirel.warehouse9.seller.bean.MqttCommMsg;
 import com.dorrirel.warehouse9.seller.view.activity.IncomeManageActivity;
 import com.dorrirel.warehouse9.seller.view.activity.ShopSwitchActivity;
 import com.dorrirel.warehouse9.seller.view.activity.TradeDetailActivity;
@@ -14,6 +18,8 @@ import com.dorrirel.warehouse9.seller.view.activity.WithdrawActivity;
 import com.dorrirel.warehouse9.seller.view.activity.WithdrawDetailActivity;
 
 import org.junit.Test;
+
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,6 +73,31 @@ public class IncomeTest extends AppTestBase {
         waitForText(detail, R.id.withdraw_number, "TX20240420001");
         assertEquals("¥500.00", text(detail, R.id.withdraw_money));
         assertEquals("2024-04-21 15:30:00", text(detail, R.id.withdraw_trans_time));
+    }
+
+    @Test
+    public void j52_withdrawalsLoadMoreAndAPushReloadsTheFirstPage() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            JSONObject w = new JSONObject();
+            w.put("merchantId", 101);
+            w.put("orderId", "TX2023010" + i);
+            w.put("withdrawAmount", 10.0 + i);
+            w.put("withdrawTimeStr", "2023-01-1" + i + " 10:00:00");
+            w.put("dealTimeStr", "2023-01-1" + i + " 12:00:00");
+            backend.state.list("withdrawals").add(w);
+        }
+        logIn();
+        ShopSwitchActivity history = launch(ShopSwitchActivity.class, new Intent().putExtra("p0", "提现明细"));
+        waitFor("the first page", () -> rows(history, MchWithdrawMsg.class).size() == 10 && repliesIn());
+        View refresh = history.findViewById(R.id.common_pulltorefresh);
+        // A failed load-more leaves its page to the next one.
+        failLoadMore(refresh, "jhsj.accountHandler.getMchWithdrawPageMsg");
+        pullUpUntil(refresh, () -> rows(history, MchWithdrawMsg.class).size() > 10);
+        assertEquals(12, rows(history, MchWithdrawMsg.class).size());
+        // A settled withdrawal's push shows the list from its first page again.
+        EventBus.getDefault().post(new EventBusInfo(MqttCommMsg.class.getName()));
+        waitFor("every reply", AppTestBase::repliesIn);
+        assertEquals(10, rows(history, MchWithdrawMsg.class).size());
     }
 
     @Test

@@ -441,8 +441,9 @@ public class ShopSwitchActivity extends AbsActionbarActivity {
 
     /**
      * null means the request failed. On page 1 the list is cleared after finishing the refresh; on
-     * later pages rows are appended. Load-more stays enabled while pageNo < totalPageNo: page 2 of
-     * 3 keeps it on, 3 of 3 turns it off. After a failure the flag is left as it was.
+     * later pages rows are appended, and a failed one is given back so the next load-more asks for
+     * it again. Load-more stays enabled while pageNo < totalPageNo: page 2 of 3 keeps it on, 3 of 3
+     * turns it off. After a failure the flag is left as it was.
      */
     private void refreshGoodsData(MchWithdrawPageMsg goodsMsg) {
         hasProgress(View.GONE);
@@ -452,6 +453,9 @@ public class ShopSwitchActivity extends AbsActionbarActivity {
             withdrawAdapter.clearDatas();
         } else {
             pullToRefreshView.loadmoreFinish(sign);
+            if (!sign) {
+                pageNo--;
+            }
         }
         if (sign) {
             withdrawAdapter.addDatas(goodsMsg.mchWithdrawMsgs);
@@ -588,9 +592,9 @@ public class ShopSwitchActivity extends AbsActionbarActivity {
     @Override
     public void onEventMainThread(EventBusInfo eventBusInfo) {
         // Each reload runs only in its own mode. The string resources compared here must equal the
-        // literal titles used in initView. The withdrawal reload fetches the current pageNo, not
-        // page 1.
+        // literal titles used in initView. The withdrawal reload starts again at page 1.
         if (eventBusInfo.equals(MqttCommMsg.class.getName()) && checkTitle.equals(getString(R.string.income_withdraw_detail))) {
+            pageNo = 1;
             initIncome();
         } else if (eventBusInfo.equals("jhsj.merchantHandler.addMchManager") && checkTitle.equals(getString(R.string.shop_manager))) {
             initManager();
