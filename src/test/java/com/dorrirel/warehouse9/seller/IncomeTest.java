@@ -19,10 +19,15 @@ import com.dorrirel.warehouse9.seller.view.activity.WithdrawDetailActivity;
 
 import org.junit.Test;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import de.greenrobot.event.EventBus;
+import stub.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class IncomeTest extends AppTestBase {
 
@@ -111,6 +116,56 @@ public class IncomeTest extends AppTestBase {
         for (MchAccountTransData t : rows(trade, MchAccountTransData.class)) assertEquals(2, t.enterType);
         onScreen(trade, R.id.income_layout).performClick();
         assertEquals("TX20240420001", started(WithdrawDetailActivity.class).getStringExtra("p0"));
+    }
+
+    @Test
+    public void j53_ledgerLoadsMoreAndAPushReloadsTheFirstPage() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            JSONObject t = new JSONObject();
+            t.put("merchantId", 101);
+            t.put("transId", "M2023010" + i);
+            t.put("transType", "order");
+            t.put("enterType", 1);
+            t.put("amount", 20.0 + i);
+            t.put("transTime", "2023-01-1" + i + " 10:00:00");
+            backend.state.list("ledger").add(t);
+        }
+        logIn();
+        TradeDetailActivity trade = launch(TradeDetailActivity.class, null);
+        View refresh = (View) tab(trade, 0).getParent();
+        waitForLedger(trade, 10);
+        failLoadMore(refresh, "jhsj.accountHandler.getMchAccountTransPageMsg");
+        pullUpUntil(refresh, () -> rows(trade, MchAccountTransData.class).size() > 10);
+        assertEquals(13, rows(trade, MchAccountTransData.class).size());
+        EventBus.getDefault().post(new EventBusInfo(MqttCommMsg.class.getName()));
+        waitFor("every reply", AppTestBase::repliesIn);
+        assertEquals(10, rows(trade, MchAccountTransData.class).size());
+    }
+
+    @Test
+    public void j53_aLateReplyFillsTheTabThatAskedForIt() throws Exception {
+        logIn();
+        TradeDetailActivity trade = launch(TradeDetailActivity.class, null);
+        tab(trade, 0);
+        // The expense tab's reply comes in after the income tab is chosen, and the income tab's later.
+        String name = "jhsj.accountHandler.getMchAccountTransPageMsg";
+        Backend.Service ledger = backend.services.get(name);
+        CountDownLatch expenseAnswered = new CountDownLatch(1), incomeHeld = new CountDownLatch(1);
+        backend.services.put(name, c -> {
+            if (c.integer(0) == 1) incomeHeld.await(10, TimeUnit.SECONDS);
+            JSONObject reply = ledger.handle(c);
+            if (c.integer(0) == 2) expenseAnswered.countDown();
+            return reply;
+        });
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) trade.findViewById(R.id.navigator_tab_view)).getChildAt(0);
+        tabs.getChildAt(2).performClick();
+        assertTrue(expenseAnswered.await(10, TimeUnit.SECONDS));
+        tabs.getChildAt(1).performClick();
+        waitFor("the expense reply", () -> !trade.findViewById(R.id.abs_progress).isShown());
+        assertEquals(0, rows(trade, MchAccountTransData.class).size());
+        incomeHeld.countDown();
+        waitForLedger(trade, 1);
+        assertEquals(1, rows(trade, MchAccountTransData.class).get(0).enterType);
     }
 
     private static void waitForLedger(Activity activity, int count) throws Exception {

@@ -163,12 +163,14 @@ public class TradeDetailActivity extends AbsActionbarActivity implements PullToR
     }
 
     private void getData(){
-        // tabPosition is sent as the filter, and pageNo counts from 1.
+        // tabPosition is sent as the filter, and pageNo counts from 1. The reply goes to the tab
+        // and page that asked for it.
+        final int position = tabPosition, page = pageNo;
         APIManager.getMchAccountTransPageMsg(mActivity, tabPosition, pageNo, new OKHttpCallBack<MchAccountTransPageMsg>() {
 
             @Override
             public void onSuccess(MchAccountTransPageMsg mchAccountTransPageMsg, String userAttrId) {
-                refreshGoodsData(mchAccountTransPageMsg);
+                refreshGoodsData(position, page, mchAccountTransPageMsg);
             }
 
             @Override
@@ -177,28 +179,32 @@ public class TradeDetailActivity extends AbsActionbarActivity implements PullToR
                 ToastUtils.show(mActivity,strMsg);
                 // A failure goes through the same path with null, so the refresh or load-more
                 // indicator is still stopped.
-                refreshGoodsData(null);
+                refreshGoodsData(position, page, null);
             }
         });
 
     }
 
     /**
-     * Writes into the tab selected when the response arrives, not the tab that made the request.
+     * Writes into the tab that made the request, even when another tab is selected by now.
      */
-    private void refreshGoodsData(MchAccountTransPageMsg mchAccountTransPageMsg){
+    private void refreshGoodsData(int position, int page, MchAccountTransPageMsg mchAccountTransPageMsg){
         hasProgress(View.GONE);
         boolean state= mchAccountTransPageMsg != null;
 
-        PullToRefreshView      orderRefresh = incomePulltorefreshs.get(tabPosition);
-        TextView               orderNoData  = goodsNodatas.get(tabPosition);
-        IncomeAdapter incomeAdapter = incomeAdapters.get(tabPosition);
-        // Page 1 clears the list and replaces it. Later pages append to it.
-        if (pageNo==1){
+        PullToRefreshView      orderRefresh = incomePulltorefreshs.get(position);
+        TextView               orderNoData  = goodsNodatas.get(position);
+        IncomeAdapter incomeAdapter = incomeAdapters.get(position);
+        // Page 1 clears the list and replaces it. Later pages append to it; a failed one is given
+        // back, while the tab and page are still current, so the next load-more asks for it again.
+        if (page==1){
             orderRefresh.refreshFinish(state);
             incomeAdapter.clearDatas();
         }else {
             orderRefresh.loadmoreFinish(state);
+            if (!state && position == tabPosition && page == pageNo){
+                pageNo--;
+            }
         }
         if (state){
             incomeAdapter.addDatas(
@@ -239,10 +245,10 @@ public class TradeDetailActivity extends AbsActionbarActivity implements PullToR
 
     @Override
     public void onEventMainThread(EventBusInfo eventBusInfo) {
-        // Reloads the current tab at the current pageNo. If pageNo is above 1, that page is
-        // appended again rather than replacing the list.
+        // Reloads the current tab from page 1, which replaces the list.
         if (eventBusInfo.equals(MqttCommMsg.class.getName())){
             hasProgress(0);
+            pageNo = 1;
             getData();
         }
     }
