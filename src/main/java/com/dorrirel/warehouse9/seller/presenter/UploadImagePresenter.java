@@ -91,9 +91,10 @@ public class UploadImagePresenter extends BasePresenter {
                             }
                         });
                     } catch (Exception e) {
-                        // Errors thrown while resolving the path or starting the upload are only
-                        // printed.
+                        // Errors thrown while resolving the path or starting the upload end the
+                        // progress and are shown as an upload failure.
                         e.printStackTrace();
+                        onFail("上传图片失败:" + e.getMessage());
                     }
                     break;
                 case 9002:
@@ -120,6 +121,7 @@ public class UploadImagePresenter extends BasePresenter {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFail("上传图片失败:" + e.getMessage());
                     }
                     break;
                 // This branch uploads whatever photoUri already holds; nothing is read from data.
@@ -143,6 +145,7 @@ public class UploadImagePresenter extends BasePresenter {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFail("上传图片失败:" + e.getMessage());
                     }
                     break;
             }

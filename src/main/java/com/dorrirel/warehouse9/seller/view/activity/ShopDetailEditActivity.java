@@ -134,7 +134,7 @@ public class ShopDetailEditActivity extends AbsActionbarActivity implements Uplo
                     if (arrays.length > 1)
                         month = Integer.parseInt(arrays[1]);
                     else
-                        month = cal.get(Calendar.MONTH);
+                        month = cal.get(Calendar.MONTH) + 1;
 
                     if (arrays.length > 2)
                         day = Integer.parseInt(arrays[2]);
@@ -143,7 +143,7 @@ public class ShopDetailEditActivity extends AbsActionbarActivity implements Uplo
 
                 } else {
                     year = cal.get(Calendar.YEAR);
-                    month = cal.get(Calendar.MONTH);
+                    month = cal.get(Calendar.MONTH) + 1;
                     day = cal.get(Calendar.DAY_OF_MONTH);
                 }
 
