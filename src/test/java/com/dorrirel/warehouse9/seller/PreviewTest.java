@@ -1,9 +1,7 @@
 package com.dorrirel.warehouse9.seller;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -46,17 +44,6 @@ public class PreviewTest extends AppTestBase {
         return preview;
     }
 
-    /** A finger drawn up the view, as when scrolling a list towards its end. */
-    private static void dragUp(View v) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = v.getHeight() * 0.9f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++)
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * v.getHeight() * 0.08f, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - v.getHeight() * 0.8f, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void j32_previewTheShopAsABuyer() throws Exception {
         ShopPreviewActivity preview = openPreview();
@@ -80,11 +67,21 @@ public class PreviewTest extends AppTestBase {
 
     @Test
     public void j32_filterChangesTheList() throws Exception {
+        // Two more origins: 产地 then has four values, one of them past the three shown folded.
+        backend.state.find("goods", "goodsId", 13).getJSONObject("attrs").put("产地", "智利");
+        backend.state.find("goods", "goodsId", 14).getJSONObject("attrs").put("产地", "新西兰");
         ShopPreviewActivity preview = openPreview();
         click(preview, R.id.sort_filter_layout);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor("the filter", () -> findText(preview.findViewById(R.id.filter_list), "进口") != null);
-        ((View) findText(preview.findViewById(R.id.filter_list), "进口").getParent()).performClick();
+        RecyclerView filters = (RecyclerView) preview.findViewById(R.id.filter_list);
+        waitFor("the filter", () -> findText(filters, "进口") != null);
+        // 产地 allows one value: checking 进口 after 新西兰 (unfolded, then folded away) unchecks it.
+        filters.getChildAt(0).findViewById(R.id.filter_expand).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((View) findText(filters, "新西兰").getParent()).performClick();
+        filters.getChildAt(0).findViewById(R.id.filter_expand).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((View) findText(filters, "进口").getParent()).performClick();
         click(preview, R.id.filter_confirm);
         waitFor("the imported goods", () -> shownGoods(preview).equals(Arrays.asList("美国蛇果", "南非啤梨", "新西兰红玫瑰苹果")));
     }
@@ -93,7 +90,9 @@ public class PreviewTest extends AppTestBase {
     public void j32_loadMoreGoods() throws Exception {
         ShopPreviewActivity preview = openPreview();
         View refresh = preview.findViewById(R.id.common_pulltorefresh);
-        for (int i = 0; i < 10 && shownGoods(preview).size() == 10; i++) dragUp(refresh);
+        // A failed load-more leaves its page to the next one.
+        failLoadMore(refresh, "jiuhao.goodsCateHandler.getGoodsPageMsg@jiuhao");
+        pullUpUntil(refresh, () -> shownGoods(preview).size() > 10);
         List<String> all = new ArrayList<>(FIRST_PAGE);
         all.addAll(Arrays.asList("烟台苹果", "阿克苏冰糖心苹果", "新西兰红玫瑰苹果"));
         waitFor("the second page", () -> shownGoods(preview).equals(all));
