@@ -97,7 +97,9 @@ public class ActivityTest extends AppTestBase {
         pickDate(form, R.id.reduce_end_time_layout, 2);
         tap(form, R.id.save_reduce);
         waitForToast(string(R.string.coupon_start_time_conflict));
+        // A one-day activity, its end day picked before its start day, has no date conflict.
         pickDate(form, R.id.reduce_end_time_layout, 9);
+        pickDate(form, R.id.reduce_start_time_layout, 9);
         tap(form, R.id.save_reduce);
         waitForToast(string(R.string.action_add_input));
         assertEquals(2, backend.state.list("acts").size());

@@ -340,7 +340,7 @@ public class NewReduceActivity extends AbsActionbarActivity {
             ToastUtils.show(mActivity, R.string.coupon_active_time_input);
         } else if (getString(R.string.select_end_time).equals(reduceEndTimeText.getText().toString())) {
             ToastUtils.show(mActivity, R.string.coupon_expire_time_input);
-        } else if (startTimeMillis >= endTimeMillis) {
+        } else if (startTimeMillis > endTimeMillis) {
             ToastUtils.show(mActivity, R.string.coupon_start_time_conflict);
         } else if (Calendar.getInstance().getTimeInMillis() >= endTimeMillis) {
             ToastUtils.show(mActivity, R.string.coupon_end_time_conflict);
@@ -453,10 +453,10 @@ public class NewReduceActivity extends AbsActionbarActivity {
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 //选择完成后会调用此回调
                 Calendar calendar = Calendar.getInstance(Locale.CHINA);
-                // set(year, month, day) keeps the time of day from getInstance, so the stored
-                // millis are not midnight. Picking the same date at 10:00 and again at 15:00 gives
-                // values five hours apart. monthOfYear is zero-based, as Calendar expects.
-                calendar.set(year, monthOfYear, dayOfMonth);
+                // The start of the picked day, as parseYMD gives for the server's dates, so only
+                // the dates are compared on save. monthOfYear is zero-based, as Calendar expects.
+                calendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
                 if (type == 1) {
                     startTimeMillis = calendar.getTimeInMillis();
                 } else if (type == 2) {
