@@ -1,13 +1,11 @@
 package com.dorrirel.warehouse9.seller;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dorrirel.library.view.widget.TabPagerView;
 import com.dorrirel.warehouse9.seller.view.activity.ActionActivity;
 import com.dorrirel.warehouse9.seller.view.activity.ChooseActionActivity;
 import com.dorrirel.warehouse9.seller.view.activity.ChooseGoodsActivity;
@@ -41,20 +39,11 @@ public class ActivityTest extends AppTestBase {
         tab(acts, 0);
         tab(acts, 1);
         waitFor("a page of ten", () -> underway.getCount() == 10);
-        failNext("jhsj.actHandler.getActReducePageMsg", null);
-        loadMore(acts);
-        waitForToast("网络连接失败");
-        loadMore(acts);
+        loadMoreAfterAFailure(acts, "jhsj.actHandler.getActReducePageMsg");
         waitFor("the second page", () -> underway.getCount() == 11);
         // The disabled tab is chosen while the underway tab's reply is on its way, and its own
         // request fails: it shows none of the underway activities.
-        tab(acts, 0);
-        waitFor("every reply", AppTestBase::repliesIn);
-        failNext("jhsj.actHandler.getActReducePageMsg", 3);
-        ViewPager pager = ((TabPagerView) acts.findViewById(R.id.navigator_tab_view)).getViewPager();
-        pager.setCurrentItem(1);
-        pager.setCurrentItem(2);
-        waitForTexts(tab(acts, 2), R.id.act_reduce_name);
+        waitForTexts(passATabWhoseReplyIsLate(acts, "jhsj.actHandler.getActReducePageMsg"), R.id.act_reduce_name);
     }
 
     @Test
@@ -124,10 +113,7 @@ public class ActivityTest extends AppTestBase {
         tap(tier.findViewById(R.id.reduce_action_coupon_layout));
         CouponListActivity coupons = next(CouponListActivity.class);
         waitForRows(coupons, R.id.common_list, 10);
-        failNext("jhsj.actHandler.getCouponPageMsg", null);
-        loadMore(coupons);
-        waitForToast("网络连接失败");
-        loadMore(coupons);
+        loadMoreAfterAFailure(coupons, "jhsj.actHandler.getCouponPageMsg");
         waitForRows(coupons, R.id.common_list, 13);
         tapRow(list(coupons), R.id.item_coupon_name, "满百减十券", R.id.item_coupon_layout);
         tap(row(tiers(rules), 1).findViewById(R.id.reduce_action_gift_layout));
@@ -367,10 +353,7 @@ public class ActivityTest extends AppTestBase {
                 .putExtra("p1", 902L).putExtra("p2", "新人专享").putExtra("p3", 0L).putExtra("p4", 1));
         waitForRows(joined, R.id.common_list, 10);
         // A failed second page comes on the next pull (J76).
-        failNext("jhsj.actHandler.getMchActGoodsPageMsg", null);
-        loadMore(joined);
-        waitForToast("网络连接失败");
-        loadMore(joined);
+        loadMoreAfterAFailure(joined, "jhsj.actHandler.getMchActGoodsPageMsg");
         waitForRows(joined, R.id.common_list, 11);
         // A delete reloads the list from its first page.
         menu(joined, R.string.edit);

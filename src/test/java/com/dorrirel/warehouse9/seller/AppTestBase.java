@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,11 +45,13 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
+import okio.Buffer;
 import stub.Backend;
 
 import static org.junit.Assert.assertEquals;
@@ -83,7 +86,9 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        // A reply still on its way would be handled in the next test, on screens long gone.
+        waitFor("every reply", AppTestBase::repliesIn);
         backend.stop();
     }
 
@@ -400,33 +405,48 @@ public abstract class AppTestBase {
         load.invoke(pull);
     }
 
-    // ---- loading more ----
-
-    /** A finger drawn up the view, as when scrolling a list towards its end. */
-    protected static void dragUp(View v) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, y = v.getHeight() * 0.9f;
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++)
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y - i * v.getHeight() * 0.08f, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, x, y - v.getHeight() * 0.8f, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+    /**
+     * Goes from tab 0 to tab 2 through tab 1 at once, so that tab 1's reply comes after tab 2 is
+     * chosen, while the service fails tab 2's own request (its first value 3); gives tab 2's list.
+     */
+    protected ListView passATabWhoseReplyIsLate(Activity activity, String service) throws Exception {
+        tab(activity, 0);
+        waitFor("every reply", AppTestBase::repliesIn);
+        failNext(service, 3);
+        ViewPager pager = ((TabPagerView) activity.findViewById(R.id.navigator_tab_view)).getViewPager();
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        return tab(activity, 2);
     }
 
-    /** Pulls the list up, and waits for every reply after each pull, until done (at most ten pulls). */
-    protected static void pullUpUntil(View refresh, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 10 && !done.call(); i++) {
-            dragUp(refresh);
-            waitFor("every reply", AppTestBase::repliesIn);
-        }
+    /** Pulls the list on screen past its end while the service fails, as after a lost connection, then once more. */
+    protected void loadMoreAfterAFailure(Activity activity, String service) throws Exception {
+        failNext(service, null);
+        loadMore(activity);
+        waitForToast("网络连接失败");
+        loadMore(activity);
     }
 
-    /** Pulls the list up until a load-more has failed, as the stand-in's service fails meanwhile. */
-    protected void failLoadMore(View refresh, String service) throws Exception {
-        Backend.Service real = backend.services.get(service);
-        backend.services.put(service, c -> Backend.fail("网络异常"));
-        pullUpUntil(refresh, () -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
-        backend.services.put(service, real);
-        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+    /**
+     * Runs the step on the network thread before the app's next call whose body holds the text goes
+     * out, as a slow or broken network would: a step that waits brings its reply after later ones,
+     * one that throws fails the call.
+     */
+    protected static void beforeCall(String text, Callable<?> step) throws Exception {
+        Field field = OkHttpManager.class.getDeclaredField("client");
+        field.setAccessible(true);
+        AtomicBoolean done = new AtomicBoolean();
+        field.set(OkHttpManager.getInstance(), ((OkHttpClient) field.get(OkHttpManager.getInstance())).newBuilder().addInterceptor(chain -> {
+            Buffer body = new Buffer();
+            chain.request().body().writeTo(body);
+            if (body.readUtf8().contains(text) && !done.getAndSet(true)) {
+                try {
+                    step.call();
+                } catch (Exception e) {
+                    throw new IOException(e);
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
     }
 }

@@ -2,7 +2,6 @@ package com.dorrirel.warehouse9.seller;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -23,11 +22,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
-import stub.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 public class IncomeTest extends AppTestBase {
 
@@ -94,10 +91,9 @@ public class IncomeTest extends AppTestBase {
         logIn();
         ShopSwitchActivity history = launch(ShopSwitchActivity.class, new Intent().putExtra("p0", "提现明细"));
         waitFor("the first page", () -> rows(history, MchWithdrawMsg.class).size() == 10 && repliesIn());
-        View refresh = history.findViewById(R.id.common_pulltorefresh);
         // A failed load-more leaves its page to the next one.
-        failLoadMore(refresh, "jhsj.accountHandler.getMchWithdrawPageMsg");
-        pullUpUntil(refresh, () -> rows(history, MchWithdrawMsg.class).size() > 10);
+        loadMoreAfterAFailure(history, "jhsj.accountHandler.getMchWithdrawPageMsg");
+        waitFor("the second page", () -> rows(history, MchWithdrawMsg.class).size() > 10);
         assertEquals(12, rows(history, MchWithdrawMsg.class).size());
         // A settled withdrawal's push shows the list from its first page again.
         EventBus.getDefault().post(new EventBusInfo(MqttCommMsg.class.getName()));
@@ -132,10 +128,10 @@ public class IncomeTest extends AppTestBase {
         }
         logIn();
         TradeDetailActivity trade = launch(TradeDetailActivity.class, null);
-        View refresh = (View) tab(trade, 0).getParent();
+        tab(trade, 0);
         waitForLedger(trade, 10);
-        failLoadMore(refresh, "jhsj.accountHandler.getMchAccountTransPageMsg");
-        pullUpUntil(refresh, () -> rows(trade, MchAccountTransData.class).size() > 10);
+        loadMoreAfterAFailure(trade, "jhsj.accountHandler.getMchAccountTransPageMsg");
+        waitFor("the second page", () -> rows(trade, MchAccountTransData.class).size() > 10);
         assertEquals(13, rows(trade, MchAccountTransData.class).size());
         EventBus.getDefault().post(new EventBusInfo(MqttCommMsg.class.getName()));
         waitFor("every reply", AppTestBase::repliesIn);
@@ -148,19 +144,13 @@ public class IncomeTest extends AppTestBase {
         TradeDetailActivity trade = launch(TradeDetailActivity.class, null);
         tab(trade, 0);
         // The expense tab's reply comes in after the income tab is chosen, and the income tab's later.
-        String name = "jhsj.accountHandler.getMchAccountTransPageMsg";
-        Backend.Service ledger = backend.services.get(name);
-        CountDownLatch expenseAnswered = new CountDownLatch(1), incomeHeld = new CountDownLatch(1);
-        backend.services.put(name, c -> {
-            if (c.integer(0) == 1) incomeHeld.await(10, TimeUnit.SECONDS);
-            JSONObject reply = ledger.handle(c);
-            if (c.integer(0) == 2) expenseAnswered.countDown();
-            return reply;
-        });
+        CountDownLatch expenseHeld = new CountDownLatch(1), incomeHeld = new CountDownLatch(1);
+        beforeCall("getMchAccountTransPageMsg\",[2,", () -> expenseHeld.await(10, TimeUnit.SECONDS));
+        beforeCall("getMchAccountTransPageMsg\",[1,", () -> incomeHeld.await(10, TimeUnit.SECONDS));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) trade.findViewById(R.id.navigator_tab_view)).getChildAt(0);
         tabs.getChildAt(2).performClick();
-        assertTrue(expenseAnswered.await(10, TimeUnit.SECONDS));
         tabs.getChildAt(1).performClick();
+        expenseHeld.countDown();
         waitFor("the expense reply", () -> !trade.findViewById(R.id.abs_progress).isShown());
         assertEquals(0, rows(trade, MchAccountTransData.class).size());
         incomeHeld.countDown();

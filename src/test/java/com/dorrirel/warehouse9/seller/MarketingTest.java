@@ -1,12 +1,9 @@
 package com.dorrirel.warehouse9.seller;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dorrirel.library.okhttp.OkHttpManager;
-import com.dorrirel.library.view.widget.TabPagerView;
 import com.dorrirel.warehouse9.seller.bean.GoodsItem;
 import com.dorrirel.warehouse9.seller.view.activity.ChooseGoodsActivity;
 import com.dorrirel.warehouse9.seller.view.activity.CouponActivity;
@@ -17,13 +14,9 @@ import com.dorrirel.warehouse9.seller.view.activity.NewGiftActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.concurrent.Semaphore;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Response;
-import okio.Buffer;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,21 +34,12 @@ public class MarketingTest extends AppTestBase {
         waitForTexts(tab(coupons, 2), R.id.item_coupon_name, "上月清仓券");
         // The disabled tab is chosen while the underway tab's reply is on its way, and its own
         // request fails: it keeps its coupons rather than taking the underway ones.
-        tab(coupons, 0);
-        waitFor("every reply", AppTestBase::repliesIn);
-        failNext("jhsj.actHandler.getCouponPageMsg", 3);
-        ViewPager pager = ((TabPagerView) coupons.findViewById(R.id.navigator_tab_view)).getViewPager();
-        pager.setCurrentItem(1);
-        pager.setCurrentItem(2);
-        waitForTexts(tab(coupons, 2), R.id.item_coupon_name, "上月清仓券");
+        waitForTexts(passATabWhoseReplyIsLate(coupons, "jhsj.actHandler.getCouponPageMsg"), R.id.item_coupon_name, "上月清仓券");
         // Eleven underway coupons come a page of ten at a time; a failed second page comes on the next pull.
         copies("coupons", "couponId", 701, 10);
         ListView underway = tab(coupons, 1);
         waitFor("a page of ten", () -> underway.getCount() == 10);
-        failNext("jhsj.actHandler.getCouponPageMsg", null);
-        loadMore(coupons);
-        waitForToast("网络连接失败");
-        loadMore(coupons);
+        loadMoreAfterAFailure(coupons, "jhsj.actHandler.getCouponPageMsg");
         waitFor("the second page", () -> underway.getCount() == 11);
     }
 
@@ -162,10 +146,7 @@ public class MarketingTest extends AppTestBase {
         copies("gifts", "giftId", 801, 10);
         type(gifts, R.id.search_edit, "");
         waitForRows(gifts, R.id.common_list, 10);
-        failNext("jhsj.actHandler.getGiftPageMsg", null);
-        loadMore(gifts);
-        waitForToast("网络连接失败");
-        loadMore(gifts);
+        loadMoreAfterAFailure(gifts, "jhsj.actHandler.getGiftPageMsg");
         waitForRows(gifts, R.id.common_list, 12);
     }
 
@@ -181,10 +162,7 @@ public class MarketingTest extends AppTestBase {
         ChooseGoodsActivity chooser = next(ChooseGoodsActivity.class);
         tapRow(list(chooser), R.id.goods_kind_name, "10斤装", R.id.goods_layout);
         // The next page of goods, after a failed try, leaves the ticked kind chosen.
-        failNext("jhsj.goodsHandler.goodsSelector", null);
-        loadMore(chooser);
-        waitForToast("网络连接失败");
-        loadMore(chooser);
+        loadMoreAfterAFailure(chooser, "jhsj.goodsHandler.goodsSelector");
         waitForRows(chooser, R.id.common_list, 20);
         tap(chooser, R.id.add_goods);
         assertEquals("红富士苹果", text(form, R.id.gift_set_text));
@@ -234,12 +212,13 @@ public class MarketingTest extends AppTestBase {
     @Test
     public void j75_chooserSearchesTheShopsGoods() throws Exception {
         logIn();
-        Semaphore firstPage = holdReplies("goodsSelector\",[null,");
+        CountDownLatch firstPage = new CountDownLatch(1);
+        beforeCall("goodsSelector\",[null,", () -> firstPage.await(15, TimeUnit.SECONDS));
         ChooseGoodsActivity perGoods = launch(ChooseGoodsActivity.class, new Intent().putExtra("p0", 0));
         type(perGoods, R.id.search_edit, "苹果");
         waitForTexts(list(perGoods), R.id.goods_name, "红富士苹果", "烟台苹果", "阿克苏冰糖心苹果", "新西兰红玫瑰苹果");
         // The first page, asked for before the search text was typed, comes late and changes nothing.
-        firstPage.release();
+        firstPage.countDown();
         waitFor("every reply", AppTestBase::repliesIn);
         waitForTexts(list(perGoods), R.id.goods_name, "红富士苹果", "烟台苹果", "阿克苏冰糖心苹果", "新西兰红玫瑰苹果");
         ChooseGoodsActivity perKind = launch(ChooseGoodsActivity.class, new Intent().putExtra("p0", 4));
@@ -267,23 +246,5 @@ public class MarketingTest extends AppTestBase {
         menu(chooser, R.string.complete);
         tap(chooser, R.id.add_goods);
         assertEquals(0, nextStarted().getIntExtra("p0", -1));
-    }
-
-    /** Holds back the replies to the requests whose body holds the text until the returned permit is released, as a slow network does. */
-    private static Semaphore holdReplies(String text) throws Exception {
-        Semaphore release = new Semaphore(0);
-        Field client = OkHttpManager.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(OkHttpManager.getInstance(), ((OkHttpClient) client.get(OkHttpManager.getInstance())).newBuilder().addInterceptor(chain -> {
-            Buffer body = new Buffer();
-            chain.request().body().writeTo(body);
-            Response reply = chain.proceed(chain.request());
-            if (body.readUtf8().contains(text)) {
-                release.acquireUninterruptibly();
-                release.release();
-            }
-            return reply;
-        }).build());
-        return release;
     }
 }

@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dorrirel.library.okhttp.OkHttpManager;
-import com.dorrirel.library.view.widget.pulltorefresh.PullToRefreshView;
 import com.dorrirel.warehouse9.seller.bean.OrderMsg;
 import com.dorrirel.warehouse9.seller.view.activity.OrderActivity;
 import com.dorrirel.warehouse9.seller.view.activity.OrderDetailActivity;
@@ -16,18 +14,11 @@ import com.dorrirel.warehouse9.seller.view.activity.TakeDetailActivity;
 
 import org.junit.Test;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
-
-import okhttp3.OkHttpClient;
-import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,12 +55,7 @@ public class OrderTest extends AppTestBase {
         List<String> all = moreSelfPickupOrders();
         OrderActivity orders = launch(OrderActivity.class, new Intent().putExtra("p0", 6));
         waitForOrders(orders, all.subList(0, 10).toArray(new String[0]));
-        beforeCall("getMerOrderPageMsg", () -> {
-            throw new IOException("offline");
-        });
-        orders.onLoadMore((PullToRefreshView) onScreen(orders, R.id.common_pulltorefresh));
-        waitForToast("网络连接失败");
-        orders.onLoadMore((PullToRefreshView) onScreen(orders, R.id.common_pulltorefresh));
+        loadMoreAfterAFailure(orders, "jhsj.orderHandler.getMerOrderPageMsg");
         waitForOrders(orders, all.toArray(new String[0]));
     }
 
@@ -92,7 +78,7 @@ public class OrderTest extends AppTestBase {
         OrderActivity orders = launch(OrderActivity.class, new Intent().putExtra("p0", 6));
         waitForOrders(orders, all.subList(0, 10).toArray(new String[0]));
         // Confirmed with both pages shown, the list is built again from page 1.
-        orders.onLoadMore((PullToRefreshView) onScreen(orders, R.id.common_pulltorefresh));
+        loadMore(orders);
         waitForOrders(orders, all.toArray(new String[0]));
         waitFor("the row", () -> onScreen(orders, R.id.order_delivery) != null);
         onScreen(orders, R.id.order_delivery).performClick();
@@ -149,29 +135,6 @@ public class OrderTest extends AppTestBase {
             ids.add(copy.getString("mOrderId"));
         }
         return ids;
-    }
-
-    /**
-     * Runs the step on the network thread before the app's next call whose body holds the text goes
-     * out, as a slow or broken network would: a step that waits brings its reply after later ones,
-     * one that throws fails the call.
-     */
-    private static void beforeCall(String text, Callable<?> step) throws Exception {
-        Field field = OkHttpManager.class.getDeclaredField("client");
-        field.setAccessible(true);
-        AtomicBoolean done = new AtomicBoolean();
-        field.set(OkHttpManager.getInstance(), ((OkHttpClient) field.get(OkHttpManager.getInstance())).newBuilder().addInterceptor(chain -> {
-            Buffer body = new Buffer();
-            chain.request().body().writeTo(body);
-            if (body.readUtf8().contains(text) && !done.getAndSet(true)) {
-                try {
-                    step.call();
-                } catch (Exception e) {
-                    throw new IOException(e);
-                }
-            }
-            return chain.proceed(chain.request());
-        }).build());
     }
 
     /** Waits until the list of the page on screen holds exactly these orders, and all replies are in. */

@@ -89,10 +89,8 @@ public class PreviewTest extends AppTestBase {
     @Test
     public void j32_loadMoreGoods() throws Exception {
         ShopPreviewActivity preview = openPreview();
-        View refresh = preview.findViewById(R.id.common_pulltorefresh);
         // A failed load-more leaves its page to the next one.
-        failLoadMore(refresh, "jiuhao.goodsCateHandler.getGoodsPageMsg@jiuhao");
-        pullUpUntil(refresh, () -> shownGoods(preview).size() > 10);
+        loadMoreAfterAFailure(preview, "jiuhao.goodsCateHandler.getGoodsPageMsg@jiuhao");
         List<String> all = new ArrayList<>(FIRST_PAGE);
         all.addAll(Arrays.asList("烟台苹果", "阿克苏冰糖心苹果", "新西兰红玫瑰苹果"));
         waitFor("the second page", () -> shownGoods(preview).equals(all));
