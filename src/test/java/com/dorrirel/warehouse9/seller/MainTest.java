@@ -115,11 +115,7 @@ public class MainTest extends AppTestBase {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor("the tabs", () -> screen.get().getSupportFragmentManager().findFragmentByTag("shop") != null && repliesIn());
         CountDownLatch closed = new CountDownLatch(1);
-        Backend.Service counts = backend.services.get("jhsj.orderHandler.getOrderStatMsg");
-        backend.service("jhsj.orderHandler.getOrderStatMsg", c -> {
-            closed.await(10, TimeUnit.SECONDS);
-            return counts.handle(c);
-        });
+        beforeCall("getOrderStatMsg", () -> closed.await(10, TimeUnit.SECONDS));
         EventBus.getDefault().post(new EventBusInfo("jhsj.merchantHandler.doChangeMch"));
         screen.pause().stop().destroy();
         closed.countDown();
