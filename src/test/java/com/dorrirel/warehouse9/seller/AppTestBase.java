@@ -375,7 +375,7 @@ public abstract class AppTestBase {
     // ---- pages and failures ----
 
     /** Adds n copies of the stand-in's row of the area whose key is id, with new ids, so a list runs past a page. */
-    protected void copies(String area, String key, long id, int n) {
+    protected void copies(String area, String key, Object id, int n) {
         JSONObject row = backend.state.find(area, key, id);
         for (int i = 0; i < n; i++) {
             JSONObject copy = (JSONObject) row.clone();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dorrirel.library.bean.EventBusInfo;
 import com.dorrirel.warehouse9.seller.bean.MchAccountTransData;
 import com.dorrirel.warehouse9.seller.bean.MchWithdrawMsg;
@@ -79,15 +78,7 @@ public class IncomeTest extends AppTestBase {
 
     @Test
     public void j52_withdrawalsLoadMoreAndAPushReloadsTheFirstPage() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            JSONObject w = new JSONObject();
-            w.put("merchantId", 101);
-            w.put("orderId", "TX2023010" + i);
-            w.put("withdrawAmount", 10.0 + i);
-            w.put("withdrawTimeStr", "2023-01-1" + i + " 10:00:00");
-            w.put("dealTimeStr", "2023-01-1" + i + " 12:00:00");
-            backend.state.list("withdrawals").add(w);
-        }
+        copies("withdrawals", "orderId", "TX20240310001", 10);
         logIn();
         ShopSwitchActivity history = launch(ShopSwitchActivity.class, new Intent().putExtra("p0", "提现明细"));
         waitFor("the first page", () -> rows(history, MchWithdrawMsg.class).size() == 10 && repliesIn());
@@ -116,16 +107,7 @@ public class IncomeTest extends AppTestBase {
 
     @Test
     public void j53_ledgerLoadsMoreAndAPushReloadsTheFirstPage() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            JSONObject t = new JSONObject();
-            t.put("merchantId", 101);
-            t.put("transId", "M2023010" + i);
-            t.put("transType", "order");
-            t.put("enterType", 1);
-            t.put("amount", 20.0 + i);
-            t.put("transTime", "2023-01-1" + i + " 10:00:00");
-            backend.state.list("ledger").add(t);
-        }
+        copies("ledger", "transId", "M20240428006", 10);
         logIn();
         TradeDetailActivity trade = launch(TradeDetailActivity.class, null);
         tab(trade, 0);
