@@ -34,9 +34,9 @@ public class ShopFragment$$ViewInjector<T extends ShopFragment> implements Butte
           target.onClick(p0);
         }
       });
-    // The field shopOrderHasPaid holds the view with id shop_order_has_send.
-    view = finder.findRequiredView(source, R.id.shop_order_has_send, "field 'shopOrderHasPaid' and method 'onClick'");
-    target.shopOrderHasPaid = finder.castView(view, R.id.shop_order_has_send, "field 'shopOrderHasPaid'");
+    // The field shopOrderHasSend holds the view with id shop_order_has_send.
+    view = finder.findRequiredView(source, R.id.shop_order_has_send, "field 'shopOrderHasSend' and method 'onClick'");
+    target.shopOrderHasSend = finder.castView(view, R.id.shop_order_has_send, "field 'shopOrderHasSend'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -85,7 +85,7 @@ public class ShopFragment$$ViewInjector<T extends ShopFragment> implements Butte
     target.mainMenuGrid = null;
     target.homeRefreshLayout = null;
     target.shopDealAmount = null;
-    target.shopOrderHasPaid = null;
+    target.shopOrderHasSend = null;
     target.shopOrderWaitPay = null;
     target.shopOrderWaitTake = null;
   }

@@ -49,7 +49,7 @@ public class ShopFragment extends AbsActionbarFragment {
      * Bound to shop_order_has_send. initDefault writes the fourth count, hasSend, into this view.
      */
     @InjectView(R.id.shop_order_has_send)
-    TextView shopOrderHasPaid;
+    TextView shopOrderHasSend;
     @InjectView(R.id.shop_order_wait_pay)
     TextView shopOrderWaitPay;
     @InjectView(R.id.shop_order_wait_take)
@@ -205,7 +205,7 @@ public class ShopFragment extends AbsActionbarFragment {
         // Each format string from resources receives exactly one int argument.
         shopOrderWaitPay.setText(String.format(getString(R.string.shop_order_wait_pay), needPay));
         shopOrderWaitTake.setText(String.format(getString(R.string.shop_order_wait_take), needTake));
-        shopOrderHasPaid.setText(String.format(getString(R.string.shop_order_has_send), hasSend));
+        shopOrderHasSend.setText(String.format(getString(R.string.shop_order_has_send), hasSend));
     }
 
     @Override
