@@ -168,7 +168,7 @@ public class ShopFragment extends AbsActionbarFragment {
     private void initData() {
         APIManager.getOrderStatMsg(mActivity, new OKHttpCallBack<OrderStatMsg>() {
             @Override
-            public void onSuccess(OrderStatMsg orderStatMsg, String strMsg) {
+            public void onSuccess(OrderStatMsg orderStatMsg, String userAttrId) {
                 // A reply that comes after the view is gone has nothing left to fill.
                 if (homeRefreshLayout == null) return;
                 hasProgress(View.GONE);

@@ -126,7 +126,7 @@ public class KindDialog extends Dialog implements View.OnClickListener {
                         if (goodsKindInfo.goodsKindId != model.kindValues.get(position).goodsKindId) {
                             APIManager.getGoodsMsgForSpec(KindDialog.this.getContext(), goodsKindInfo.goodsId, model.kindValues.get(position).goodsKindId, new OKHttpCallBack<GoodsMsg>() {
                                 @Override
-                                public void onSuccess(GoodsMsg goodsMsg, String strMsg) {
+                                public void onSuccess(GoodsMsg goodsMsg, String userAttrId) {
                                     // The whole info object is replaced first. Price, min and max
                                     // quantity and cart count are then copied in from other parts
                                     // of the response.
