@@ -123,14 +123,14 @@ public class MenuPopup extends PopupWindow {
     /**
      * 添加子类项.
      *
-     * @param titleRes,       图标
+     * @param iconRes,        图标
      * @param action,         标题
      */
-    public void addAction(int titleRes, String action) {
+    public void addAction(int iconRes, String action) {
 
         // Null titles are skipped; duplicate titles are allowed.
         if (action != null) {
-            ActionInfo actionInfo = new ActionInfo(titleRes, action);
+            ActionInfo actionInfo = new ActionInfo(iconRes, action);
             mActionItems.add(actionInfo);
             menuAdapter.notifyDataSetChanged();
         }
@@ -213,7 +213,7 @@ public class MenuPopup extends PopupWindow {
         public int icon;
 
         /**
-         * The first argument is the icon; addAction passes its titleRes here.
+         * The first argument is the icon; addAction passes its iconRes here.
          */
         public ActionInfo(int icon, String text) {
             this.icon = icon;
