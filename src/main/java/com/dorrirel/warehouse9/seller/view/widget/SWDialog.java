@@ -310,8 +310,8 @@ public class SWDialog extends Dialog implements DialogInterface {
          * Set before the data so the first draw already highlights this row. It is also the
          * position the right button reports until another row is picked.
          */
-        public Builder setListData(String[] listData, int slecetItem) {
-            selectItem = slecetItem;
+        public Builder setListData(String[] listData, int selectItem) {
+            this.selectItem = selectItem;
             return setListData(listData);
         }
 
