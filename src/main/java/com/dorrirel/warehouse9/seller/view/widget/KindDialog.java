@@ -111,7 +111,7 @@ public class KindDialog extends Dialog implements View.OnClickListener {
         protected void setItemData(ViewHolderHelper viewHolderHelper, int position, final KindCondition model) {
             // A full-width colon is appended to the group name.
             viewHolderHelper.setText(R.id.kind_name, model.kindName + "：");
-            SearchTipsView kindView = (SearchTipsView) viewHolderHelper.getView(R.id.kind_view);
+            SearchTipsView kindView = viewHolderHelper.getView(R.id.kind_view);
             // A group with no values shows only its name.
             if (model.kindValues != null && model.kindValues.size() > 0) {
                 String[] strings = new String[model.kindValues.size()];

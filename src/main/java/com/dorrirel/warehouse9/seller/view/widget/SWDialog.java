@@ -263,7 +263,7 @@ public class SWDialog extends Dialog implements DialogInterface {
         }
 
         public Builder setMessageColor(int color) {
-            TextView textView=(TextView)getView(R.id.dialog_message_text);
+            TextView textView=getView(R.id.dialog_message_text);
             textView.setTextColor(color);
             return this;
         }
