@@ -39,10 +39,10 @@ public class VoucherDialog extends Dialog implements DialogInterface {
     /**
      * The list is read only in onCreate, when the dialog is first shown.
      */
-    public VoucherDialog(AbsActivity activity, List<CouponDataMsg> couponSendDatas) {
+    public VoucherDialog(AbsActivity activity, List<CouponDataMsg> couponDatas) {
         super(activity, R.style.common_dialog);
         this.activity=activity;
-        this.couponDatas=couponSendDatas;
+        this.couponDatas=couponDatas;
     }
 
     @Override
