@@ -16,7 +16,7 @@ public interface GoodsFilterView extends BaseView {
     //设置一级分类，cates:名字集合，cids: id集合
     void setFirstCategory(List<String> cates, List<Long> cids);
 
-    void setFirstFilter(List<String> filts, String fil);
+    void setFirstFilter(List<String> filterNames, String condName);
 
     void setGoodsCategory(List<GoodsCateItem> goodsCategory);
 

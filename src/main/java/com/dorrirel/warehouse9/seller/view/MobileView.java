@@ -9,9 +9,9 @@ public interface MobileView extends BaseView {
 
     void setCaptchaError(String errorString);
 
-    void setCaptchaState(boolean isState);
+    void setCaptchaState(boolean enabled);
 
     void setCaptchaText(String captchaString);
 
-    void setBtnState(boolean isState);
+    void setBtnState(boolean enabled);
 }
