@@ -62,7 +62,7 @@ public class GoodsListPresenter extends BasePresenter {
      */
     public void removeGoods(final List<Long> checkedIds){
         if(!checkEmpty(checkedIds)) {
-            new SWDialog.Builder(context, 0)
+            new SWDialog.Builder(context, SWDialog.MESSAGE)
                     .setTitle(R.string.delete)
                     .setMessageText(R.string.goods_delete_hint)
                     .setButtomVisibility(R.string.cancel, R.string.confirm)
@@ -111,7 +111,7 @@ public class GoodsListPresenter extends BasePresenter {
      */
     public void downGoods(final List<Long> checkedIds) {
         if(!checkEmpty(checkedIds)) {
-            new SWDialog.Builder(context, 0)
+            new SWDialog.Builder(context, SWDialog.MESSAGE)
                     .setTitle(R.string.goods_unshelve)
                     .setMessageText(R.string.goods_unshelve_hint)
                     .setButtomVisibility(R.string.cancel, R.string.confirm)
@@ -151,7 +151,7 @@ public class GoodsListPresenter extends BasePresenter {
      */
     public void upGoods(final List<Long> checkedIds){
         if(!checkEmpty(checkedIds)) {
-            new SWDialog.Builder(context, 0)
+            new SWDialog.Builder(context, SWDialog.MESSAGE)
                     .setTitle(R.string.goods_shelve)
                     .setMessageText(R.string.goods_shelve_hint)
                     .setButtomVisibility(R.string.cancel, R.string.confirm)
@@ -191,7 +191,7 @@ public class GoodsListPresenter extends BasePresenter {
      */
     public void auditGoods(final List<Long> checkedIds) {
         String[] datas = new String[]{context.getString(R.string.goods_audit_pass), context.getString(R.string.goods_audit_not)};
-        new SWDialog.Builder(context, 2)
+        new SWDialog.Builder(context, SWDialog.LIST_CLICK)
                 .setTitle(R.string.goods_audit)
                 .setListData(datas)
                 .setOnClickListener(new SWDialog.OnClickListener() {
@@ -206,7 +206,7 @@ public class GoodsListPresenter extends BasePresenter {
                             case 1: // goods_audit_not
                                 // Reject opens an input dialog. Its text arrives as param and is
                                 // sent as the note with the rejection.
-                                new SWDialog.Builder(context, 1)
+                                new SWDialog.Builder(context, SWDialog.EDIT)
                                         .setTitle(R.string.goods_audit)
                                         .setEditHint(context.getString(R.string.goods_audit_not_reason))
                                         .setButtomVisibility(R.string.cancel, R.string.confirm)
@@ -228,7 +228,7 @@ public class GoodsListPresenter extends BasePresenter {
      */
     public void auditGoodsToYes(final List<Long> checkedIds) {
         if(!checkEmpty(checkedIds)) {
-            new SWDialog.Builder(context, 0)
+            new SWDialog.Builder(context, SWDialog.MESSAGE)
                     .setTitle(R.string.goods_audit)
                     .setMessageText(R.string.goods_audit_pass_hint)
                     .setButtomVisibility(R.string.cancel, R.string.confirm)
@@ -300,7 +300,7 @@ public class GoodsListPresenter extends BasePresenter {
      */
     public void reAuditGoods(final List<Long> checkIds) {
         if(!checkEmpty(checkIds)) {
-            new SWDialog.Builder(context, 0)
+            new SWDialog.Builder(context, SWDialog.MESSAGE)
                     .setTitle(R.string.goods_audit)
                     .setMessageText(R.string.goods_audit_again_hint)
                     .setButtomVisibility(R.string.cancel, R.string.confirm)

@@ -604,7 +604,7 @@ public class OrderActivity extends AbsActionbarActivity implements PullToRefresh
                             break;
 
                         case 6:
-                            new SWDialog.Builder(mActivity, 0)
+                            new SWDialog.Builder(mActivity, SWDialog.MESSAGE)
                                     .setTitle(R.string.order_take_self_confirm)
                                     .setMessageText(R.string.order_take_self_confirm_hint)
                                     .setButtomVisibility()

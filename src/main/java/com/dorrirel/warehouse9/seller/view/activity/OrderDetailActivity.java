@@ -318,7 +318,7 @@ public class OrderDetailActivity extends AbsActionbarActivity {
                     case 6://自提待确认 待用户确认
                         // State 6 asks for confirmation first. The request is sent from the dialog
                         // listener, whichever position it reports.
-                        new SWDialog.Builder(mActivity, 0).setTitle(R.string.order_take_self_confirm).setMessageText(R.string.order_take_self_confirm_hint).setButtomVisibility()
+                        new SWDialog.Builder(mActivity, SWDialog.MESSAGE).setTitle(R.string.order_take_self_confirm).setMessageText(R.string.order_take_self_confirm_hint).setButtomVisibility()
                                 .setOnClickListener(new SWDialog.OnClickListener() {
                                     @Override
                                     public void onClick(SWDialog.Builder builder, View v, int position, Object object) {

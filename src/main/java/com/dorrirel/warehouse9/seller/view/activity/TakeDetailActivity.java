@@ -199,7 +199,7 @@ public class TakeDetailActivity extends AbsActionbarActivity {
         switch (view.getId()) {
             case R.id.confirm_goods:
                 //显示确认提示
-                new SWDialog.Builder(mActivity, 0).setTitle(R.string.order_delivery_confirm).setMessageText(R.string.order_delivery_confirm_hint).setButtomVisibility().setOnClickListener(new SWDialog.OnClickListener() {
+                new SWDialog.Builder(mActivity, SWDialog.MESSAGE).setTitle(R.string.order_delivery_confirm).setMessageText(R.string.order_delivery_confirm_hint).setButtomVisibility().setOnClickListener(new SWDialog.OnClickListener() {
                     @Override
                     public void onClick(SWDialog.Builder dialog, View view, int position, Object data) {
                         // Confirming sends one request; the result is handled in the callbacks

@@ -2,6 +2,7 @@ package com.dorrirel.warehouse9.seller.view.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -55,7 +56,7 @@ public class OrderGoodsAdapter extends AdapterViewAdapter<OrderGoodsMsg> impleme
 		helper.setItemChildClickListener( R.id.goods_layout);
 		if(TextUtils.isEmpty(orderId)){
 			RelativeLayout layout = helper.getView( R.id.goods_layout);
-			layout.setBackgroundColor(0xFFFFFFFF);
+			layout.setBackgroundColor(Color.WHITE);
 		}
 	}
 	@Override
