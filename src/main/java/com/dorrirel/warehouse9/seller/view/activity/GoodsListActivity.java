@@ -614,8 +614,8 @@ public class GoodsListActivity extends AbsActionbarActivity implements PullToRef
         ProductsAdapter adapter = goodsAdapters.get(goodsTabPosition-1);
         // popupIndex is checked against the current count because the list may have shrunk since
         // it was recorded.
-        if (popupIndex >= 0 && adapter.getCount() > popupIndex && ((GoodsItem) adapter.getItem(popupIndex)).isEdit) {
-            ((GoodsItem) adapter.getItem(popupIndex)).isEdit = false;
+        if (popupIndex >= 0 && adapter.getCount() > popupIndex && adapter.getItem(popupIndex).isEdit) {
+            adapter.getItem(popupIndex).isEdit = false;
             adapter.notifyDataSetChanged();
             result = true;
         }
@@ -636,14 +636,14 @@ public class GoodsListActivity extends AbsActionbarActivity implements PullToRef
         @Override
         protected void setItemData(ViewHolderHelper viewHolderHelper, int position, GoodsItem model) {
 
-            ImageView goodsImage = (ImageView) viewHolderHelper.getView(R.id.goods_image);
+            ImageView goodsImage = viewHolderHelper.getView(R.id.goods_image);
             // Items without an image path get a fixed placeholder instead of a load.
             if(!TextUtils.isEmpty(model.imagePath)){
                 GlideUtils.getRoundImageToUrl(mActivity, model.imagePath, goodsImage,R.drawable.icon_def_product);
             }else{
                 goodsImage.setImageResource(R.drawable.icon_no_goods);
             }
-            ImageView goodsChoose = (ImageView) viewHolderHelper.getView(R.id.goods_choose);
+            ImageView goodsChoose = viewHolderHelper.getView(R.id.goods_choose);
             goodsChoose.setImageResource(model.isChecked ? R.drawable.icon_check_selected : R.drawable.icon_check_unselected);
 
             if(goodsTabPosition==4){

@@ -1,22 +1,20 @@
 package com.dorrirel.warehouse9.seller.view.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.dorrirel.library.view.widget.DrawableEditText;
 import com.dorrirel.warehouse9.seller.R;
 
 public class TakeActivity$$ViewInjector<T extends TakeActivity> implements ButterKnife.Injector<T> {
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.edit, "field 'edit'");
-        target.edit = (DrawableEditText) finder.castView(view, R.id.edit, "field 'edit'");
-        view = (View) finder.findRequiredView(source, R.id.button, "field 'button' and method 'onClick'");
-        target.button = (TextView) finder.castView(view, R.id.button, "field 'button'");
+        view = finder.findRequiredView(source, R.id.edit, "field 'edit'");
+        target.edit = finder.castView(view, R.id.edit, "field 'edit'");
+        view = finder.findRequiredView(source, R.id.button, "field 'button' and method 'onClick'");
+        target.button = finder.castView(view, R.id.button, "field 'button'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
