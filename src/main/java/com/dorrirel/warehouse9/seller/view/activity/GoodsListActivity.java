@@ -204,7 +204,7 @@ public class GoodsListActivity extends AbsActionbarActivity implements PullToRef
             public void onPageSelected(int position) {
                 hasProgress(View.VISIBLE);
                 goodsTabPosition = position + 1;
-                changeOrderView(position);
+                changeGoodsView(position);
             }
 
             @Override
@@ -235,11 +235,11 @@ public class GoodsListActivity extends AbsActionbarActivity implements PullToRef
         // their own view, with the cursor under "more".
         if (goodsTabPosition < 4 && goodsTabPosition > 0) {
             orderViewPager.setAdapter(new ViewPagerAdapter(pagerViews.subList(0, 3)));
-            changeOrderView(goodsTabPosition-1);
+            changeGoodsView(goodsTabPosition-1);
         } else {
             orderViewPager.setAdapter(new ViewPagerAdapter(pagerViews.subList(goodsTabPosition - 1, goodsTabPosition)));
-            changeOrderView(3);
-            // Set after changeOrderView, because changeView resets this label to "more" whenever
+            changeGoodsView(3);
+            // Set after changeGoodsView, because changeView resets this label to "more" whenever
             // the cursor moves.
             switch (goodsTabPosition) {
                 case 4:
@@ -267,24 +267,24 @@ public class GoodsListActivity extends AbsActionbarActivity implements PullToRef
             @Override
             public void onItemClick(String item, int position) {
                 // Each branch swaps in a one-page adapter, then sets the label after
-                // changeOrderView for the same reason as in initView.
+                // changeGoodsView for the same reason as in initView.
                 switch (position) {
                     case 0:
                         goodsTabPosition = 4;
                         orderViewPager.setAdapter(new ViewPagerAdapter(pagerViews.subList(goodsTabPosition - 1, goodsTabPosition)));
-                        changeOrderView(3);
+                        changeGoodsView(3);
                         orderMoreText.setText(R.string.goods_wait_audit);
                         break;
                     case 1:
                         goodsTabPosition = 5;
                         orderViewPager.setAdapter(new ViewPagerAdapter(pagerViews.subList(goodsTabPosition - 1, goodsTabPosition)));
-                        changeOrderView(3);
+                        changeGoodsView(3);
                         orderMoreText.setText(R.string.goods_pass_audit);
                         break;
                     case 2:
                         goodsTabPosition = 6;
                         orderViewPager.setAdapter(new ViewPagerAdapter(pagerViews.subList(goodsTabPosition - 1, goodsTabPosition)));
-                        changeOrderView(3);
+                        changeGoodsView(3);
                         orderMoreText.setText(R.string.goods_not_audit);
                         break;
                 }
@@ -350,7 +350,7 @@ public class GoodsListActivity extends AbsActionbarActivity implements PullToRef
     /**
      * Every tab switch restarts at page 1 before fetching.
      */
-    private void changeOrderView(int position) {
+    private void changeGoodsView(int position) {
         hasProgress(View.VISIBLE);
         pageNo = 1;
         changeView(position);
@@ -400,41 +400,41 @@ public class GoodsListActivity extends AbsActionbarActivity implements PullToRef
      * Inflates one tab page and appends its refresh view, empty text and adapter to the lists.
      * Pages must be built in tab order to keep the indexes aligned.
      */
-    private View initPagerView(int depositOrderPosition) {
-        View depositOrderView = getLayoutInflater().inflate(R.layout.layout_order, null);
-        PullToRefreshView depositOrderPulltorefresh = (PullToRefreshView) depositOrderView.findViewById(R.id.common_pulltorefresh);
-        PullableListView depositOrderList = (PullableListView) depositOrderView.findViewById(R.id.common_list);
-        TextView depositOrderNoData = (TextView) depositOrderView.findViewById(R.id.order_nodata);
-        depositOrderPulltorefresh.setOnRefreshListener(this);
+    private View initPagerView(int pageIndex) {
+        View pageView = getLayoutInflater().inflate(R.layout.layout_order, null);
+        PullToRefreshView goodsPulltorefresh = (PullToRefreshView) pageView.findViewById(R.id.common_pulltorefresh);
+        PullableListView goodsList = (PullableListView) pageView.findViewById(R.id.common_list);
+        TextView goodsNoData = (TextView) pageView.findViewById(R.id.order_nodata);
+        goodsPulltorefresh.setOnRefreshListener(this);
         ProductsAdapter adapter = new ProductsAdapter(mActivity);
-        depositOrderList.setAdapter(adapter);
-        depositOrderList.setDivider(null);
+        goodsList.setAdapter(adapter);
+        goodsList.setDivider(null);
 
-        switch (depositOrderPosition) {
+        switch (pageIndex) {
             case 0:
-                depositOrderNoData.setText(R.string.goods_no_in_sale);
+                goodsNoData.setText(R.string.goods_no_in_sale);
                 break;
             case 1:
-                depositOrderNoData.setText(R.string.goods_no_ran_out);
+                goodsNoData.setText(R.string.goods_no_ran_out);
                 break;
             case 2:
-                depositOrderNoData.setText(R.string.goods_no_in_warehouse);
+                goodsNoData.setText(R.string.goods_no_in_warehouse);
                 break;
             case 3:
-                depositOrderNoData.setText(R.string.goods_no_wait_audit);
+                goodsNoData.setText(R.string.goods_no_wait_audit);
                 break;
             case 4:
-                depositOrderNoData.setText(R.string.goods_no_pass_audit);
+                goodsNoData.setText(R.string.goods_no_pass_audit);
                 break;
             case 5:
-                depositOrderNoData.setText(R.string.goods_no_not_audit);
+                goodsNoData.setText(R.string.goods_no_not_audit);
                 break;
         }
 
-        goodsNodatas.add(depositOrderNoData);
-        goodsPulltorefreshs.add(depositOrderPulltorefresh);
+        goodsNodatas.add(goodsNoData);
+        goodsPulltorefreshs.add(goodsPulltorefresh);
         goodsAdapters.add(adapter);
-        return depositOrderView;
+        return pageView;
     }
 
     @Override
@@ -448,29 +448,29 @@ public class GoodsListActivity extends AbsActionbarActivity implements PullToRef
         // added; on a first page the list stays cleared.
         boolean state = goodsPageMsg != null;
         // Results go to whichever tab is current when they arrive.
-        PullToRefreshView orderRefresh = goodsPulltorefreshs.get(goodsTabPosition - 1);
-        TextView orderNoData = goodsNodatas.get(goodsTabPosition - 1);
-        ProductsAdapter orderAdapter = goodsAdapters.get(goodsTabPosition - 1);
+        PullToRefreshView goodsRefresh = goodsPulltorefreshs.get(goodsTabPosition - 1);
+        TextView goodsNoData = goodsNodatas.get(goodsTabPosition - 1);
+        ProductsAdapter goodsAdapter = goodsAdapters.get(goodsTabPosition - 1);
         if (pageNo == 1) {
-            orderRefresh.refreshFinish(state);
-            orderAdapter.clearDatas();
+            goodsRefresh.refreshFinish(state);
+            goodsAdapter.clearDatas();
         } else {
-            orderRefresh.loadmoreFinish(state);
+            goodsRefresh.loadmoreFinish(state);
         }
         if (state) {
-            orderAdapter.addDatas(goodsPageMsg.goodsItems);
+            goodsAdapter.addDatas(goodsPageMsg.goodsItems);
             // Load-more stays enabled only while the returned page is before the last, for example
             // page 2 of 3.
-            orderRefresh.setPullLoadEnable(goodsPageMsg.pageNo < goodsPageMsg.totalPageNo);
+            goodsRefresh.setPullLoadEnable(goodsPageMsg.pageNo < goodsPageMsg.totalPageNo);
         }
         // Shows the empty text instead of the list whenever nothing is loaded, including after a
         // failed first page.
-        if (orderAdapter.getCount() == 0) {
-            orderRefresh.setVisibility(View.GONE);
-            orderNoData.setVisibility(View.VISIBLE);
+        if (goodsAdapter.getCount() == 0) {
+            goodsRefresh.setVisibility(View.GONE);
+            goodsNoData.setVisibility(View.VISIBLE);
         } else {
-            orderRefresh.setVisibility(View.VISIBLE);
-            orderNoData.setVisibility(View.GONE);
+            goodsRefresh.setVisibility(View.VISIBLE);
+            goodsNoData.setVisibility(View.GONE);
         }
     }
 
@@ -502,19 +502,19 @@ public class GoodsListActivity extends AbsActionbarActivity implements PullToRef
                 // can be selected.
                 orderViewPager.setAdapter(new ViewPagerAdapter(pagerViews.subList(0, 3)));
                 orderViewPager.setCurrentItem(goodsTabPosition-1);
-                changeOrderView(goodsTabPosition-1);
+                changeGoodsView(goodsTabPosition-1);
                 break;
             case R.id.order_wait_take:
                 goodsTabPosition = 2;
                 orderViewPager.setAdapter(new ViewPagerAdapter(pagerViews.subList(0, 3)));
                 orderViewPager.setCurrentItem(goodsTabPosition-1);
-                changeOrderView(goodsTabPosition-1);
+                changeGoodsView(goodsTabPosition-1);
                 break;
             case R.id.order_has_send:
                 goodsTabPosition = 3;
                 orderViewPager.setAdapter(new ViewPagerAdapter(pagerViews.subList(0, 3)));
                 orderViewPager.setCurrentItem(goodsTabPosition-1);
-                changeOrderView(goodsTabPosition-1);
+                changeGoodsView(goodsTabPosition-1);
                 break;
             case R.id.order_more_layout:
                 menuPopup.show(orderMoreText);
