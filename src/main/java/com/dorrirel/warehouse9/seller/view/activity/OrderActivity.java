@@ -433,7 +433,7 @@ public class OrderActivity extends AbsActionbarActivity implements PullToRefresh
                     @Override
                     public void onSuccess(MchOrderPageMsg mchOrderPageMsg, String userAttrId) {
                         if (position == orderPosition && page == pageNo) {
-                            refreshGoodsData(mchOrderPageMsg);
+                            refreshOrderData(mchOrderPageMsg);
                         }
                     }
 
@@ -443,7 +443,7 @@ public class OrderActivity extends AbsActionbarActivity implements PullToRefresh
                         ToastUtils.show(mActivity, strMsg);
                         // A failure is passed on as null so the refresh indicator still stops.
                         if (position == orderPosition && page == pageNo) {
-                            refreshGoodsData(null);
+                            refreshOrderData(null);
                         }
                     }
                 });
@@ -453,7 +453,7 @@ public class OrderActivity extends AbsActionbarActivity implements PullToRefresh
     /**
      * Fills the page that viewSortIndex points at. A null argument means the request failed.
      */
-    private void refreshGoodsData(MchOrderPageMsg orderPageMsg) {
+    private void refreshOrderData(MchOrderPageMsg orderPageMsg) {
         hasProgress(View.GONE);
         boolean state = orderPageMsg != null;
         PullToRefreshView orderRefresh = orderPulltorefreshs.get(viewSortIndex);
@@ -587,18 +587,18 @@ public class OrderActivity extends AbsActionbarActivity implements PullToRefresh
 
         @Override
         public void onItemChildClick(View v, int position) {
-            final OrderMsg memOrderMsg = mDatas.get(position);
+            final OrderMsg orderMsg = mDatas.get(position);
             switch (v.getId()) {
                 case R.id.order_layout:
                 case R.id.order_goods_layout:
                     // This opens the detail screen with only mOrderId, while a plain row click
                     // also passes orderId.
-                    StartActivity(OrderDetailActivity.class, memOrderMsg.mOrderId);
+                    StartActivity(OrderDetailActivity.class, orderMsg.mOrderId);
                     break;
 
                 case R.id.order_delivery:
                     // The button acts only for states 1 and 6, the same states that show it.
-                    switch (memOrderMsg.orderState) {
+                    switch (orderMsg.orderState) {
                         case 1:
                             StartActivity(TakeActivity.class);
                             break;
@@ -611,10 +611,10 @@ public class OrderActivity extends AbsActionbarActivity implements PullToRefresh
                                     .setOnClickListener(new SWDialog.OnClickListener() {
                                         @Override
                                         public void onClick(SWDialog.Builder builder, View v, int position, Object param) {
-                                            // On success, refreshGoodsData hides the progress. A
+                                            // On success, refreshOrderData hides the progress. A
                                             // rejected or failed call hides it below.
                                             hasProgress(View.VISIBLE);
-                                            APIManager.sendConfirmForCust(mActivity, memOrderMsg.mOrderId, new OKHttpCallBack<Abs>() {
+                                            APIManager.sendConfirmForCust(mActivity, orderMsg.mOrderId, new OKHttpCallBack<Abs>() {
                                                 @Override
                                                 public void onSuccess(Abs abs, String userAttrId) {
                                                     if (abs.isSuccess()) {
@@ -655,8 +655,8 @@ public class OrderActivity extends AbsActionbarActivity implements PullToRefresh
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter is chosen by viewSortIndex, so position must come from the visible page's
         // list.
-        OrderMsg memOrderData = orderAdapters.get(viewSortIndex).getItem(position);
+        OrderMsg orderMsg = orderAdapters.get(viewSortIndex).getItem(position);
         //进入详情界面
-        StartActivity(OrderDetailActivity.class, memOrderData.mOrderId, memOrderData.orderId);
+        StartActivity(OrderDetailActivity.class, orderMsg.mOrderId, orderMsg.orderId);
     }
 }

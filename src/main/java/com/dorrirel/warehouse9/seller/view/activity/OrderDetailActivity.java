@@ -292,7 +292,7 @@ public class OrderDetailActivity extends AbsActionbarActivity {
         hasProgress(View.VISIBLE);
         APIManager.getMchOrderDetailData(mActivity, mOrderId, new OKHttpCallBack<MchOrderDetailData>() {
             @Override
-            public void onSuccess(MchOrderDetailData mchOrderDetailData, String s) {
+            public void onSuccess(MchOrderDetailData mchOrderDetailData, String userAttrId) {
                 hasProgress(View.GONE);
                 initData(mchOrderDetailData);
             }
@@ -321,23 +321,23 @@ public class OrderDetailActivity extends AbsActionbarActivity {
                         new SWDialog.Builder(mActivity, SWDialog.MESSAGE).setTitle(R.string.order_take_self_confirm).setMessageText(R.string.order_take_self_confirm_hint).setButtomVisibility()
                                 .setOnClickListener(new SWDialog.OnClickListener() {
                                     @Override
-                                    public void onClick(SWDialog.Builder builder, View v, int position, Object object) {
+                                    public void onClick(SWDialog.Builder builder, View v, int position, Object param) {
                                         hasProgress(View.VISIBLE);
                                         APIManager.sendConfirmForCust(mActivity, mOrderId, new OKHttpCallBack<Abs>() {
                                             @Override
-                                            public void onSuccess(Abs o, String s) {
+                                            public void onSuccess(Abs abs, String userAttrId) {
                                                 hasProgress(View.GONE);
                                                 // A delivered response can still be a rejection. In
                                                 // that case the server's message is shown and the
                                                 // screen stays open.
-                                                if (o.isSuccess()) {
+                                                if (abs.isSuccess()) {
                                                     // The event is posted before Back so that
                                                     // subscribers refresh. Its string must match what
                                                     // they compare against.
                                                     EventBus.getDefault().post(new EventBusInfo("jhsj.orderHandler.sendConfirmForCust"));//已经发送给用户确认
                                                     Back();
                                                 } else
-                                                    ToastUtils.show(mActivity, o.getMsg());
+                                                    ToastUtils.show(mActivity, abs.getMsg());
                                             }
 
                                             @Override
