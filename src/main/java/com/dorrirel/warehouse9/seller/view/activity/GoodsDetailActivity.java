@@ -144,7 +144,7 @@ public class GoodsDetailActivity extends AbsActionbarActivity implements GoodsDe
     private ProgressWebView progressWebView;
     private boolean isExpand;
     private SlideDetailsLayout slideDetailsLayout;
-    private View view;
+    private View basicInfoView;
     private ScrollView scrollView;
     private TextView evaluationAll, evaluationAllNum, evaluationGood, evaluationGoodNum, evaluationMed, evaluationMedNum,
             evaluationPoor, evaluationPoorNum, evaluationPic, evaluationPicNum;
@@ -172,8 +172,8 @@ public class GoodsDetailActivity extends AbsActionbarActivity implements GoodsDe
 
     private GoodsDetailPresenter presenter;
     private GoodsListPresenter goodsListPresenter;
-    private String strNum;
-    private StringBuilder stringBuilder;
+    private String minNumText;
+    private StringBuilder selectedKindText;
     private List<GoodsActivity> goodsActivities;
     /**
      * Records which animation the shared listener is waiting on: 0 kind panel in, 1 backdrop in, 2
@@ -266,49 +266,49 @@ public class GoodsDetailActivity extends AbsActionbarActivity implements GoodsDe
     @SuppressLint("InflateParams")
     public View initBasicInfoView() {
         // Stays hidden until setGoodsBaseMsg fills it, so an empty layout is never shown.
-        view = getLayoutInflater().inflate(R.layout.layout_goods_detail_basicinfo, null);
-        view.setVisibility(View.GONE);
-        goodsBanner = (SlideView) view.findViewById(R.id.goods_banner);
-        goodsBannerNumber = (TextView) view.findViewById(R.id.goods_banner_number);
-        goodsName = (TextView) view.findViewById(R.id.goods_name);
-        goodsPrice = (TextView) view.findViewById(R.id.goods_price);
-        expandLayout = (LinearLayout) view.findViewById(R.id.expand_layout);
-        goodsMarketPrice = (TextView) view.findViewById(R.id.goods_market_price);
-        hasSelected = (TextView) view.findViewById(R.id.has_selected);
-        goodsDescribe = (TextView) view.findViewById(R.id.goods_describe);
-        goodsAction = (ListView) view.findViewById(R.id.goods_action);
-        expandText = (TextView) view.findViewById(R.id.expand_text);
-        expandIcon = (ImageView) view.findViewById(R.id.expand_icon);
-        goodsActionNo = (TextView) view.findViewById(R.id.goods_action_no);
-        goodsInfo = (TextView) view.findViewById(R.id.goods_info);
-        goodsCommentNum = (TextView) view.findViewById(R.id.goods_comment_num);
-        goodsCommentNo = (TextView) view.findViewById(R.id.goods_comment_no);
-        goodsCommentImage = (ImageView) view.findViewById(R.id.goods_comment_image);
-        goodsCommentName = (TextView) view.findViewById(R.id.goods_comment_name);
-        goodsCommentInfo = (TextView) view.findViewById(R.id.goods_comment_info);
-        goodsCommentContent = (TextView) view.findViewById(R.id.goods_comment_content);
-        goodsCommentStar = (RatingBar) view.findViewById(R.id.goods_comment_star);
-        goodsCommentLayout = (LinearLayout) view.findViewById(R.id.goods_comment_layout);
-        shopName = (TextView) view.findViewById(R.id.shop_name);
-        shopConcernNum = (TextView) view.findViewById(R.id.shop_concern_num);
-        shopGoodsNum = (TextView) view.findViewById(R.id.shop_goods_num);
-        shopImage = (ImageView) view.findViewById(R.id.shop_image);
-        shopTagList = (HorizontalListView) view.findViewById(R.id.shop_tag_list);
-        limitBuyTime = (CountdownView) view.findViewById(R.id.limit_buy_time);
-        limitBuyDesc = (TextView) view.findViewById(R.id.limit_buy_desc);
-        limitBuyLayout = (LinearLayout) view.findViewById(R.id.limit_buy_layout);
+        basicInfoView = getLayoutInflater().inflate(R.layout.layout_goods_detail_basicinfo, null);
+        basicInfoView.setVisibility(View.GONE);
+        goodsBanner = (SlideView) basicInfoView.findViewById(R.id.goods_banner);
+        goodsBannerNumber = (TextView) basicInfoView.findViewById(R.id.goods_banner_number);
+        goodsName = (TextView) basicInfoView.findViewById(R.id.goods_name);
+        goodsPrice = (TextView) basicInfoView.findViewById(R.id.goods_price);
+        expandLayout = (LinearLayout) basicInfoView.findViewById(R.id.expand_layout);
+        goodsMarketPrice = (TextView) basicInfoView.findViewById(R.id.goods_market_price);
+        hasSelected = (TextView) basicInfoView.findViewById(R.id.has_selected);
+        goodsDescribe = (TextView) basicInfoView.findViewById(R.id.goods_describe);
+        goodsAction = (ListView) basicInfoView.findViewById(R.id.goods_action);
+        expandText = (TextView) basicInfoView.findViewById(R.id.expand_text);
+        expandIcon = (ImageView) basicInfoView.findViewById(R.id.expand_icon);
+        goodsActionNo = (TextView) basicInfoView.findViewById(R.id.goods_action_no);
+        goodsInfo = (TextView) basicInfoView.findViewById(R.id.goods_info);
+        goodsCommentNum = (TextView) basicInfoView.findViewById(R.id.goods_comment_num);
+        goodsCommentNo = (TextView) basicInfoView.findViewById(R.id.goods_comment_no);
+        goodsCommentImage = (ImageView) basicInfoView.findViewById(R.id.goods_comment_image);
+        goodsCommentName = (TextView) basicInfoView.findViewById(R.id.goods_comment_name);
+        goodsCommentInfo = (TextView) basicInfoView.findViewById(R.id.goods_comment_info);
+        goodsCommentContent = (TextView) basicInfoView.findViewById(R.id.goods_comment_content);
+        goodsCommentStar = (RatingBar) basicInfoView.findViewById(R.id.goods_comment_star);
+        goodsCommentLayout = (LinearLayout) basicInfoView.findViewById(R.id.goods_comment_layout);
+        shopName = (TextView) basicInfoView.findViewById(R.id.shop_name);
+        shopConcernNum = (TextView) basicInfoView.findViewById(R.id.shop_concern_num);
+        shopGoodsNum = (TextView) basicInfoView.findViewById(R.id.shop_goods_num);
+        shopImage = (ImageView) basicInfoView.findViewById(R.id.shop_image);
+        shopTagList = (HorizontalListView) basicInfoView.findViewById(R.id.shop_tag_list);
+        limitBuyTime = (CountdownView) basicInfoView.findViewById(R.id.limit_buy_time);
+        limitBuyDesc = (TextView) basicInfoView.findViewById(R.id.limit_buy_desc);
+        limitBuyLayout = (LinearLayout) basicInfoView.findViewById(R.id.limit_buy_layout);
 
-        scrollView = (ScrollView) view.findViewById(R.id.scroll_view);
+        scrollView = (ScrollView) basicInfoView.findViewById(R.id.scroll_view);
         // setFlags replaces all paint flags, so anti-aliasing has to be turned back on after the
         // strike-through is set.
         goodsMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         goodsMarketPrice.getPaint().setAntiAlias(true);
 
-        view.findViewById(R.id.goods_comment_button).setOnClickListener(this);
-        view.findViewById(R.id.goods_comment_head_layout).setOnClickListener(this);
-        view.findViewById(R.id.action_click).setOnClickListener(this);
-        goodsVoucherReceive = (TextView) view.findViewById(R.id.goods_voucher_receive);
-        view.findViewById(R.id.go_shop).setOnClickListener(this);
+        basicInfoView.findViewById(R.id.goods_comment_button).setOnClickListener(this);
+        basicInfoView.findViewById(R.id.goods_comment_head_layout).setOnClickListener(this);
+        basicInfoView.findViewById(R.id.action_click).setOnClickListener(this);
+        goodsVoucherReceive = (TextView) basicInfoView.findViewById(R.id.goods_voucher_receive);
+        basicInfoView.findViewById(R.id.go_shop).setOnClickListener(this);
 
         actionAdapter = new ActionAdapter(mActivity);
         goodsAction.setAdapter(actionAdapter);
@@ -322,14 +322,14 @@ public class GoodsDetailActivity extends AbsActionbarActivity implements GoodsDe
         // request.
         presenter.getGoodsBaseMsg();
 
-        progressWebView = (ProgressWebView) view.findViewById(R.id.web_content);
-        webLoading = (ImageView) view.findViewById(R.id.loading);
+        progressWebView = (ProgressWebView) basicInfoView.findViewById(R.id.web_content);
+        webLoading = (ImageView) basicInfoView.findViewById(R.id.loading);
         // Settings are applied before the presenter starts loading content into the WebView.
         initWebView();
         presenter.getGoodsDetails(progressWebView);
-        final TextView slideDetailText = (TextView) view.findViewById(R.id.slide_detail_text);
+        final TextView slideDetailText = (TextView) basicInfoView.findViewById(R.id.slide_detail_text);
 
-        slideDetailsLayout = (SlideDetailsLayout) view.findViewById(R.id.slidedetails);
+        slideDetailsLayout = (SlideDetailsLayout) basicInfoView.findViewById(R.id.slidedetails);
         // Dragging the panel open moves the highlight to the graphic tab (1). Closing it returns
         // the highlight to basic info (0).
         slideDetailsLayout.setOnSlideDetailsListener(new SlideDetailsLayout.OnSlideDetailsListener() {
@@ -353,21 +353,21 @@ public class GoodsDetailActivity extends AbsActionbarActivity implements GoodsDe
                 slideDetailText.setCompoundDrawables(drawable, null, null, null);
             }
         });
-        return view;
+        return basicInfoView;
     }
 
     /**
      * Pass View.VISIBLE to run the loading animation; any other value stops it. The ImageView's
      * drawable must be an AnimationDrawable, or the cast throws.
      */
-    private void setWebLoading(int isVisibility) {
+    private void setWebLoading(int visibility) {
         AnimationDrawable anim = (AnimationDrawable) webLoading.getDrawable();
-        if (isVisibility == View.VISIBLE) {
+        if (visibility == View.VISIBLE) {
             anim.start();
         } else {
             anim.stop();
         }
-        webLoading.setVisibility(isVisibility);
+        webLoading.setVisibility(visibility);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -783,7 +783,7 @@ public class GoodsDetailActivity extends AbsActionbarActivity implements GoodsDe
     @SuppressLint("DefaultLocale")
     @Override
     public void setGoodsBaseMsg(GoodsMsg goodsMsg) {
-        view.setVisibility(View.VISIBLE);
+        basicInfoView.setVisibility(View.VISIBLE);
         setBanner(goodsMsg.showPics);
         setGoodsDatum(goodsMsg.goodsDatum);
         goodsInfo.setText(String.format("已售：%d",goodsMsg.goodsDatum.soldNum));
@@ -794,8 +794,8 @@ public class GoodsDetailActivity extends AbsActionbarActivity implements GoodsDe
         if (kindInfo != null) {
             kindInfo.price = goodsMsg.goodsDatum.goodsInfo.currentPrice;
         }
-        // Runs after setGoodsDatum, so strNum already holds the minimum-quantity text that setKind
-        // appends.
+        // Runs after setGoodsDatum, so minNumText already holds the minimum-quantity text that
+        // setKind appends.
         setKind(goodsMsg.kindInfo);
         setComment(goodsMsg.commentBaseData);
         // setMerchant above also sets the shop name. This call runs later, so the merchant
@@ -925,13 +925,13 @@ public class GoodsDetailActivity extends AbsActionbarActivity implements GoodsDe
     private void setGoodsDatum(GoodsDatum goodsDatum) {
         if (goodsDatum != null) {
             // Minimum purchase quantity; minNum 2 gives "2件".
-            strNum = goodsDatum.minNum + "件";
-            // stringBuilder is set only once setKind has found a selected kind. Before that, the
-            // label shows the quantity alone.
-            if (stringBuilder != null) {
-                hasSelected.setText(String.format(getString(R.string.goods_details_has_selected), stringBuilder + " / " + strNum));
+            minNumText = goodsDatum.minNum + "件";
+            // selectedKindText is set only once setKind has found a selected kind. Before that,
+            // the label shows the quantity alone.
+            if (selectedKindText != null) {
+                hasSelected.setText(String.format(getString(R.string.goods_details_has_selected), selectedKindText + " / " + minNumText));
             } else {
-                hasSelected.setText(String.format(getString(R.string.goods_details_has_selected), strNum));
+                hasSelected.setText(String.format(getString(R.string.goods_details_has_selected), minNumText));
             }
             setGoodsInfo(goodsDatum.goodsInfo);
             setMerchant(goodsDatum.merchantBaseMsg);
@@ -990,24 +990,24 @@ public class GoodsDetailActivity extends AbsActionbarActivity implements GoodsDe
             // without a kind.
             if (goodsKindInfo.goodsKindId > 0 && isNotNull(kindConditions)) {
                 dialogKindLine.setVisibility(View.VISIBLE);
-                stringBuilder = new StringBuilder();
+                selectedKindText = new StringBuilder();
                 // Every value across all conditions whose goodsKindId matches is appended with a
                 // trailing space. "M " followed by " / 2件" gives "M  / 2件".
                 for (KindCondition kindC : kindConditions) {
                     for (KindValue kindV : kindC.kindValues) {
                         if (kindV.goodsKindId == goodsKindInfo.goodsKindId.longValue()) {
-                            stringBuilder.append(kindV.kindValue);
-                            stringBuilder.append(" ");
+                            selectedKindText.append(kindV.kindValue);
+                            selectedKindText.append(" ");
                         }
                     }
                 }
-                hasSelected.setText(String.format(getString(R.string.goods_details_has_selected), stringBuilder + " / " + strNum));
+                hasSelected.setText(String.format(getString(R.string.goods_details_has_selected), selectedKindText + " / " + minNumText));
             } else {
-                hasSelected.setText(String.format(getString(R.string.goods_details_has_selected), strNum));
+                hasSelected.setText(String.format(getString(R.string.goods_details_has_selected), minNumText));
                 dialogKindLine.setVisibility(View.GONE);
             }
         } else {
-            hasSelected.setText(String.format(getString(R.string.goods_details_has_selected), strNum));
+            hasSelected.setText(String.format(getString(R.string.goods_details_has_selected), minNumText));
             dialogKindLine.setVisibility(View.GONE);
         }
     }
