@@ -1164,8 +1164,9 @@ public class GoodsDetailActivity extends AbsActionbarActivity implements GoodsDe
     }
 
     /**
-     * Called at startup with the opening tab position. Tabs 3 and 5 show the up button, 1 and 2
-     * the down button, and 4 and 6 the edit button, labeled audit or re-audit.
+     * Called at startup with the opening tab position, and by GoodsListPresenter with the goods'
+     * new state after an action succeeds. Tabs 3 and 5 show the up button, 1 and 2 the down
+     * button, and 4 and 6 the edit button, labeled audit or re-audit.
      */
     @Override
     public void changeGoodsState(int tabPosition) {
