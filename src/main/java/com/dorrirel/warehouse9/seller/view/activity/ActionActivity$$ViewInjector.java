@@ -14,8 +14,8 @@ public class ActionActivity$$ViewInjector<T extends com.dorrirel.warehouse9.sell
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.navigator_tab_view, "field 'navigatorTabView'");
-    target.navigatorTabView = (TabPagerView) finder.castView(view, R.id.navigator_tab_view, "field 'navigatorTabView'");
+    view = finder.findRequiredView(source, R.id.navigator_tab_view, "field 'navigatorTabView'");
+    target.navigatorTabView = finder.castView(view, R.id.navigator_tab_view, "field 'navigatorTabView'");
   }
 
   /**

@@ -17,10 +17,10 @@ public class ChooseActionActivity$$ViewInjector<T extends com.dorrirel.warehouse
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.select_list, "field 'selectList'");
-    target.selectList = (ListView) finder.castView(view, R.id.select_list, "field 'selectList'");
-    view = (View) finder.findRequiredView(source, R.id.save_action, "field 'saveAction' and method 'onClick'");
-    target.saveAction = (TextView) finder.castView(view, R.id.save_action, "field 'saveAction'");
+    view = finder.findRequiredView(source, R.id.select_list, "field 'selectList'");
+    target.selectList = finder.castView(view, R.id.select_list, "field 'selectList'");
+    view = finder.findRequiredView(source, R.id.save_action, "field 'saveAction' and method 'onClick'");
+    target.saveAction = finder.castView(view, R.id.save_action, "field 'saveAction'");
     // Save clicks go through a debouncing listener. It ignores further clicks until the main
     // thread has run once more, so a quick double tap calls onClick only once.
     view.setOnClickListener(
@@ -31,14 +31,14 @@ public class ChooseActionActivity$$ViewInjector<T extends com.dorrirel.warehouse
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.tip_layout, "field 'tipLayout'");
-    target.tipLayout = (LinearLayout) finder.castView(view, R.id.tip_layout, "field 'tipLayout'");
-    view = (View) finder.findRequiredView(source, R.id.data_no_icon, "field 'dataNoIcon'");
-    target.dataNoIcon = (ImageView) finder.castView(view, R.id.data_no_icon, "field 'dataNoIcon'");
-    view = (View) finder.findRequiredView(source, R.id.data_no_text, "field 'dataNoText'");
-    target.dataNoText = (TextView) finder.castView(view, R.id.data_no_text, "field 'dataNoText'");
-    view = (View) finder.findRequiredView(source, R.id.data_no_layout, "field 'dataNoLayout'");
-    target.dataNoLayout = (LinearLayout) finder.castView(view, R.id.data_no_layout, "field 'dataNoLayout'");
+    view = finder.findRequiredView(source, R.id.tip_layout, "field 'tipLayout'");
+    target.tipLayout = finder.castView(view, R.id.tip_layout, "field 'tipLayout'");
+    view = finder.findRequiredView(source, R.id.data_no_icon, "field 'dataNoIcon'");
+    target.dataNoIcon = finder.castView(view, R.id.data_no_icon, "field 'dataNoIcon'");
+    view = finder.findRequiredView(source, R.id.data_no_text, "field 'dataNoText'");
+    target.dataNoText = finder.castView(view, R.id.data_no_text, "field 'dataNoText'");
+    view = finder.findRequiredView(source, R.id.data_no_layout, "field 'dataNoLayout'");
+    target.dataNoLayout = finder.castView(view, R.id.data_no_layout, "field 'dataNoLayout'");
   }
 
   /**

@@ -22,16 +22,16 @@ public class ChooseGoodsActivity$$ViewInjector<T extends com.dorrirel.warehouse9
     View view;
     // findRequiredView throws if the id is absent from the layout. Each bound view must therefore
     // exist in activity_choose_goods.
-    view = (View) finder.findRequiredView(source, R.id.common_list, "field 'commonList'");
-    target.commonList = (PullableListView) finder.castView(view, R.id.common_list, "field 'commonList'");
-    view = (View) finder.findRequiredView(source, R.id.common_pulltorefresh, "field 'commonPulltorefresh'");
-    target.commonPulltorefresh = (PullToRefreshView) finder.castView(view, R.id.common_pulltorefresh, "field 'commonPulltorefresh'");
-    view = (View) finder.findRequiredView(source, R.id.order_nodata, "field 'goodsNodata'");
-    target.goodsNodata = (TextView) finder.castView(view, R.id.order_nodata, "field 'goodsNodata'");
-    view = (View) finder.findRequiredView(source, R.id.search_edit, "field 'searchEdit'");
-    target.searchEdit = (DrawableEditText) finder.castView(view, R.id.search_edit, "field 'searchEdit'");
-    view = (View) finder.findRequiredView(source, R.id.add_goods, "field 'addGoods' and method 'onClick'");
-    target.addGoods = (TextView) finder.castView(view, R.id.add_goods, "field 'addGoods'");
+    view = finder.findRequiredView(source, R.id.common_list, "field 'commonList'");
+    target.commonList = finder.castView(view, R.id.common_list, "field 'commonList'");
+    view = finder.findRequiredView(source, R.id.common_pulltorefresh, "field 'commonPulltorefresh'");
+    target.commonPulltorefresh = finder.castView(view, R.id.common_pulltorefresh, "field 'commonPulltorefresh'");
+    view = finder.findRequiredView(source, R.id.order_nodata, "field 'goodsNodata'");
+    target.goodsNodata = finder.castView(view, R.id.order_nodata, "field 'goodsNodata'");
+    view = finder.findRequiredView(source, R.id.search_edit, "field 'searchEdit'");
+    target.searchEdit = finder.castView(view, R.id.search_edit, "field 'searchEdit'");
+    view = finder.findRequiredView(source, R.id.add_goods, "field 'addGoods' and method 'onClick'");
+    target.addGoods = finder.castView(view, R.id.add_goods, "field 'addGoods'");
     // The debouncing listener drops extra clicks that arrive in quick succession before onClick
     // runs. onClick also does its own isCanClick check.
     view.setOnClickListener(
@@ -42,10 +42,10 @@ public class ChooseGoodsActivity$$ViewInjector<T extends com.dorrirel.warehouse9
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.operate_layout, "field 'operateLayout'");
-    target.operateLayout = (RelativeLayout) finder.castView(view, R.id.operate_layout, "field 'operateLayout'");
-    view = (View) finder.findRequiredView(source, R.id.add_goods_check, "field 'addGoodsCheck' and method 'onClick'");
-    target.addGoodsCheck = (TextView) finder.castView(view, R.id.add_goods_check, "field 'addGoodsCheck'");
+    view = finder.findRequiredView(source, R.id.operate_layout, "field 'operateLayout'");
+    target.operateLayout = finder.castView(view, R.id.operate_layout, "field 'operateLayout'");
+    view = finder.findRequiredView(source, R.id.add_goods_check, "field 'addGoodsCheck' and method 'onClick'");
+    target.addGoodsCheck = finder.castView(view, R.id.add_goods_check, "field 'addGoodsCheck'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -54,8 +54,8 @@ public class ChooseGoodsActivity$$ViewInjector<T extends com.dorrirel.warehouse9
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.delete_goods_check, "field 'deleteGoodsCheck' and method 'onClick'");
-    target.deleteGoodsCheck = (TextView) finder.castView(view, R.id.delete_goods_check, "field 'deleteGoodsCheck'");
+    view = finder.findRequiredView(source, R.id.delete_goods_check, "field 'deleteGoodsCheck' and method 'onClick'");
+    target.deleteGoodsCheck = finder.castView(view, R.id.delete_goods_check, "field 'deleteGoodsCheck'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -64,10 +64,10 @@ public class ChooseGoodsActivity$$ViewInjector<T extends com.dorrirel.warehouse9
           target.onClick(p0);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.button_layout, "field 'buttonLayout'");
-    target.buttonLayout = (RelativeLayout) finder.castView(view, R.id.button_layout, "field 'buttonLayout'");
-    view = (View) finder.findRequiredView(source, R.id.choose_all, "field 'chooseAll'");
-    target.chooseAll = (CheckBox) finder.castView(view, R.id.choose_all, "field 'chooseAll'");
+    view = finder.findRequiredView(source, R.id.button_layout, "field 'buttonLayout'");
+    target.buttonLayout = finder.castView(view, R.id.button_layout, "field 'buttonLayout'");
+    view = finder.findRequiredView(source, R.id.choose_all, "field 'chooseAll'");
+    target.chooseAll = finder.castView(view, R.id.choose_all, "field 'chooseAll'");
   }
 
   /**

@@ -15,7 +15,7 @@ public class CouponActivity$$ViewInjector<T extends com.dorrirel.warehouse9.sell
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.navigator_tab_view, "field 'navigatorTabView'");
-    target.navigatorTabView = (TabPagerView) finder.castView(view, R.id.navigator_tab_view, "field 'navigatorTabView'");
+    target.navigatorTabView = finder.castView(view, R.id.navigator_tab_view, "field 'navigatorTabView'");
   }
 
   @Override public void reset(T target) {

@@ -19,15 +19,15 @@ public class CouponListActivity$$ViewInjector<T extends com.dorrirel.warehouse9.
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.common_list, "field 'commonList'");
-    target.commonList = (PullableListView) finder.castView(view, R.id.common_list, "field 'commonList'");
+    target.commonList = finder.castView(view, R.id.common_list, "field 'commonList'");
     view = finder.findRequiredView(source, R.id.common_pulltorefresh, "field 'commonPulltorefresh'");
-    target.commonPulltorefresh = (PullToRefreshView) finder.castView(view, R.id.common_pulltorefresh, "field 'commonPulltorefresh'");
+    target.commonPulltorefresh = finder.castView(view, R.id.common_pulltorefresh, "field 'commonPulltorefresh'");
     view = finder.findRequiredView(source, R.id.data_no_icon, "field 'dataNoIcon'");
-    target.dataNoIcon = (ImageView) finder.castView(view, R.id.data_no_icon, "field 'dataNoIcon'");
+    target.dataNoIcon = finder.castView(view, R.id.data_no_icon, "field 'dataNoIcon'");
     view = finder.findRequiredView(source, R.id.data_no_text, "field 'dataNoText'");
-    target.dataNoText = (TextView) finder.castView(view, R.id.data_no_text, "field 'dataNoText'");
+    target.dataNoText = finder.castView(view, R.id.data_no_text, "field 'dataNoText'");
     view = finder.findRequiredView(source, R.id.data_no_layout, "field 'dataNoLayout'");
-    target.dataNoLayout = (LinearLayout) finder.castView(view, R.id.data_no_layout, "field 'dataNoLayout'");
+    target.dataNoLayout = finder.castView(view, R.id.data_no_layout, "field 'dataNoLayout'");
   }
 
   /**

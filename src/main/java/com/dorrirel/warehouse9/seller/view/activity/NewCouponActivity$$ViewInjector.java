@@ -15,16 +15,16 @@ public class NewCouponActivity$$ViewInjector<T extends NewCouponActivity> implem
     View view;
     // findRequiredView throws if the layout lacks the id. The message names the field, so inject
     // must run after setContentView, as onCreate does.
-    view = (View) finder.findRequiredView(source, R.id.coupon_name_edit, "field 'couponNameEdit'");
-    target.couponNameEdit = (DrawableEditText) finder.castView(view, R.id.coupon_name_edit, "field 'couponNameEdit'");
-    view = (View) finder.findRequiredView(source, R.id.coupon_money_edit, "field 'couponMoneyEdit'");
-    target.couponMoneyEdit = (DrawableEditText) finder.castView(view, R.id.coupon_money_edit, "field 'couponMoneyEdit'");
-    view = (View) finder.findRequiredView(source, R.id.coupon_enough_edit, "field 'couponEnoughEdit'");
-    target.couponEnoughEdit = (DrawableEditText) finder.castView(view, R.id.coupon_enough_edit, "field 'couponEnoughEdit'");
-    view = (View) finder.findRequiredView(source, R.id.coupon_active_time_text, "field 'couponActiveTimeText'");
-    target.couponActiveTimeText = (TextView) finder.castView(view, R.id.coupon_active_time_text, "field 'couponActiveTimeText'");
-    view = (View) finder.findRequiredView(source, R.id.coupon_active_time_layout, "field 'couponActiveTimeLayout' and method 'onClick'");
-    target.couponActiveTimeLayout = (LinearLayout) finder.castView(view, R.id.coupon_active_time_layout, "field 'couponActiveTimeLayout'");
+    view = finder.findRequiredView(source, R.id.coupon_name_edit, "field 'couponNameEdit'");
+    target.couponNameEdit = finder.castView(view, R.id.coupon_name_edit, "field 'couponNameEdit'");
+    view = finder.findRequiredView(source, R.id.coupon_money_edit, "field 'couponMoneyEdit'");
+    target.couponMoneyEdit = finder.castView(view, R.id.coupon_money_edit, "field 'couponMoneyEdit'");
+    view = finder.findRequiredView(source, R.id.coupon_enough_edit, "field 'couponEnoughEdit'");
+    target.couponEnoughEdit = finder.castView(view, R.id.coupon_enough_edit, "field 'couponEnoughEdit'");
+    view = finder.findRequiredView(source, R.id.coupon_active_time_text, "field 'couponActiveTimeText'");
+    target.couponActiveTimeText = finder.castView(view, R.id.coupon_active_time_text, "field 'couponActiveTimeText'");
+    view = finder.findRequiredView(source, R.id.coupon_active_time_layout, "field 'couponActiveTimeLayout' and method 'onClick'");
+    target.couponActiveTimeLayout = finder.castView(view, R.id.coupon_active_time_layout, "field 'couponActiveTimeLayout'");
     // DebouncingOnClickListener shares one gate across all views. A second click in the same
     // frame, on any bound view, is dropped, so a double tap cannot call onClick twice.
     view.setOnClickListener(
@@ -34,10 +34,10 @@ public class NewCouponActivity$$ViewInjector<T extends NewCouponActivity> implem
           target.onClick(view);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.coupon_expire_time_text, "field 'couponExpireTimeText'");
-    target.couponExpireTimeText = (TextView) finder.castView(view, R.id.coupon_expire_time_text, "field 'couponExpireTimeText'");
-    view = (View) finder.findRequiredView(source, R.id.coupon_expire_time_layout, "field 'couponExpireTimeLayout' and method 'onClick'");
-    target.couponExpireTimeLayout = (LinearLayout) finder.castView(view, R.id.coupon_expire_time_layout, "field 'couponExpireTimeLayout'");
+    view = finder.findRequiredView(source, R.id.coupon_expire_time_text, "field 'couponExpireTimeText'");
+    target.couponExpireTimeText = finder.castView(view, R.id.coupon_expire_time_text, "field 'couponExpireTimeText'");
+    view = finder.findRequiredView(source, R.id.coupon_expire_time_layout, "field 'couponExpireTimeLayout' and method 'onClick'");
+    target.couponExpireTimeLayout = finder.castView(view, R.id.coupon_expire_time_layout, "field 'couponExpireTimeLayout'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -45,14 +45,14 @@ public class NewCouponActivity$$ViewInjector<T extends NewCouponActivity> implem
           target.onClick(view);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.coupon_total_edit, "field 'couponTotalEdit'");
-    target.couponTotalEdit = (DrawableEditText) finder.castView(view, R.id.coupon_total_edit, "field 'couponTotalEdit'");
-    view = (View) finder.findRequiredView(source, R.id.coupon_limit_edit, "field 'couponLimitEdit'");
-    target.couponLimitEdit = (DrawableEditText) finder.castView(view, R.id.coupon_limit_edit, "field 'couponLimitEdit'");
-    view = (View) finder.findRequiredView(source, R.id.coupon_set_text, "field 'couponSetText'");
-    target.couponSetText = (TextView) finder.castView(view, R.id.coupon_set_text, "field 'couponSetText'");
-    view = (View) finder.findRequiredView(source, R.id.coupon_set_layout, "field 'couponSetLayout' and method 'onClick'");
-    target.couponSetLayout = (LinearLayout) finder.castView(view, R.id.coupon_set_layout, "field 'couponSetLayout'");
+    view = finder.findRequiredView(source, R.id.coupon_total_edit, "field 'couponTotalEdit'");
+    target.couponTotalEdit = finder.castView(view, R.id.coupon_total_edit, "field 'couponTotalEdit'");
+    view = finder.findRequiredView(source, R.id.coupon_limit_edit, "field 'couponLimitEdit'");
+    target.couponLimitEdit = finder.castView(view, R.id.coupon_limit_edit, "field 'couponLimitEdit'");
+    view = finder.findRequiredView(source, R.id.coupon_set_text, "field 'couponSetText'");
+    target.couponSetText = finder.castView(view, R.id.coupon_set_text, "field 'couponSetText'");
+    view = finder.findRequiredView(source, R.id.coupon_set_layout, "field 'couponSetLayout' and method 'onClick'");
+    target.couponSetLayout = finder.castView(view, R.id.coupon_set_layout, "field 'couponSetLayout'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -61,8 +61,8 @@ public class NewCouponActivity$$ViewInjector<T extends NewCouponActivity> implem
         }
       });
     // Save and delete go through the same onClick. The view id decides the action.
-    view = (View) finder.findRequiredView(source, R.id.save_coupon, "field 'saveCoupon' and method 'onClick'");
-    target.saveCoupon = (TextView) finder.castView(view, R.id.save_coupon, "field 'saveCoupon'");
+    view = finder.findRequiredView(source, R.id.save_coupon, "field 'saveCoupon' and method 'onClick'");
+    target.saveCoupon = finder.castView(view, R.id.save_coupon, "field 'saveCoupon'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -70,8 +70,8 @@ public class NewCouponActivity$$ViewInjector<T extends NewCouponActivity> implem
           target.onClick(view);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.delete_coupon, "field 'deleteCoupon' and method 'onClick'");
-    target.deleteCoupon = (TextView) finder.castView(view, R.id.delete_coupon, "field 'deleteCoupon'");
+    view = finder.findRequiredView(source, R.id.delete_coupon, "field 'deleteCoupon' and method 'onClick'");
+    target.deleteCoupon = finder.castView(view, R.id.delete_coupon, "field 'deleteCoupon'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -79,8 +79,8 @@ public class NewCouponActivity$$ViewInjector<T extends NewCouponActivity> implem
           target.onClick(view);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.coupon_top_layout, "field 'couponTopLayout'");
-    target.couponTopLayout = (LinearLayout) finder.castView(view, R.id.coupon_top_layout, "field 'couponTopLayout'");
+    view = finder.findRequiredView(source, R.id.coupon_top_layout, "field 'couponTopLayout'");
+    target.couponTopLayout = finder.castView(view, R.id.coupon_top_layout, "field 'couponTopLayout'");
   }
 
   /**

@@ -20,11 +20,11 @@ public class NewReduceActivity$$ViewInjector<T extends com.dorrirel.warehouse9.s
     View view;
     // findRequiredView throws with this description if the id is not in the layout.
     view = finder.findRequiredView(source, R.id.reduce_name_edit, "field 'reduceNameEdit'");
-    target.reduceNameEdit = (DrawableEditText) finder.castView(view, R.id.reduce_name_edit, "field 'reduceNameEdit'");
+    target.reduceNameEdit = finder.castView(view, R.id.reduce_name_edit, "field 'reduceNameEdit'");
     view = finder.findRequiredView(source, R.id.reduce_start_time_text, "field 'reduceStartTimeText'");
-    target.reduceStartTimeText = (TextView) finder.castView(view, R.id.reduce_start_time_text, "field 'reduceStartTimeText'");
+    target.reduceStartTimeText = finder.castView(view, R.id.reduce_start_time_text, "field 'reduceStartTimeText'");
     view = finder.findRequiredView(source, R.id.reduce_start_time_layout, "field 'reduceStartTimeLayout' and method 'onClick'");
-    target.reduceStartTimeLayout = (LinearLayout) finder.castView(view, R.id.reduce_start_time_layout, "field 'reduceStartTimeLayout'");
+    target.reduceStartTimeLayout = finder.castView(view, R.id.reduce_start_time_layout, "field 'reduceStartTimeLayout'");
     // DebouncingOnClickListener ignores a further click posted before the first one has been
     // handled. This works on top of the isCanClick check in onClick.
     view.setOnClickListener(
@@ -36,9 +36,9 @@ public class NewReduceActivity$$ViewInjector<T extends com.dorrirel.warehouse9.s
         }
       });
     view = finder.findRequiredView(source, R.id.reduce_end_time_text, "field 'reduceEndTimeText'");
-    target.reduceEndTimeText = (TextView) finder.castView(view, R.id.reduce_end_time_text, "field 'reduceEndTimeText'");
+    target.reduceEndTimeText = finder.castView(view, R.id.reduce_end_time_text, "field 'reduceEndTimeText'");
     view = finder.findRequiredView(source, R.id.reduce_end_time_layout, "field 'reduceEndTimeLayout' and method 'onClick'");
-    target.reduceEndTimeLayout = (LinearLayout) finder.castView(view, R.id.reduce_end_time_layout, "field 'reduceEndTimeLayout'");
+    target.reduceEndTimeLayout = finder.castView(view, R.id.reduce_end_time_layout, "field 'reduceEndTimeLayout'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -50,7 +50,7 @@ public class NewReduceActivity$$ViewInjector<T extends com.dorrirel.warehouse9.s
     // The radio buttons also route to onClick. A CompoundButton toggles before its click listener
     // runs, so the handler sees the new checked state.
     view = finder.findRequiredView(source, R.id.reduce_choose_money, "field 'reduceChooseMoney' and method 'onClick'");
-    target.reduceChooseMoney = (RadioButton) finder.castView(view, R.id.reduce_choose_money, "field 'reduceChooseMoney'");
+    target.reduceChooseMoney = finder.castView(view, R.id.reduce_choose_money, "field 'reduceChooseMoney'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -60,7 +60,7 @@ public class NewReduceActivity$$ViewInjector<T extends com.dorrirel.warehouse9.s
         }
       });
     view = finder.findRequiredView(source, R.id.reduce_choose_amount, "field 'reduceChooseAmount' and method 'onClick'");
-    target.reduceChooseAmount = (RadioButton) finder.castView(view, R.id.reduce_choose_amount, "field 'reduceChooseAmount'");
+    target.reduceChooseAmount = finder.castView(view, R.id.reduce_choose_amount, "field 'reduceChooseAmount'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -70,9 +70,9 @@ public class NewReduceActivity$$ViewInjector<T extends com.dorrirel.warehouse9.s
         }
       });
     view = finder.findRequiredView(source, R.id.reduce_action_set_text, "field 'reduceActionSetText'");
-    target.reduceActionSetText = (TextView) finder.castView(view, R.id.reduce_action_set_text, "field 'reduceActionSetText'");
+    target.reduceActionSetText = finder.castView(view, R.id.reduce_action_set_text, "field 'reduceActionSetText'");
     view = finder.findRequiredView(source, R.id.reduce_action_set_layout, "field 'reduceActionSetLayout' and method 'onClick'");
-    target.reduceActionSetLayout = (LinearLayout) finder.castView(view, R.id.reduce_action_set_layout, "field 'reduceActionSetLayout'");
+    target.reduceActionSetLayout = finder.castView(view, R.id.reduce_action_set_layout, "field 'reduceActionSetLayout'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -82,9 +82,9 @@ public class NewReduceActivity$$ViewInjector<T extends com.dorrirel.warehouse9.s
         }
       });
     view = finder.findRequiredView(source, R.id.reduce_goods_set_text, "field 'reduceGoodsSetText'");
-    target.reduceGoodsSetText = (TextView) finder.castView(view, R.id.reduce_goods_set_text, "field 'reduceGoodsSetText'");
+    target.reduceGoodsSetText = finder.castView(view, R.id.reduce_goods_set_text, "field 'reduceGoodsSetText'");
     view = finder.findRequiredView(source, R.id.reduce_goods_set_layout, "field 'reduceGoodsSetLayout' and method 'onClick'");
-    target.reduceGoodsSetLayout = (LinearLayout) finder.castView(view, R.id.reduce_goods_set_layout, "field 'reduceGoodsSetLayout'");
+    target.reduceGoodsSetLayout = finder.castView(view, R.id.reduce_goods_set_layout, "field 'reduceGoodsSetLayout'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -94,7 +94,7 @@ public class NewReduceActivity$$ViewInjector<T extends com.dorrirel.warehouse9.s
         }
       });
     view = finder.findRequiredView(source, R.id.save_reduce, "field 'saveReduce' and method 'onClick'");
-    target.saveReduce = (TextView) finder.castView(view, R.id.save_reduce, "field 'saveReduce'");
+    target.saveReduce = finder.castView(view, R.id.save_reduce, "field 'saveReduce'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -104,7 +104,7 @@ public class NewReduceActivity$$ViewInjector<T extends com.dorrirel.warehouse9.s
         }
       });
     view = finder.findRequiredView(source, R.id.delete_reduce, "field 'deleteReduce' and method 'onClick'");
-    target.deleteReduce = (TextView) finder.castView(view, R.id.delete_reduce, "field 'deleteReduce'");
+    target.deleteReduce = finder.castView(view, R.id.delete_reduce, "field 'deleteReduce'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -115,11 +115,11 @@ public class NewReduceActivity$$ViewInjector<T extends com.dorrirel.warehouse9.s
       });
     // buttonLayout, resetTimeTip and reduceTopLayout are bound without a click handler.
     view = finder.findRequiredView(source, R.id.button_layout, "field 'buttonLayout'");
-    target.buttonLayout = (LinearLayout) finder.castView(view, R.id.button_layout, "field 'buttonLayout'");
+    target.buttonLayout = finder.castView(view, R.id.button_layout, "field 'buttonLayout'");
     view = finder.findRequiredView(source, R.id.reset_time_tip, "field 'resetTimeTip'");
-    target.resetTimeTip = (TextView) finder.castView(view, R.id.reset_time_tip, "field 'resetTimeTip'");
+    target.resetTimeTip = finder.castView(view, R.id.reset_time_tip, "field 'resetTimeTip'");
     view = finder.findRequiredView(source, R.id.reduce_top_layout, "field 'reduceTopLayout'");
-    target.reduceTopLayout = (LinearLayout) finder.castView(view, R.id.reduce_top_layout, "field 'reduceTopLayout'");
+    target.reduceTopLayout = finder.castView(view, R.id.reduce_top_layout, "field 'reduceTopLayout'");
   }
 
   /**

@@ -155,8 +155,8 @@ public class ReduceRuleActivity extends AbsActionbarActivity {
 
         @Override
         protected void setItemData(ViewHolderHelper viewHolderHelper, final int position, ActReduceRuleItem model) {
-            final EditText limit = (EditText) viewHolderHelper.getView(R.id.reduce_action_limit);
-            final EditText discount = (EditText) viewHolderHelper.getView(R.id.reduce_action_discount);
+            final EditText limit = viewHolderHelper.getView(R.id.reduce_action_limit);
+            final EditText discount = viewHolderHelper.getView(R.id.reduce_action_discount);
             // A recycled row view keeps the watchers added for the rows it showed before, so each
             // watcher writes into the row its field shows now, kept in the field's tag; it is set
             // before the texts below, whose setting runs those watchers.
