@@ -126,7 +126,7 @@ public class ChooseActionActivity extends AbsActionbarActivity {
         hasProgress(View.VISIBLE);
         APIManager.listLimitPromMsg(mActivity, actId, new OKHttpCallBack<List<LimitPromMsg>>() {
             @Override
-            public void onSuccess(List<LimitPromMsg> res, String resCode) {
+            public void onSuccess(List<LimitPromMsg> res, String userAttrId) {
                 hasProgress(View.GONE);
                 // A null result leaves both the list and the empty view as they were.
                 if (res != null) {

@@ -342,7 +342,7 @@ public class ChooseGoodsActivity extends AbsActionbarActivity implements PullToR
                 productAdapter.getItem(selectedPosition).goodsId, productAdapter.getItem(selectedPosition).goodsKindId,
                 new OKHttpCallBack<Abs>() {
                     @Override
-                    public void onSuccess(Abs msg, String strMsg) {
+                    public void onSuccess(Abs msg, String userAttrId) {
                         hasProgress(View.GONE);
                         if (msg.isSuccess()) {
                             EventBus.getDefault().post(new EventBusInfo("selectedGood", productAdapter.getItem(selectedPosition)));
@@ -370,7 +370,7 @@ public class ChooseGoodsActivity extends AbsActionbarActivity implements PullToR
                 productAdapter.getItem(selectedPosition).goodsId, productAdapter.getItem(selectedPosition).goodsKindId,
                 new OKHttpCallBack<Abs>() {
                     @Override
-                    public void onSuccess(Abs msg, String strMsg) {
+                    public void onSuccess(Abs msg, String userAttrId) {
                         hasProgress(View.GONE);
                         if (msg.isSuccess()) {
                             EventBus.getDefault().post(new EventBusInfo("selectedGood", productAdapter.getItem(selectedPosition)));
@@ -413,7 +413,7 @@ public class ChooseGoodsActivity extends AbsActionbarActivity implements PullToR
         final String queryText = keyword;
         APIManager.goodsSelector(mActivity, keyword, selectType != 0, pageNo, new OKHttpCallBack<GoodsPageMsg>() {
             @Override
-            public void onSuccess(GoodsPageMsg msg, String strMsg) {
+            public void onSuccess(GoodsPageMsg msg, String userAttrId) {
                 hasProgress(View.GONE);
                 // A late reply for an earlier search text is dropped; the current text has its own.
                 if (!TextUtils.equals(queryText, keyword)) return;

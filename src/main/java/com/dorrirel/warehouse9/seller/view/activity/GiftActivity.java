@@ -131,7 +131,7 @@ public class GiftActivity extends AbsActionbarActivity implements PullToRefreshV
         final String queryText = keyword;
         APIManager.getGiftPageMsg(mActivity, keyword, pageNo, new OKHttpCallBack<GiftPageMsg>() {
             @Override
-            public void onSuccess(GiftPageMsg giftPageMsg,String strJson) {
+            public void onSuccess(GiftPageMsg giftPageMsg,String userAttrId) {
                 hasProgress(View.GONE);
                 // A late reply for an earlier search text is dropped; the current text has its own.
                 if (!TextUtils.equals(queryText, keyword)) return;

@@ -176,7 +176,7 @@ public class JoinGoodsDetailActivity extends AbsActionbarActivity implements Upl
             // form unfilled and goodsItem unset.
             APIManager.getActGoodsMsg(mActivity, agId, new OKHttpCallBack<ActGoodsMsg>() {
                 @Override
-                public void onSuccess(ActGoodsMsg response, String tag) {
+                public void onSuccess(ActGoodsMsg response, String userAttrId) {
                     hasProgress(View.GONE);
                     if (response != null) {
                         goodsItem = new GoodsItem();
@@ -216,7 +216,7 @@ public class JoinGoodsDetailActivity extends AbsActionbarActivity implements Upl
             hasProgress(View.VISIBLE);
             APIManager.getLimitGoodsMsg(mActivity, limitId, new OKHttpCallBack<LimitGoodsMsg>() {
                 @Override
-                public void onSuccess(LimitGoodsMsg response, String tag) {
+                public void onSuccess(LimitGoodsMsg response, String userAttrId) {
                     hasProgress(View.GONE);
                     if (response != null) {
                         goodsItem = new GoodsItem();
@@ -335,7 +335,7 @@ public class JoinGoodsDetailActivity extends AbsActionbarActivity implements Upl
                 hasProgress(View.VISIBLE);
                 APIManager.saveActGoods(mActivity, actGoodsMsg, new OKHttpCallBack<Abs>() {
                     @Override
-                    public void onSuccess(Abs response, String tag) {
+                    public void onSuccess(Abs response, String userAttrId) {
                         hasProgress(View.GONE);
                         if (response.isSuccess()) {
                             // On success the event, titled with this class name, is posted before
@@ -375,7 +375,7 @@ public class JoinGoodsDetailActivity extends AbsActionbarActivity implements Upl
                 hasProgress(View.VISIBLE);
                 APIManager.saveLimitActGoods(mActivity, limitGoodsMsg, new OKHttpCallBack<Abs>() {
                     @Override
-                    public void onSuccess(Abs response, String tag) {
+                    public void onSuccess(Abs response, String userAttrId) {
                         hasProgress(View.GONE);
                         if (response.isSuccess()) {
                             EventBus.getDefault().post(new EventBusInfo(JoinGoodsDetailActivity.class.getName()));

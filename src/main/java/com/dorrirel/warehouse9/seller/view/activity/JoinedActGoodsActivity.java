@@ -224,7 +224,7 @@ public class JoinedActGoodsActivity extends AbsActionbarActivity implements Pull
         hasProgress(View.VISIBLE);
         APIManager.getLimitGoodsPageMsg(mActivity, actId, promId, pageNo, 10, new OKHttpCallBack<LimitGoodsPageMsg>() {
             @Override
-            public void onSuccess(LimitGoodsPageMsg limitGoodsPageMsg, String str) {
+            public void onSuccess(LimitGoodsPageMsg limitGoodsPageMsg, String userAttrId) {
                 hasProgress(View.GONE);
                 if (limitGoodsPageMsg != null) {
                     // True when the returned page has at least one item.
@@ -348,7 +348,7 @@ public class JoinedActGoodsActivity extends AbsActionbarActivity implements Pull
                                         hasProgress(View.VISIBLE);
                                         APIManager.removeListLimitGoods(mActivity, selectedGoodsIds, new OKHttpCallBack<Abs>() {
                                             @Override
-                                            public void onSuccess(Abs abs, String str) {
+                                            public void onSuccess(Abs abs, String userAttrId) {
                                                 hasProgress(View.GONE);
                                                 if (abs.isSuccess()) {
                                                     // On success the list is reloaded from page 1 and an
@@ -410,7 +410,7 @@ public class JoinedActGoodsActivity extends AbsActionbarActivity implements Pull
                                         hasProgress(View.VISIBLE);
                                         APIManager.removeListActGoods(mActivity, selectedGoodsIds, new OKHttpCallBack<Abs>() {
                                             @Override
-                                            public void onSuccess(Abs abs, String str) {
+                                            public void onSuccess(Abs abs, String userAttrId) {
                                                 hasProgress(View.GONE);
                                                 if (abs.isSuccess()) {
                                                     pageNo = 1;
@@ -446,7 +446,7 @@ public class JoinedActGoodsActivity extends AbsActionbarActivity implements Pull
         // Unlike the limit goods request, this call passes no page size.
         APIManager.getMchActGoodsPageMsg(mActivity, actId, pageNo, new OKHttpCallBack<ActGoodsPageMsg>() {
             @Override
-            public void onSuccess(ActGoodsPageMsg actGoodsPageMsg, String str) {
+            public void onSuccess(ActGoodsPageMsg actGoodsPageMsg, String userAttrId) {
                 hasProgress(View.GONE);
                 if (actGoodsPageMsg != null) {
                     // True when the returned page has at least one item.

@@ -161,7 +161,7 @@ public class NewCouponActivity extends AbsActionbarActivity {
         couponActiveTimeLayout.setClickable(false);
         APIManager.getCouponDataMsg(mActivity, couponId, new OKHttpCallBack<CouponDataMsg>() {
             @Override
-            public void onSuccess(CouponDataMsg couponDataMsg, String strJson) {
+            public void onSuccess(CouponDataMsg couponDataMsg, String userAttrId) {
                 hasProgress(View.GONE);
                 if (couponDataMsg != null) {
                     NewCouponActivity.this.couponDataMsg = couponDataMsg;
@@ -297,7 +297,7 @@ public class NewCouponActivity extends AbsActionbarActivity {
                                 hasProgress(View.VISIBLE);
                                 APIManager.removeCoupon(mActivity, couponId, new OKHttpCallBack<Abs>() {
                                     @Override
-                                    public void onSuccess(Abs abs, String strJson) {
+                                    public void onSuccess(Abs abs, String userAttrId) {
                                         hasProgress(View.GONE);
                                         if (abs.isSuccess()) {
                                             // Announces the change on the default EventBus, tagged
@@ -424,7 +424,7 @@ public class NewCouponActivity extends AbsActionbarActivity {
         hasProgress(View.VISIBLE);
         APIManager.saveCoupon(mActivity, couponMsg, selectedGoodsIds, new OKHttpCallBack<Abs>() {
             @Override
-            public void onSuccess(Abs abs, String strJson) {
+            public void onSuccess(Abs abs, String userAttrId) {
                 hasProgress(View.GONE);
                 if (abs.isSuccess()) {
                     // Posts the same event as a delete, so listeners handle both changes alike.

@@ -81,7 +81,7 @@ public class NewGiftActivity extends AbsActionbarActivity {
         hasProgress(View.VISIBLE);
         APIManager.getGiftMsg(mActivity, giftId, new OKHttpCallBack<GiftMsg>() {
             @Override
-            public void onSuccess(GiftMsg giftMsg, String strMsg) {
+            public void onSuccess(GiftMsg giftMsg, String userAttrId) {
                 hasProgress(View.GONE);
                 // The rebuilt item holds only goodsId and goodsKindId, the two fields save reads.
                 // The label is filled from giftMsg.goodsName instead.
@@ -134,7 +134,7 @@ public class NewGiftActivity extends AbsActionbarActivity {
                     hasProgress(View.VISIBLE);
                     APIManager.saveGift(mActivity, giftMsg, new OKHttpCallBack<Abs>() {
                         @Override
-                        public void onSuccess(Abs abs, String strMsg) {
+                        public void onSuccess(Abs abs, String userAttrId) {
                             hasProgress(View.GONE);
 
                             // A delivered response can still be a rejection. Then the server
@@ -174,7 +174,7 @@ public class NewGiftActivity extends AbsActionbarActivity {
                                 hasProgress(View.VISIBLE);
                                 APIManager.removeGift(mActivity, giftId, new OKHttpCallBack<Abs>() {
                                     @Override
-                                    public void onSuccess(Abs abs, String strMsg) {
+                                    public void onSuccess(Abs abs, String userAttrId) {
                                         hasProgress(View.GONE);
                                         if (abs.isSuccess()) {
                                             EventBus.getDefault().post(new EventBusInfo(NewGiftActivity.class.getName()));

@@ -136,7 +136,7 @@ public class NewReduceActivity extends AbsActionbarActivity {
 
         APIManager.getActReduceInfo(mActivity, actId, new OKHttpCallBack<ActReduceInfo>() {
             @Override
-            public void onSuccess(ActReduceInfo actReduceInfo, String strMsg) {
+            public void onSuccess(ActReduceInfo actReduceInfo, String userAttrId) {
                 hasProgress(View.GONE);
                 if (actReduceInfo != null) {
                     //活动大概信息
@@ -303,7 +303,7 @@ public class NewReduceActivity extends AbsActionbarActivity {
                                 hasProgress(View.VISIBLE);
                                 APIManager.removeActMsg(mActivity, actId, new OKHttpCallBack<Abs>() {
                                     @Override
-                                    public void onSuccess(Abs abs, String strMsg) {
+                                    public void onSuccess(Abs abs, String userAttrId) {
                                         hasProgress(View.GONE);
                                         if (abs.isSuccess()) {
                                             EventBus.getDefault().post(new EventBusInfo(NewReduceActivity.class.getName()));
@@ -378,7 +378,7 @@ public class NewReduceActivity extends AbsActionbarActivity {
             // The same call is used for create and update. actMsg carries actId only when editing.
             APIManager.saveActReduce(mActivity, actMsg, reduceRuleItems, joinMsgs, new OKHttpCallBack<Abs>() {
                 @Override
-                public void onSuccess(Abs abs, String strMsg) {
+                public void onSuccess(Abs abs, String userAttrId) {
                     hasProgress(View.GONE);
                     if (abs.isSuccess()) {
                         EventBus.getDefault().post(new EventBusInfo(NewReduceActivity.class.getName()));

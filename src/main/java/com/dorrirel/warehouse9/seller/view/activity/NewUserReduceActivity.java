@@ -104,7 +104,7 @@ public class NewUserReduceActivity extends AbsActionbarActivity {
         }
         APIManager.getActMsg(mActivity, actId, new OKHttpCallBack<ActMsg>() {
             @Override
-            public void onSuccess(ActMsg actMsg, String strMsg) {
+            public void onSuccess(ActMsg actMsg, String userAttrId) {
                 hasProgress(View.GONE);
                 // A null body leaves the placeholders in place and both times at 0.
                 if (actMsg != null) {
@@ -179,7 +179,7 @@ public class NewUserReduceActivity extends AbsActionbarActivity {
                     hasProgress(View.VISIBLE);
                     APIManager.saveActNewUser(mActivity, actMsg, new OKHttpCallBack<Abs>() {
                         @Override
-                        public void onSuccess(Abs abs, String strMsg) {
+                        public void onSuccess(Abs abs, String userAttrId) {
                             hasProgress(View.GONE);
                             if (abs.isSuccess()) {
                                 EventBus.getDefault().post(new EventBusInfo(NewUserReduceActivity.class.getName()));
