@@ -86,7 +86,7 @@ public class CouponPresenter extends BasePresenter implements
                     public void onPageSelected(int position) {
                         tabPosition = position;
                         pageNo = 1;
-                        getGoodsData();
+                        getCouponPageMsg();
                     }
 
                     @Override
@@ -106,7 +106,7 @@ public class CouponPresenter extends BasePresenter implements
         }
         // Loads the tab directly, because setCurrentItem fires onPageSelected only when the page
         // actually changes.
-        getGoodsData();
+        getCouponPageMsg();
     }
 
     @SuppressWarnings("deprecation")
@@ -164,16 +164,16 @@ public class CouponPresenter extends BasePresenter implements
     /**
      * Loads pageNo for the current tab. The API counts tabs from 1, so tab 0 is sent as 1.
      */
-    private void getGoodsData() {
+    private void getCouponPageMsg() {
         view.showProgress();
-        final int position = tabPosition + 1;
-        APIManager.getCouponPageMsg(context, position, pageNo, new OKHttpCallBack<CouponPageMsg>() {
+        final int couponState = tabPosition + 1;
+        APIManager.getCouponPageMsg(context, couponState, pageNo, new OKHttpCallBack<CouponPageMsg>() {
             @Override
             public void onSuccess(CouponPageMsg couponPageMsg, String userAttrId) {
                 view.hideProgress();
                 // A reply for a tab no longer selected is dropped: the selected tab has asked for
                 // its own page, and the old tab reloads when it is selected again.
-                if (position != tabPosition + 1) return;
+                if (couponState != tabPosition + 1) return;
                 if (couponPageMsg != null) {
                     // The page number is taken from the server reply, so that reply decides
                     // between refresh and load-more.
@@ -208,7 +208,7 @@ public class CouponPresenter extends BasePresenter implements
                 view.hideProgress();
                 ToastUtils.show(context, strMsg);
                 super.onFailure(strMsg);
-                if (position != tabPosition + 1) return;
+                if (couponState != tabPosition + 1) return;
                 // Page 1 stops the refresh spinner and later pages stop the load-more one; false
                 // marks the failure. A failed load-more takes its page back, so the next one asks
                 // for it again.
@@ -226,7 +226,7 @@ public class CouponPresenter extends BasePresenter implements
     public void onRefresh(PullToRefreshView pullToRefreshLayout) {
         // A pull on any tab reloads the current tab, because one listener serves all three.
         pageNo = 1;
-        getGoodsData();
+        getCouponPageMsg();
     }
 
     @Override
@@ -234,7 +234,7 @@ public class CouponPresenter extends BasePresenter implements
         // The counter advances before the request, and onSuccess then sets it from the server
         // reply, or onFailure takes it back.
         pageNo++;
-        getGoodsData();
+        getCouponPageMsg();
     }
 
     /**
@@ -243,7 +243,7 @@ public class CouponPresenter extends BasePresenter implements
     public void handleEventbus(EventBusInfo eventBusInfo) {
         if (eventBusInfo.getTitle().equals(NewCouponActivity.class.getName())) {
             pageNo = 1;
-            getGoodsData();
+            getCouponPageMsg();
         }
     }
 
