@@ -276,12 +276,12 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
      */
     private void getNewReduceData() {
         actionView.showProgress();
-        final int actSate = tabPosition + 1;
-        APIManager.getActNewUserPageMsg(context, actSate, pageNo, new OKHttpCallBack<ActPageMsg>() {
+        final int actState = tabPosition + 1;
+        APIManager.getActNewUserPageMsg(context, actState, pageNo, new OKHttpCallBack<ActPageMsg>() {
             @Override
             public void onSuccess(ActPageMsg actPageMsg, String userAttrId) {
                 actionView.hideProgress();
-                if (actSate != tabPosition + 1) return;
+                if (actState != tabPosition + 1) return;
                 if (actPageMsg != null) {
                     pageNo = actPageMsg.pageNo;
                     PullToRefreshView couponPulltorefresh = couponPulltorefreshs.get(tabPosition);
@@ -310,7 +310,7 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
                 actionView.hideProgress();
                 ToastUtils.show(context, strMsg);
                 super.onFailure(strMsg);
-                if (actSate != tabPosition + 1) return;
+                if (actState != tabPosition + 1) return;
                 if (pageNo == 1) {
                     couponPulltorefreshs.get(tabPosition).refreshFinish(false);
                 } else {
@@ -327,12 +327,12 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
      */
     private void getHolidayAction() {
         actionView.showProgress();
-        final int actSate = tabPosition + 1;
-        APIManager.getHolidayActPageMsg(context, actSate, pageNo, 10, new OKHttpCallBack<ActPageMsg>() {
+        final int actState = tabPosition + 1;
+        APIManager.getHolidayActPageMsg(context, actState, pageNo, 10, new OKHttpCallBack<ActPageMsg>() {
             @Override
             public void onSuccess(ActPageMsg actPageMsg, String userAttrId) {
                 actionView.hideProgress();
-                if (actSate != tabPosition + 1) return;
+                if (actState != tabPosition + 1) return;
                 if (actPageMsg != null) {
                     pageNo = actPageMsg.pageNo;
                     PullToRefreshView couponPulltorefresh = couponPulltorefreshs.get(tabPosition);
@@ -361,7 +361,7 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
                 actionView.hideProgress();
                 ToastUtils.show(context, strMsg);
                 super.onFailure(strMsg);
-                if (actSate != tabPosition + 1) return;
+                if (actState != tabPosition + 1) return;
                 if (pageNo == 1) {
                     couponPulltorefreshs.get(tabPosition).refreshFinish(false);
                 } else {
