@@ -72,7 +72,7 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
     private ArrayList<ReduceAdapter> reduceAdapters;
     private ArrayList<NewReduceAdapter> newReduceAdapters;
     private ArrayList<LimitActAdapter> limitActAdapters;
-    private ArrayList<PullToRefreshView> couponPulltorefreshs;
+    private ArrayList<PullToRefreshView> actionPulltorefreshs;
     private ArrayList<TextView> actionNodatas;
 
     /**
@@ -104,7 +104,7 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
             actionView.setActivityTitle(R.string.limit_time_sale);
             limitActAdapters = new ArrayList<>();
         }
-        couponPulltorefreshs = new ArrayList<>();
+        actionPulltorefreshs = new ArrayList<>();
         actionNodatas = new ArrayList<>();
 
         List<View> pagerViews = new ArrayList<>();
@@ -160,50 +160,50 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
      */
     private View initPagerView(int position) {
         View view = ((Activity) context).getLayoutInflater().inflate(R.layout.layout_order, null);
-        PullToRefreshView couponRefresh = (PullToRefreshView) view.findViewById(R.id
+        PullToRefreshView actionRefresh = (PullToRefreshView) view.findViewById(R.id
                 .common_pulltorefresh);
-        PullableListView couponList = (PullableListView) view.findViewById(R.id.common_list);
-        TextView couponNodata = (TextView) view.findViewById(R
+        PullableListView actionList = (PullableListView) view.findViewById(R.id.common_list);
+        TextView actionNodata = (TextView) view.findViewById(R
                 .id.order_nodata);
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.icon_no_coupon);
         // setCompoundDrawables draws only within the bounds already set on the drawable. Without
         // these bounds the icon above the empty text would not appear.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        couponNodata.setCompoundDrawables(null, drawable, null, null);
+        actionNodata.setCompoundDrawables(null, drawable, null, null);
 
         // Every page reports pulls to this presenter. onRefresh and onLoadMore act on tabPosition,
         // not on the view passed in.
-        couponRefresh.setOnRefreshListener(this);
+        actionRefresh.setOnRefreshListener(this);
         if (showType == 0) {
             ReduceAdapter reduceAdapter = new ReduceAdapter(context);
-            couponList.setAdapter(reduceAdapter);
+            actionList.setAdapter(reduceAdapter);
             reduceAdapters.add(reduceAdapter);
         } else if (showType == 1 || showType == 2) {
             NewReduceAdapter newReduceAdapter = new NewReduceAdapter(context);
-            couponList.setAdapter(newReduceAdapter);
+            actionList.setAdapter(newReduceAdapter);
             newReduceAdapters.add(newReduceAdapter);
         } else if (showType == 3) {
             LimitActAdapter limitActAdapter = new LimitActAdapter(context);
-            couponList.setAdapter(limitActAdapter);
+            actionList.setAdapter(limitActAdapter);
             limitActAdapters.add(limitActAdapter);
         }
         // Removes the ListView's default divider between rows.
-        couponList.setDivider(null);
+        actionList.setDivider(null);
         switch (position) {
             case 0:
-                couponNodata.setText(R.string.action_not_start_no);
+                actionNodata.setText(R.string.action_not_start_no);
                 break;
             case 1:
-                couponNodata.setText(R.string.action_underway_no);
+                actionNodata.setText(R.string.action_underway_no);
                 break;
             case 2:
-                couponNodata.setText(R.string.action_disabled_no);
+                actionNodata.setText(R.string.action_disabled_no);
                 break;
             default:
                 break;
         }
-        actionNodatas.add(couponNodata);
-        couponPulltorefreshs.add(couponRefresh);
+        actionNodatas.add(actionNodata);
+        actionPulltorefreshs.add(actionRefresh);
         return view;
     }
 
@@ -226,27 +226,27 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
                     // The server's pageNo is taken as the truth. Page 1 means a refresh, which
                     // clears the list first; any later page is appended.
                     pageNo = actReducePageMsg.pageNo;
-                    PullToRefreshView couponPulltorefresh = couponPulltorefreshs.get(tabPosition);
+                    PullToRefreshView actionPulltorefresh = actionPulltorefreshs.get(tabPosition);
                     ReduceAdapter reduceAdapter = reduceAdapters.get(tabPosition);
                     if (pageNo == 1) {
-                        couponPulltorefresh.refreshFinish(true);
+                        actionPulltorefresh.refreshFinish(true);
                         reduceAdapter.clearDatas();
                     } else {
-                        couponPulltorefresh.loadmoreFinish(true);
+                        actionPulltorefresh.loadmoreFinish(true);
                     }
                     reduceAdapter.addDatas(actReducePageMsg.actReduceItems);
                     reduceAdapter.notifyDataSetChanged();
                     // Load-more stays enabled only while pages remain. For example, page 2 of 3
                     // keeps it on, and page 3 of 3, or a totalPageNo of 0, turns it off.
-                    couponPulltorefresh.setPullLoadEnable(!(actReducePageMsg.pageNo >=
+                    actionPulltorefresh.setPullLoadEnable(!(actReducePageMsg.pageNo >=
                             actReducePageMsg.totalPageNo));
-                    TextView couponNoData = actionNodatas.get(tabPosition);
+                    TextView actionNoData = actionNodatas.get(tabPosition);
                     // The check uses the adapter's total after merging. An empty first page shows
                     // the label, but an empty later page leaves earlier rows and hides it.
                     if (reduceAdapter.getCount() == 0) {
-                        couponNoData.setVisibility(View.VISIBLE);
+                        actionNoData.setVisibility(View.VISIBLE);
                     } else {
-                        couponNoData.setVisibility(View.GONE);
+                        actionNoData.setVisibility(View.GONE);
                     }
                 }
             }
@@ -260,9 +260,9 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
                 // The reset or incremented pageNo tells which gesture started the request, so the
                 // matching spinner is stopped and marked failed.
                 if (pageNo == 1) {
-                    couponPulltorefreshs.get(tabPosition).refreshFinish(false);
+                    actionPulltorefreshs.get(tabPosition).refreshFinish(false);
                 } else {
-                    couponPulltorefreshs.get(tabPosition).loadmoreFinish(false);
+                    actionPulltorefreshs.get(tabPosition).loadmoreFinish(false);
                     pageNo = pageNo - 1;
                 }
             }
@@ -284,23 +284,23 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
                 if (actState != tabPosition + 1) return;
                 if (actPageMsg != null) {
                     pageNo = actPageMsg.pageNo;
-                    PullToRefreshView couponPulltorefresh = couponPulltorefreshs.get(tabPosition);
+                    PullToRefreshView actionPulltorefresh = actionPulltorefreshs.get(tabPosition);
                     NewReduceAdapter newReduceAdapter = newReduceAdapters.get(tabPosition);
                     if (pageNo == 1) {
-                        couponPulltorefresh.refreshFinish(true);
+                        actionPulltorefresh.refreshFinish(true);
                         newReduceAdapter.clearDatas();
                     } else {
-                        couponPulltorefresh.loadmoreFinish(true);
+                        actionPulltorefresh.loadmoreFinish(true);
                     }
                     newReduceAdapter.addDatas(actPageMsg.actMsgs);
                     newReduceAdapter.notifyDataSetChanged();
-                    couponPulltorefresh.setPullLoadEnable(!(actPageMsg.pageNo >=
+                    actionPulltorefresh.setPullLoadEnable(!(actPageMsg.pageNo >=
                             actPageMsg.totalPageNo));
-                    TextView couponNoData = actionNodatas.get(tabPosition);
+                    TextView actionNoData = actionNodatas.get(tabPosition);
                     if (newReduceAdapter.getCount() == 0) {
-                        couponNoData.setVisibility(View.VISIBLE);
+                        actionNoData.setVisibility(View.VISIBLE);
                     } else {
-                        couponNoData.setVisibility(View.GONE);
+                        actionNoData.setVisibility(View.GONE);
                     }
                 }
             }
@@ -312,9 +312,9 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
                 super.onFailure(strMsg);
                 if (actState != tabPosition + 1) return;
                 if (pageNo == 1) {
-                    couponPulltorefreshs.get(tabPosition).refreshFinish(false);
+                    actionPulltorefreshs.get(tabPosition).refreshFinish(false);
                 } else {
-                    couponPulltorefreshs.get(tabPosition).loadmoreFinish(false);
+                    actionPulltorefreshs.get(tabPosition).loadmoreFinish(false);
                     pageNo = pageNo - 1;
                 }
             }
@@ -335,23 +335,23 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
                 if (actState != tabPosition + 1) return;
                 if (actPageMsg != null) {
                     pageNo = actPageMsg.pageNo;
-                    PullToRefreshView couponPulltorefresh = couponPulltorefreshs.get(tabPosition);
+                    PullToRefreshView actionPulltorefresh = actionPulltorefreshs.get(tabPosition);
                     NewReduceAdapter newReduceAdapter = newReduceAdapters.get(tabPosition);
                     if (pageNo == 1) {
-                        couponPulltorefresh.refreshFinish(true);
+                        actionPulltorefresh.refreshFinish(true);
                         newReduceAdapter.clearDatas();
                     } else {
-                        couponPulltorefresh.loadmoreFinish(true);
+                        actionPulltorefresh.loadmoreFinish(true);
                     }
                     newReduceAdapter.addDatas(actPageMsg.actMsgs);
                     newReduceAdapter.notifyDataSetChanged();
-                    couponPulltorefresh.setPullLoadEnable(!(actPageMsg.pageNo >=
+                    actionPulltorefresh.setPullLoadEnable(!(actPageMsg.pageNo >=
                             actPageMsg.totalPageNo));
-                    TextView couponNoData = actionNodatas.get(tabPosition);
+                    TextView actionNoData = actionNodatas.get(tabPosition);
                     if (newReduceAdapter.getCount() == 0) {
-                        couponNoData.setVisibility(View.VISIBLE);
+                        actionNoData.setVisibility(View.VISIBLE);
                     } else {
-                        couponNoData.setVisibility(View.GONE);
+                        actionNoData.setVisibility(View.GONE);
                     }
                 }
             }
@@ -363,9 +363,9 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
                 super.onFailure(strMsg);
                 if (actState != tabPosition + 1) return;
                 if (pageNo == 1) {
-                    couponPulltorefreshs.get(tabPosition).refreshFinish(false);
+                    actionPulltorefreshs.get(tabPosition).refreshFinish(false);
                 } else {
-                    couponPulltorefreshs.get(tabPosition).loadmoreFinish(false);
+                    actionPulltorefreshs.get(tabPosition).loadmoreFinish(false);
                     pageNo = pageNo - 1;
                 }
             }
@@ -388,23 +388,23 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
                 if (actState != tabPosition + 1) return;
                 if (limitActPageMsg != null) {
                     pageNo = limitActPageMsg.pageNo;
-                    PullToRefreshView couponPulltorefresh = couponPulltorefreshs.get(tabPosition);
+                    PullToRefreshView actionPulltorefresh = actionPulltorefreshs.get(tabPosition);
                     LimitActAdapter limitActAdapter = limitActAdapters.get(tabPosition);
                     if (pageNo == 1) {
-                        couponPulltorefresh.refreshFinish(true);
+                        actionPulltorefresh.refreshFinish(true);
                         limitActAdapter.clearDatas();
                     } else {
-                        couponPulltorefresh.loadmoreFinish(true);
+                        actionPulltorefresh.loadmoreFinish(true);
                     }
                     limitActAdapter.addDatas(limitActPageMsg.limitActMsgs);
                     limitActAdapter.notifyDataSetChanged();
-                    couponPulltorefresh.setPullLoadEnable(!(limitActPageMsg.pageNo >=
+                    actionPulltorefresh.setPullLoadEnable(!(limitActPageMsg.pageNo >=
                             limitActPageMsg.totalPageNo));
-                    TextView couponNoData = actionNodatas.get(tabPosition);
+                    TextView actionNoData = actionNodatas.get(tabPosition);
                     if (limitActAdapter.getCount() == 0) {
-                        couponNoData.setVisibility(View.VISIBLE);
+                        actionNoData.setVisibility(View.VISIBLE);
                     } else {
-                        couponNoData.setVisibility(View.GONE);
+                        actionNoData.setVisibility(View.GONE);
                     }
                 }
             }
@@ -416,9 +416,9 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
                 super.onFailure(strMsg);
                 if (actState != tabPosition + 1) return;
                 if (pageNo == 1) {
-                    couponPulltorefreshs.get(tabPosition).refreshFinish(false);
+                    actionPulltorefreshs.get(tabPosition).refreshFinish(false);
                 } else {
-                    couponPulltorefreshs.get(tabPosition).loadmoreFinish(false);
+                    actionPulltorefreshs.get(tabPosition).loadmoreFinish(false);
                     pageNo = pageNo - 1;
                 }
             }
