@@ -228,8 +228,8 @@ public class JoinedActGoodsActivity extends AbsActionbarActivity implements Pull
                 hasProgress(View.GONE);
                 if (limitGoodsPageMsg != null) {
                     // True when the returned page has at least one item.
-                    boolean isHadNoGoods = limitGoodsPageMsg.limitGoodsMsgs.size() != 0;
-                    if (isHadNoGoods) {
+                    boolean hasGoods = limitGoodsPageMsg.limitGoodsMsgs.size() != 0;
+                    if (hasGoods) {
                         goodsNodata.setVisibility(View.GONE);
                     } else {
                         goodsNodata.setVisibility(View.VISIBLE);
@@ -450,8 +450,8 @@ public class JoinedActGoodsActivity extends AbsActionbarActivity implements Pull
                 hasProgress(View.GONE);
                 if (actGoodsPageMsg != null) {
                     // True when the returned page has at least one item.
-                    boolean isHadNoGoods = actGoodsPageMsg.actGoodsMsgs.size() != 0;
-                    if (isHadNoGoods) {
+                    boolean hasGoods = actGoodsPageMsg.actGoodsMsgs.size() != 0;
+                    if (hasGoods) {
                         goodsNodata.setVisibility(View.GONE);
                     } else {
                         goodsNodata.setVisibility(View.VISIBLE);
