@@ -214,11 +214,11 @@ public class GiftActivity extends AbsActionbarActivity implements PullToRefreshV
         }
 
         @Override
-        protected void setItemData(ViewHolderHelper mHelper, int position, GiftMsg goodsCustomMsg) {
-            mHelper.setText(R.id.gifts_name,goodsCustomMsg.giftName);
-            mHelper.setText(R.id.gifts_note,goodsCustomMsg.goodsName);
+        protected void setItemData(ViewHolderHelper mHelper, int position, GiftMsg giftMsg) {
+            mHelper.setText(R.id.gifts_name,giftMsg.giftName);
+            mHelper.setText(R.id.gifts_note,giftMsg.goodsName);
             ImageView imageView = mHelper.getView(R.id.gifts_photo);
-            GlideUtils.getRoundImageToUrl(mActivity,goodsCustomMsg.imagePath,imageView,R.drawable.icon_gifts);
+            GlideUtils.getRoundImageToUrl(mActivity,giftMsg.imagePath,imageView,R.drawable.icon_gifts);
             mHelper.setOnItemChildClickListener(this);
             mHelper.setItemChildClickListener(R.id.item_gift_layout);
         }

@@ -422,10 +422,10 @@ public class JoinGoodsDetailActivity extends AbsActionbarActivity implements Upl
     }
 
     @Override
-    public void setImage(long mageId, Uri uri) {
-        // mageId replaces any imageId loaded from the server and is the value that saving sends.
+    public void setImage(long fileId, Uri uri) {
+        // fileId replaces any imageId loaded from the server and is the value that saving sends.
         joinGoodsCoverPhoto.setImageBitmap(ImageUtils.getBitmapByUri(uri));
-        imageId = mageId;
+        imageId = fileId;
     }
 
     @Override

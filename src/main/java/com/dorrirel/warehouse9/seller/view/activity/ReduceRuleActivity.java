@@ -332,9 +332,9 @@ public class ReduceRuleActivity extends AbsActionbarActivity {
         // Gift and coupon results are written into the row at selectPosition. Events with any
         // other title are ignored.
         if (eventBusInfo.getTitle().equals("gift")) {  //选择赠品
-            GiftMsg giftvMsg = (GiftMsg) eventBusInfo.getData();
-            ruleItems.get(selectPosition).giftId = giftvMsg.giftId;
-            ruleItems.get(selectPosition).giftName = giftvMsg.giftName;
+            GiftMsg giftMsg = (GiftMsg) eventBusInfo.getData();
+            ruleItems.get(selectPosition).giftId = giftMsg.giftId;
+            ruleItems.get(selectPosition).giftName = giftMsg.giftName;
             ruleAdapter.notifyDataSetChanged();
         } else if (eventBusInfo.getTitle().equals("coupon")) {  //赠送优惠券
             CouponItem couponItem = (CouponItem) eventBusInfo.getData();

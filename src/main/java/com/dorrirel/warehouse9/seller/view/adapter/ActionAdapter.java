@@ -21,11 +21,11 @@ public class ActionAdapter extends AdapterViewAdapter<GoodsActivity> {
 
 	@Override
 	protected void setItemData(ViewHolderHelper helper, int position, GoodsActivity model) {
-		ImageView iamgeView = helper.getView(R.id.goods_action_icon);
+		ImageView imageView = helper.getView(R.id.goods_action_icon);
 		// Passes 0 as the placeholder, where the other adapters pass a drawable.
-		GlideUtils.getNormalIamgeToUrl(mContext, model.imagePath, iamgeView, 0);
-		TextView acitonDesc = helper.getView(R.id.goods_action_desc);
-		acitonDesc.setText(model.activityDesc);
+		GlideUtils.getNormalIamgeToUrl(mContext, model.imagePath, imageView, 0);
+		TextView actionDesc = helper.getView(R.id.goods_action_desc);
+		actionDesc.setText(model.activityDesc);
 	}
 
 }
