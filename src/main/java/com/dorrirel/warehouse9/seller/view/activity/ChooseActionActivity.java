@@ -126,15 +126,15 @@ public class ChooseActionActivity extends AbsActionbarActivity {
         hasProgress(View.VISIBLE);
         APIManager.listLimitPromMsg(mActivity, actId, new OKHttpCallBack<List<LimitPromMsg>>() {
             @Override
-            public void onSuccess(List<LimitPromMsg> res, String userAttrId) {
+            public void onSuccess(List<LimitPromMsg> limitPromMsgs, String userAttrId) {
                 hasProgress(View.GONE);
                 // A null result leaves both the list and the empty view as they were.
-                if (res != null) {
-                    if (res.size() == 0)
+                if (limitPromMsgs != null) {
+                    if (limitPromMsgs.size() == 0)
                         dataNoLayout.setVisibility(View.VISIBLE);
                     else
                         dataNoLayout.setVisibility(View.GONE);
-                    limitAdapter.setDatas(res);
+                    limitAdapter.setDatas(limitPromMsgs);
                 }
             }
 
@@ -307,7 +307,7 @@ public class ChooseActionActivity extends AbsActionbarActivity {
         }
 
         @Override
-        protected void setItemData(ViewHolderHelper viewHolderHelper, int i, ActMsg model) {
+        protected void setItemData(ViewHolderHelper viewHolderHelper, int position, ActMsg model) {
             viewHolderHelper.setText(R.id.shop_name, model.actName);
             viewHolderHelper.setText(R.id.start_time, String.format(getString(R.string.start_time), model.beginTimeStr));
             viewHolderHelper.setText(R.id.end_time, String.format(getString(R.string.end_time), model.endTimeStr));
@@ -351,7 +351,7 @@ public class ChooseActionActivity extends AbsActionbarActivity {
         }
 
         @Override
-        protected void setItemData(ViewHolderHelper viewHolderHelper, int i, LimitPromMsg model) {
+        protected void setItemData(ViewHolderHelper viewHolderHelper, int position, LimitPromMsg model) {
             viewHolderHelper.setText(R.id.shop_name, model.promName);
             viewHolderHelper.setText(R.id.start_time, String.format(getString(R.string.start_time), model.beginTimeStr));
             viewHolderHelper.setText(R.id.end_time, String.format(getString(R.string.end_time), model.endTimeStr));

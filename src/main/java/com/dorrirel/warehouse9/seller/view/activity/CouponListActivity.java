@@ -141,13 +141,13 @@ public class CouponListActivity extends AbsActionbarActivity implements PullToRe
         }
 
         @Override
-        protected void setItemData(ViewHolderHelper viewHolderHelper, int position, CouponItem mData) {
-            viewHolderHelper.setText(R.id.item_coupon_name, mData.couponName);
+        protected void setItemData(ViewHolderHelper viewHolderHelper, int position, CouponItem couponItem) {
+            viewHolderHelper.setText(R.id.item_coupon_name, couponItem.couponName);
             // The int cast truncates amounts, so 9.9 shows as 9.
-            viewHolderHelper.setText(R.id.item_coupon_amount, String.format(getString(R.string.yuan_), String.valueOf((int) mData.couponAmount)));
-            viewHolderHelper.setText(R.id.item_coupon_use_amount, String.format(getString(R.string.coupon_use_amount), String.valueOf((int) mData.useAmount)));
-            viewHolderHelper.setText(R.id.item_coupon_total, String.format(getString(R.string.coupon_total), String.valueOf(mData.sendNum)));
-            viewHolderHelper.setText(R.id.item_coupon_taken, String.format(getString(R.string.coupon_took), String.valueOf(mData.sendedNum)));
+            viewHolderHelper.setText(R.id.item_coupon_amount, String.format(getString(R.string.yuan_), String.valueOf((int) couponItem.couponAmount)));
+            viewHolderHelper.setText(R.id.item_coupon_use_amount, String.format(getString(R.string.coupon_use_amount), String.valueOf((int) couponItem.useAmount)));
+            viewHolderHelper.setText(R.id.item_coupon_total, String.format(getString(R.string.coupon_total), String.valueOf(couponItem.sendNum)));
+            viewHolderHelper.setText(R.id.item_coupon_taken, String.format(getString(R.string.coupon_took), String.valueOf(couponItem.sendedNum)));
             viewHolderHelper.setOnItemChildClickListener(this);
             // Only item_coupon_layout reacts to taps, and the position indexes mDatas.
             viewHolderHelper.setItemChildClickListener(R.id.item_coupon_layout);

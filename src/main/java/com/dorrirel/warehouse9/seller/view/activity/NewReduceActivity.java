@@ -229,15 +229,15 @@ public class NewReduceActivity extends AbsActionbarActivity {
                 // rule of the chosen type. The stored list stays untouched until a "reduceRules"
                 // event replaces it.
                 if (reduceRuleItems.size() == 0 || reduceRuleItems.get(0).condType != fullFlag) {
-                    List<ActReduceRuleItem> temp = new ArrayList<>();
+                    List<ActReduceRuleItem> blankRules = new ArrayList<>();
                     if (fullFlag == 1) {
-                        temp.add(new ActReduceRuleItem());
-                        temp.get(0).condType = 1;
-                        StartActivity(ReduceRuleActivity.class, 0, temp);
+                        blankRules.add(new ActReduceRuleItem());
+                        blankRules.get(0).condType = 1;
+                        StartActivity(ReduceRuleActivity.class, 0, blankRules);
                     } else {
-                        temp.add(new ActReduceRuleItem());
-                        temp.get(0).condType = 2;
-                        StartActivity(ReduceRuleActivity.class, 1, temp);
+                        blankRules.add(new ActReduceRuleItem());
+                        blankRules.get(0).condType = 2;
+                        StartActivity(ReduceRuleActivity.class, 1, blankRules);
                     }
                 } else {
                     if (fullFlag == 1) {
@@ -413,11 +413,11 @@ public class NewReduceActivity extends AbsActionbarActivity {
      * list casts are unchecked, and any exception is shown as a toast.
      */
     @Override
-    public void onEventMainThread(EventBusInfo bean) {
-        if (bean.getTitle().equals("selectedGoods")) {
+    public void onEventMainThread(EventBusInfo eventBusInfo) {
+        if (eventBusInfo.getTitle().equals("selectedGoods")) {
             try {
-                if (bean.getData() != null) {
-                    this.goodsItems = (List<GoodsItem>) bean.getData();
+                if (eventBusInfo.getData() != null) {
+                    this.goodsItems = (List<GoodsItem>) eventBusInfo.getData();
                 }
                 isPutAll = false;
                 reduceGoodsSetText.setText(String.format(getString(R.string.coupon_goods_num), goodsItems.size()));
@@ -425,10 +425,10 @@ public class NewReduceActivity extends AbsActionbarActivity {
             } catch (Exception e) {
                 ToastUtils.show(mActivity, e.getMessage());
             }
-        } else if (bean.getTitle().equals("reduceRules")) {
+        } else if (eventBusInfo.getTitle().equals("reduceRules")) {
             try {
-                if (bean.getData() != null) {
-                    this.reduceRuleItems = (List<ActReduceRuleItem>) bean.getData();
+                if (eventBusInfo.getData() != null) {
+                    this.reduceRuleItems = (List<ActReduceRuleItem>) eventBusInfo.getData();
                 }
                 reduceActionSetText.setText(R.string.added);
                 reduceActionSetText.setTextColor(ContextCompat.getColor(mActivity, R.color.common_black_light));
