@@ -454,7 +454,7 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
      * of the current tab, and a refusal shows the server's message.
      */
     private void deleteAct(final long actId) {
-        new SWDialog.Builder(context, 0).setTitle(context.getString(R.string
+        new SWDialog.Builder(context, SWDialog.MESSAGE).setTitle(context.getString(R.string
                 .delete_tip)).setMessageText(context.getString(R.string.delete_tip_detail))
                 .setButtomVisibility(true, true).setOnClickListener(new SWDialog.OnClickListener
                 () {
@@ -494,7 +494,7 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
      * Same confirmation and reload rules as deleteAct, but it uses the holiday removal call.
      */
     private void deleteHolidayAction(final long actId) {
-        new SWDialog.Builder(context, 0).setTitle(context.getString(R.string
+        new SWDialog.Builder(context, SWDialog.MESSAGE).setTitle(context.getString(R.string
                 .delete_tip)).setMessageText(context.getString(R.string.delete_tip_detail))
                 .setButtomVisibility(true, true).setOnClickListener(new SWDialog.OnClickListener
                 () {
@@ -535,7 +535,7 @@ public class ActionPresenter extends BasePresenter implements PullToRefreshView.
      * actId and promId.
      */
     private void deleteLimitAction(final long actId, final long promId) {
-        new SWDialog.Builder(context, 0).setTitle(context.getString(R.string
+        new SWDialog.Builder(context, SWDialog.MESSAGE).setTitle(context.getString(R.string
                 .delete_tip)).setMessageText(context.getString(R.string.delete_tip_detail))
                 .setButtomVisibility(true, true).setOnClickListener(new SWDialog.OnClickListener
                 () {

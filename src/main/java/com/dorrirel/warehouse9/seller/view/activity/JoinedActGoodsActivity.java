@@ -334,7 +334,7 @@ public class JoinedActGoodsActivity extends AbsActionbarActivity implements Pull
             } else if (selectedGoodsIds.size() == 0) {
                 ToastUtils.show(mActivity, R.string.goods_select_input);
             } else {
-                new SWDialog.Builder(mActivity, 0)
+                new SWDialog.Builder(mActivity, SWDialog.MESSAGE)
                         .setTitle(getString(R.string.delete_tip))
                         .setMessageText(getString(R.string.delete_tip_detail))
                         .setButtomVisibility(true, true)
@@ -397,7 +397,7 @@ public class JoinedActGoodsActivity extends AbsActionbarActivity implements Pull
             } else if (selectedGoodsIds.size() == 0) {
                 ToastUtils.show(mActivity, R.string.goods_select_input);
             } else {
-                new SWDialog.Builder(mActivity, 0)
+                new SWDialog.Builder(mActivity, SWDialog.MESSAGE)
                         .setTitle(getString(R.string.delete_tip))
                         .setMessageText(getString(R.string.delete_tip_detail))
                         .setButtomVisibility(true, true)

@@ -286,7 +286,7 @@ public class NewCouponActivity extends AbsActionbarActivity {
 
     private void deleteCoupon() {
         // Only the right button sends the removal request.
-        new SWDialog.Builder(mActivity,0).setTitle(getString(R.string.delete_tip))
+        new SWDialog.Builder(mActivity,SWDialog.MESSAGE).setTitle(getString(R.string.delete_tip))
                 .setMessageText(getString(R.string.delete_tip_detail))
                 .setButtomVisibility(true,true)
                 .setOnClickListener(new SWDialog.OnClickListener() {

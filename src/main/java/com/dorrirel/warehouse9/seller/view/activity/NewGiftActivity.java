@@ -162,7 +162,7 @@ public class NewGiftActivity extends AbsActionbarActivity {
 
     private void deleteGift() {
         // Only the right button starts the delete; any other button does nothing here.
-        new SWDialog.Builder(mActivity, 0)
+        new SWDialog.Builder(mActivity, SWDialog.MESSAGE)
                 .setTitle(getString(R.string.delete_tip))
                 .setMessageText(getString(R.string.delete_tip_detail))
                 .setButtomVisibility(true, true)

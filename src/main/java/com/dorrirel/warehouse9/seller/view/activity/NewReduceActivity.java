@@ -291,7 +291,7 @@ public class NewReduceActivity extends AbsActionbarActivity {
      * EventBusInfo titled with this class name so listeners can refresh, then closes the screen.
      */
     private void deleteReduce() {
-        SWDialog.Builder sw = new SWDialog.Builder(mActivity, 0);
+        SWDialog.Builder sw = new SWDialog.Builder(mActivity, SWDialog.MESSAGE);
         sw.setTitle(getString(R.string.delete_tip))
                 .setMessageText(getString(R.string.delete_tip_detail))
                 .setButtomVisibility(true, true)
