@@ -266,7 +266,7 @@ public class JoinGoodsDetailActivity extends AbsActionbarActivity implements Upl
                 break;
             case R.id.join_goods_layout://选择商品
                 if (showType == 0) {
-                    // Request code 5 opens the chooser for a discount activity and 6 for a limit
+                    // Type 5 opens the chooser for a discount activity and 6 for a limit
                     // activity. The id passed is the activity's id, not the entry's.
                     StartActivity(ChooseGoodsActivity.class, 5, null, actId);
                 } else {

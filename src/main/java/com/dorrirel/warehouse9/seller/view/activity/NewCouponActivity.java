@@ -42,13 +42,12 @@ import java.util.Locale;
  * 插入优惠券时需要的参数
  * CouponId   优惠券ID
  * isExpired  是否过期（插入优惠券时，未用）
+ * <p>
+ * Creates a coupon when couponId is 0, otherwise shows an existing one. Amount, threshold,
+ * per-person limit and both dates are locked for existing coupons, and an expired coupon
+ * cannot be changed at all.
  */
 public class NewCouponActivity extends AbsActionbarActivity {
-    /**
-     * Creates a coupon when couponId is 0, otherwise shows an existing one. Amount, threshold,
-     * per-person limit and both dates are locked for existing coupons, and an expired coupon
-     * cannot be changed at all.
-     */
     @InjectView(R.id.coupon_name_edit)
     DrawableEditText couponNameEdit;
     @InjectView(R.id.coupon_money_edit)

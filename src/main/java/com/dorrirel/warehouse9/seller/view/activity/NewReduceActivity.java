@@ -223,7 +223,7 @@ public class NewReduceActivity extends AbsActionbarActivity {
                 break;
             case R.id.reduce_action_set_layout:
                 // 1 selects the money condition and 2 the amount condition. They are passed on as
-                // request code 0 or 1.
+                // rule screen type 0 or 1.
                 int fullFlag = reduceChooseMoney.isChecked() ? 1 : 2;
                 // With no rules, or rules of the other type, the rule screen starts from one blank
                 // rule of the chosen type. The stored list stays untouched until a "reduceRules"
@@ -259,7 +259,7 @@ public class NewReduceActivity extends AbsActionbarActivity {
                                 reduceGoodsSetText.setTextColor(ContextCompat.getColor(mActivity, R.color.common_black_light));
                                 break;
                             case R.id.dialog_coupon_part:
-                                // Code 4 opens the chooser with nothing selected. Code 2 hands
+                                // Type 4 opens the chooser with nothing selected. Type 2 hands
                                 // over the current selection for editing.
                                 if (goodsItems.size() == 0) {
                                     StartActivity(ChooseGoodsActivity.class, 4);        //没有选择过商品
