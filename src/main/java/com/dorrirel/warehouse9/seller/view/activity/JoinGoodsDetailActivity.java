@@ -176,7 +176,7 @@ public class JoinGoodsDetailActivity extends AbsActionbarActivity implements Upl
             // form unfilled and goodsItem unset.
             APIManager.getActGoodsMsg(mActivity, agId, new OKHttpCallBack<ActGoodsMsg>() {
                 @Override
-                public void onSuccess(ActGoodsMsg response, String tag) {
+                public void onSuccess(ActGoodsMsg response, String userAttrId) {
                     hasProgress(View.GONE);
                     if (response != null) {
                         goodsItem = new GoodsItem();
@@ -216,7 +216,7 @@ public class JoinGoodsDetailActivity extends AbsActionbarActivity implements Upl
             hasProgress(View.VISIBLE);
             APIManager.getLimitGoodsMsg(mActivity, limitId, new OKHttpCallBack<LimitGoodsMsg>() {
                 @Override
-                public void onSuccess(LimitGoodsMsg response, String tag) {
+                public void onSuccess(LimitGoodsMsg response, String userAttrId) {
                     hasProgress(View.GONE);
                     if (response != null) {
                         goodsItem = new GoodsItem();
@@ -266,7 +266,7 @@ public class JoinGoodsDetailActivity extends AbsActionbarActivity implements Upl
                 break;
             case R.id.join_goods_layout://选择商品
                 if (showType == 0) {
-                    // Request code 5 opens the chooser for a discount activity and 6 for a limit
+                    // Type 5 opens the chooser for a discount activity and 6 for a limit
                     // activity. The id passed is the activity's id, not the entry's.
                     StartActivity(ChooseGoodsActivity.class, 5, null, actId);
                 } else {
@@ -335,7 +335,7 @@ public class JoinGoodsDetailActivity extends AbsActionbarActivity implements Upl
                 hasProgress(View.VISIBLE);
                 APIManager.saveActGoods(mActivity, actGoodsMsg, new OKHttpCallBack<Abs>() {
                     @Override
-                    public void onSuccess(Abs response, String tag) {
+                    public void onSuccess(Abs response, String userAttrId) {
                         hasProgress(View.GONE);
                         if (response.isSuccess()) {
                             // On success the event, titled with this class name, is posted before
@@ -375,7 +375,7 @@ public class JoinGoodsDetailActivity extends AbsActionbarActivity implements Upl
                 hasProgress(View.VISIBLE);
                 APIManager.saveLimitActGoods(mActivity, limitGoodsMsg, new OKHttpCallBack<Abs>() {
                     @Override
-                    public void onSuccess(Abs response, String tag) {
+                    public void onSuccess(Abs response, String userAttrId) {
                         hasProgress(View.GONE);
                         if (response.isSuccess()) {
                             EventBus.getDefault().post(new EventBusInfo(JoinGoodsDetailActivity.class.getName()));
@@ -422,10 +422,10 @@ public class JoinGoodsDetailActivity extends AbsActionbarActivity implements Upl
     }
 
     @Override
-    public void setImage(long mageId, Uri uri) {
-        // mageId replaces any imageId loaded from the server and is the value that saving sends.
+    public void setImage(long fileId, Uri uri) {
+        // fileId replaces any imageId loaded from the server and is the value that saving sends.
         joinGoodsCoverPhoto.setImageBitmap(ImageUtils.getBitmapByUri(uri));
-        imageId = mageId;
+        imageId = fileId;
     }
 
     @Override

@@ -42,13 +42,12 @@ import java.util.Locale;
  * 插入优惠券时需要的参数
  * CouponId   优惠券ID
  * isExpired  是否过期（插入优惠券时，未用）
+ * <p>
+ * Creates a coupon when couponId is 0, otherwise shows an existing one. Amount, threshold,
+ * per-person limit and both dates are locked for existing coupons, and an expired coupon
+ * cannot be changed at all.
  */
 public class NewCouponActivity extends AbsActionbarActivity {
-    /**
-     * Creates a coupon when couponId is 0, otherwise shows an existing one. Amount, threshold,
-     * per-person limit and both dates are locked for existing coupons, and an expired coupon
-     * cannot be changed at all.
-     */
     @InjectView(R.id.coupon_name_edit)
     DrawableEditText couponNameEdit;
     @InjectView(R.id.coupon_money_edit)
@@ -161,7 +160,7 @@ public class NewCouponActivity extends AbsActionbarActivity {
         couponActiveTimeLayout.setClickable(false);
         APIManager.getCouponDataMsg(mActivity, couponId, new OKHttpCallBack<CouponDataMsg>() {
             @Override
-            public void onSuccess(CouponDataMsg couponDataMsg, String strJson) {
+            public void onSuccess(CouponDataMsg couponDataMsg, String userAttrId) {
                 hasProgress(View.GONE);
                 if (couponDataMsg != null) {
                     NewCouponActivity.this.couponDataMsg = couponDataMsg;
@@ -286,7 +285,7 @@ public class NewCouponActivity extends AbsActionbarActivity {
 
     private void deleteCoupon() {
         // Only the right button sends the removal request.
-        new SWDialog.Builder(mActivity,0).setTitle(getString(R.string.delete_tip))
+        new SWDialog.Builder(mActivity,SWDialog.MESSAGE).setTitle(getString(R.string.delete_tip))
                 .setMessageText(getString(R.string.delete_tip_detail))
                 .setButtomVisibility(true,true)
                 .setOnClickListener(new SWDialog.OnClickListener() {
@@ -297,7 +296,7 @@ public class NewCouponActivity extends AbsActionbarActivity {
                                 hasProgress(View.VISIBLE);
                                 APIManager.removeCoupon(mActivity, couponId, new OKHttpCallBack<Abs>() {
                                     @Override
-                                    public void onSuccess(Abs abs, String strJson) {
+                                    public void onSuccess(Abs abs, String userAttrId) {
                                         hasProgress(View.GONE);
                                         if (abs.isSuccess()) {
                                             // Announces the change on the default EventBus, tagged
@@ -424,7 +423,7 @@ public class NewCouponActivity extends AbsActionbarActivity {
         hasProgress(View.VISIBLE);
         APIManager.saveCoupon(mActivity, couponMsg, selectedGoodsIds, new OKHttpCallBack<Abs>() {
             @Override
-            public void onSuccess(Abs abs, String strJson) {
+            public void onSuccess(Abs abs, String userAttrId) {
                 hasProgress(View.GONE);
                 if (abs.isSuccess()) {
                     // Posts the same event as a delete, so listeners handle both changes alike.

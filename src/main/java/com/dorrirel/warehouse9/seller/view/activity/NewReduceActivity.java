@@ -136,7 +136,7 @@ public class NewReduceActivity extends AbsActionbarActivity {
 
         APIManager.getActReduceInfo(mActivity, actId, new OKHttpCallBack<ActReduceInfo>() {
             @Override
-            public void onSuccess(ActReduceInfo actReduceInfo, String strMsg) {
+            public void onSuccess(ActReduceInfo actReduceInfo, String userAttrId) {
                 hasProgress(View.GONE);
                 if (actReduceInfo != null) {
                     //活动大概信息
@@ -223,21 +223,21 @@ public class NewReduceActivity extends AbsActionbarActivity {
                 break;
             case R.id.reduce_action_set_layout:
                 // 1 selects the money condition and 2 the amount condition. They are passed on as
-                // request code 0 or 1.
+                // rule screen type 0 or 1.
                 int fullFlag = reduceChooseMoney.isChecked() ? 1 : 2;
                 // With no rules, or rules of the other type, the rule screen starts from one blank
                 // rule of the chosen type. The stored list stays untouched until a "reduceRules"
                 // event replaces it.
                 if (reduceRuleItems.size() == 0 || reduceRuleItems.get(0).condType != fullFlag) {
-                    List<ActReduceRuleItem> temp = new ArrayList<>();
+                    List<ActReduceRuleItem> blankRules = new ArrayList<>();
                     if (fullFlag == 1) {
-                        temp.add(new ActReduceRuleItem());
-                        temp.get(0).condType = 1;
-                        StartActivity(ReduceRuleActivity.class, 0, temp);
+                        blankRules.add(new ActReduceRuleItem());
+                        blankRules.get(0).condType = 1;
+                        StartActivity(ReduceRuleActivity.class, 0, blankRules);
                     } else {
-                        temp.add(new ActReduceRuleItem());
-                        temp.get(0).condType = 2;
-                        StartActivity(ReduceRuleActivity.class, 1, temp);
+                        blankRules.add(new ActReduceRuleItem());
+                        blankRules.get(0).condType = 2;
+                        StartActivity(ReduceRuleActivity.class, 1, blankRules);
                     }
                 } else {
                     if (fullFlag == 1) {
@@ -259,7 +259,7 @@ public class NewReduceActivity extends AbsActionbarActivity {
                                 reduceGoodsSetText.setTextColor(ContextCompat.getColor(mActivity, R.color.common_black_light));
                                 break;
                             case R.id.dialog_coupon_part:
-                                // Code 4 opens the chooser with nothing selected. Code 2 hands
+                                // Type 4 opens the chooser with nothing selected. Type 2 hands
                                 // over the current selection for editing.
                                 if (goodsItems.size() == 0) {
                                     StartActivity(ChooseGoodsActivity.class, 4);        //没有选择过商品
@@ -291,7 +291,7 @@ public class NewReduceActivity extends AbsActionbarActivity {
      * EventBusInfo titled with this class name so listeners can refresh, then closes the screen.
      */
     private void deleteReduce() {
-        SWDialog.Builder sw = new SWDialog.Builder(mActivity, 0);
+        SWDialog.Builder sw = new SWDialog.Builder(mActivity, SWDialog.MESSAGE);
         sw.setTitle(getString(R.string.delete_tip))
                 .setMessageText(getString(R.string.delete_tip_detail))
                 .setButtomVisibility(true, true)
@@ -303,7 +303,7 @@ public class NewReduceActivity extends AbsActionbarActivity {
                                 hasProgress(View.VISIBLE);
                                 APIManager.removeActMsg(mActivity, actId, new OKHttpCallBack<Abs>() {
                                     @Override
-                                    public void onSuccess(Abs abs, String strMsg) {
+                                    public void onSuccess(Abs abs, String userAttrId) {
                                         hasProgress(View.GONE);
                                         if (abs.isSuccess()) {
                                             EventBus.getDefault().post(new EventBusInfo(NewReduceActivity.class.getName()));
@@ -378,7 +378,7 @@ public class NewReduceActivity extends AbsActionbarActivity {
             // The same call is used for create and update. actMsg carries actId only when editing.
             APIManager.saveActReduce(mActivity, actMsg, reduceRuleItems, joinMsgs, new OKHttpCallBack<Abs>() {
                 @Override
-                public void onSuccess(Abs abs, String strMsg) {
+                public void onSuccess(Abs abs, String userAttrId) {
                     hasProgress(View.GONE);
                     if (abs.isSuccess()) {
                         EventBus.getDefault().post(new EventBusInfo(NewReduceActivity.class.getName()));
@@ -413,11 +413,11 @@ public class NewReduceActivity extends AbsActionbarActivity {
      * list casts are unchecked, and any exception is shown as a toast.
      */
     @Override
-    public void onEventMainThread(EventBusInfo bean) {
-        if (bean.getTitle().equals("selectedGoods")) {
+    public void onEventMainThread(EventBusInfo eventBusInfo) {
+        if (eventBusInfo.getTitle().equals("selectedGoods")) {
             try {
-                if (bean.getData() != null) {
-                    this.goodsItems = (List<GoodsItem>) bean.getData();
+                if (eventBusInfo.getData() != null) {
+                    this.goodsItems = (List<GoodsItem>) eventBusInfo.getData();
                 }
                 isPutAll = false;
                 reduceGoodsSetText.setText(String.format(getString(R.string.coupon_goods_num), goodsItems.size()));
@@ -425,10 +425,10 @@ public class NewReduceActivity extends AbsActionbarActivity {
             } catch (Exception e) {
                 ToastUtils.show(mActivity, e.getMessage());
             }
-        } else if (bean.getTitle().equals("reduceRules")) {
+        } else if (eventBusInfo.getTitle().equals("reduceRules")) {
             try {
-                if (bean.getData() != null) {
-                    this.reduceRuleItems = (List<ActReduceRuleItem>) bean.getData();
+                if (eventBusInfo.getData() != null) {
+                    this.reduceRuleItems = (List<ActReduceRuleItem>) eventBusInfo.getData();
                 }
                 reduceActionSetText.setText(R.string.added);
                 reduceActionSetText.setTextColor(ContextCompat.getColor(mActivity, R.color.common_black_light));

@@ -155,8 +155,8 @@ public class ReduceRuleActivity extends AbsActionbarActivity {
 
         @Override
         protected void setItemData(ViewHolderHelper viewHolderHelper, final int position, ActReduceRuleItem model) {
-            final EditText limit = (EditText) viewHolderHelper.getView(R.id.reduce_action_limit);
-            final EditText discount = (EditText) viewHolderHelper.getView(R.id.reduce_action_discount);
+            final EditText limit = viewHolderHelper.getView(R.id.reduce_action_limit);
+            final EditText discount = viewHolderHelper.getView(R.id.reduce_action_discount);
             // A recycled row view keeps the watchers added for the rows it showed before, so each
             // watcher writes into the row its field shows now, kept in the field's tag; it is set
             // before the texts below, whose setting runs those watchers.
@@ -332,9 +332,9 @@ public class ReduceRuleActivity extends AbsActionbarActivity {
         // Gift and coupon results are written into the row at selectPosition. Events with any
         // other title are ignored.
         if (eventBusInfo.getTitle().equals("gift")) {  //选择赠品
-            GiftMsg giftvMsg = (GiftMsg) eventBusInfo.getData();
-            ruleItems.get(selectPosition).giftId = giftvMsg.giftId;
-            ruleItems.get(selectPosition).giftName = giftvMsg.giftName;
+            GiftMsg giftMsg = (GiftMsg) eventBusInfo.getData();
+            ruleItems.get(selectPosition).giftId = giftMsg.giftId;
+            ruleItems.get(selectPosition).giftName = giftMsg.giftName;
             ruleAdapter.notifyDataSetChanged();
         } else if (eventBusInfo.getTitle().equals("coupon")) {  //赠送优惠券
             CouponItem couponItem = (CouponItem) eventBusInfo.getData();
