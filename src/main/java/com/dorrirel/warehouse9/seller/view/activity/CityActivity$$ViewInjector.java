@@ -13,8 +13,8 @@ public class CityActivity$$ViewInjector<T extends com.dorrirel.warehouse9.seller
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.city_grid, "field 'cityGrid'");
-    target.cityGrid = (PullableGridView) finder.castView(view, R.id.city_grid, "field 'cityGrid'");
+    view = finder.findRequiredView(source, R.id.city_grid, "field 'cityGrid'");
+    target.cityGrid = finder.castView(view, R.id.city_grid, "field 'cityGrid'");
   }
 
   /**

@@ -18,9 +18,9 @@ public class EditChoiceActivity$$ViewInjector<T extends com.dorrirel.warehouse9.
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.edit_content, "field 'editContent'");
-    target.editContent = (EditText) finder.castView(view, R.id.edit_content, "field 'editContent'");
+    target.editContent = finder.castView(view, R.id.edit_content, "field 'editContent'");
     view = finder.findRequiredView(source, R.id.save_button, "field 'saveButton' and method 'onClick'");
-    target.saveButton = (TextView) finder.castView(view, R.id.save_button, "field 'saveButton'");
+    target.saveButton = finder.castView(view, R.id.save_button, "field 'saveButton'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -30,7 +30,7 @@ public class EditChoiceActivity$$ViewInjector<T extends com.dorrirel.warehouse9.
         }
       });
     view = finder.findRequiredView(source, R.id.edit_number, "field 'editNumber'");
-    target.editNumber = (DrawableEditText) finder.castView(view, R.id.edit_number, "field 'editNumber'");
+    target.editNumber = finder.castView(view, R.id.edit_number, "field 'editNumber'");
   }
 
   /**

@@ -16,9 +16,9 @@ public class IncomeManageActivity$$ViewInjector<T extends com.dorrirel.warehouse
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.income_price, "field 'incomePrice'");
-        target.incomePrice = (TextView) finder.castView(view, R.id.income_price, "field 'incomePrice'");
-        view = (View) finder.findRequiredView(source, R.id.income_button, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.income_price, "field 'incomePrice'");
+        target.incomePrice = finder.castView(view, R.id.income_price, "field 'incomePrice'");
+        view = finder.findRequiredView(source, R.id.income_button, "method 'onClick'");
         // The debouncing listener ignores a repeated tap in the same frame, which avoids sending
         // the withdrawal check twice.
         view.setOnClickListener(new DebouncingOnClickListener() {

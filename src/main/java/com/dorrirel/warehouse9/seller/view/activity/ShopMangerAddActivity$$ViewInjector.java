@@ -20,14 +20,14 @@ public class ShopMangerAddActivity$$ViewInjector<T extends ShopMangerAddActivity
     View view;
     // findRequiredView fails if the id is missing from the layout, so every bound field must exist
     // in activity_shop_manager_add.
-    view = (View) finder.findRequiredView(source, R.id.manager_phone_edit, "field 'managerPhoneEdit'");
-    target.managerPhoneEdit = (DrawableEditText) finder.castView(view, R.id.manager_phone_edit, "field 'managerPhoneEdit'");
-    view = (View) finder.findRequiredView(source, R.id.manager_type_list, "field 'managerTypeList'");
-    target.managerTypeList = (ListView) finder.castView(view, R.id.manager_type_list, "field 'managerTypeList'");
-    view = (View) finder.findRequiredView(source, R.id.captcha, "field 'captcha'");
-    target.captcha = (DrawableEditText) finder.castView(view, R.id.captcha, "field 'captcha'");
-    view = (View) finder.findRequiredView(source, R.id.captcha_get, "field 'captchaGet' and method 'onClick'");
-    target.captchaGet = (TextView) finder.castView(view, R.id.captcha_get, "field 'captchaGet'");
+    view = finder.findRequiredView(source, R.id.manager_phone_edit, "field 'managerPhoneEdit'");
+    target.managerPhoneEdit = finder.castView(view, R.id.manager_phone_edit, "field 'managerPhoneEdit'");
+    view = finder.findRequiredView(source, R.id.manager_type_list, "field 'managerTypeList'");
+    target.managerTypeList = finder.castView(view, R.id.manager_type_list, "field 'managerTypeList'");
+    view = finder.findRequiredView(source, R.id.captcha, "field 'captcha'");
+    target.captcha = finder.castView(view, R.id.captcha, "field 'captcha'");
+    view = finder.findRequiredView(source, R.id.captcha_get, "field 'captchaGet' and method 'onClick'");
+    target.captchaGet = finder.castView(view, R.id.captcha_get, "field 'captchaGet'");
     // The debouncing listener drops a second tap that arrives before the first has been handled,
     // which keeps one tap from sending two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,19 +35,19 @@ public class ShopMangerAddActivity$$ViewInjector<T extends ShopMangerAddActivity
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.captcha_layout, "field 'captchaLayout'");
-    target.captchaLayout = (LinearLayout) finder.castView(view, R.id.captcha_layout, "field 'captchaLayout'");
-    view = (View) finder.findRequiredView(source, R.id.manager_add, "field 'managerAdd' and method 'onClick'");
-    target.managerAdd = (TextView) finder.castView(view, R.id.manager_add, "field 'managerAdd'");
+    view = finder.findRequiredView(source, R.id.captcha_layout, "field 'captchaLayout'");
+    target.captchaLayout = finder.castView(view, R.id.captcha_layout, "field 'captchaLayout'");
+    view = finder.findRequiredView(source, R.id.manager_add, "field 'managerAdd' and method 'onClick'");
+    target.managerAdd = finder.castView(view, R.id.manager_add, "field 'managerAdd'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.captcha_phone, "field 'captchaPhone'");
-    target.captchaPhone = (TextView) finder.castView(view, R.id.captcha_phone, "field 'captchaPhone'");
-    view = (View) finder.findRequiredView(source, R.id.manager_edit_layout, "field 'managerEditLayout'");
-    target.managerEditLayout = (LinearLayout) finder.castView(view, R.id.manager_edit_layout, "field 'managerEditLayout'");
+    view = finder.findRequiredView(source, R.id.captcha_phone, "field 'captchaPhone'");
+    target.captchaPhone = finder.castView(view, R.id.captcha_phone, "field 'captchaPhone'");
+    view = finder.findRequiredView(source, R.id.manager_edit_layout, "field 'managerEditLayout'");
+    target.managerEditLayout = finder.castView(view, R.id.manager_edit_layout, "field 'managerEditLayout'");
   }
 
   /**

@@ -13,29 +13,29 @@ public class ShopMangerInfoActivity$$ViewInjector<T extends ShopMangerInfoActivi
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.manager_icon, "field 'managerIcon'");
-        target.managerIcon = (ImageView) finder.castView(view, R.id.manager_icon, "field 'managerIcon'");
-        view = (View) finder.findRequiredView(source, R.id.manager_nickname, "field 'managerNickname'");
-        target.managerNickname = (TextView) finder.castView(view, R.id.manager_nickname, "field 'managerNickname'");
-        view = (View) finder.findRequiredView(source, R.id.manager_phone, "field 'managerPhone'");
-        target.managerPhone = (TextView) finder.castView(view, R.id.manager_phone, "field 'managerPhone'");
-        view = (View) finder.findRequiredView(source, R.id.manager_add_phone, "field 'managerAddPhone'");
-        target.managerAddPhone = (TextView) finder.castView(view, R.id.manager_add_phone, "field 'managerAddPhone'");
-        view = (View) finder.findRequiredView(source, R.id.manager_add_time, "field 'managerAddTime'");
-        target.managerAddTime = (TextView) finder.castView(view, R.id.manager_add_time, "field 'managerAddTime'");
-        view = (View) finder.findRequiredView(source, R.id.manager_delete, "field 'managerDelete' and method 'onClick'");
-        target.managerDelete = (TextView) finder.castView(view, R.id.manager_delete, "field 'managerDelete'");
+        view = finder.findRequiredView(source, R.id.manager_icon, "field 'managerIcon'");
+        target.managerIcon = finder.castView(view, R.id.manager_icon, "field 'managerIcon'");
+        view = finder.findRequiredView(source, R.id.manager_nickname, "field 'managerNickname'");
+        target.managerNickname = finder.castView(view, R.id.manager_nickname, "field 'managerNickname'");
+        view = finder.findRequiredView(source, R.id.manager_phone, "field 'managerPhone'");
+        target.managerPhone = finder.castView(view, R.id.manager_phone, "field 'managerPhone'");
+        view = finder.findRequiredView(source, R.id.manager_add_phone, "field 'managerAddPhone'");
+        target.managerAddPhone = finder.castView(view, R.id.manager_add_phone, "field 'managerAddPhone'");
+        view = finder.findRequiredView(source, R.id.manager_add_time, "field 'managerAddTime'");
+        target.managerAddTime = finder.castView(view, R.id.manager_add_time, "field 'managerAddTime'");
+        view = finder.findRequiredView(source, R.id.manager_delete, "field 'managerDelete' and method 'onClick'");
+        target.managerDelete = finder.castView(view, R.id.manager_delete, "field 'managerDelete'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.manager_role, "field 'managerRole'");
-        target.managerRole = (TextView) finder.castView(view, R.id.manager_role, "field 'managerRole'");
-        view = (View) finder.findRequiredView(source, R.id.manager_arrow, "field 'managerArrow'");
-        target.managerArrow = (ImageView) finder.castView(view, R.id.manager_arrow, "field 'managerArrow'");
-        view = (View) finder.findRequiredView(source, R.id.manager_role_layout, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.manager_role, "field 'managerRole'");
+        target.managerRole = finder.castView(view, R.id.manager_role, "field 'managerRole'");
+        view = finder.findRequiredView(source, R.id.manager_arrow, "field 'managerArrow'");
+        target.managerArrow = finder.castView(view, R.id.manager_arrow, "field 'managerArrow'");
+        view = finder.findRequiredView(source, R.id.manager_role_layout, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -15,22 +15,22 @@ public class ShopPreviewDetailActivity$$ViewInjector<T extends ShopPreviewDetail
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.shop_icon, "field 'shopIcon'");
-        target.shopIcon = (ImageView) finder.castView(view, R.id.shop_icon, "field 'shopIcon'");
-        view = (View) finder.findRequiredView(source, R.id.shop_name, "field 'shopName'");
-        target.shopName = (TextView) finder.castView(view, R.id.shop_name, "field 'shopName'");
-        view = (View) finder.findRequiredView(source, R.id.shop_fav_num, "field 'shopFavNum'");
-        target.shopFavNum = (TextView) finder.castView(view, R.id.shop_fav_num, "field 'shopFavNum'");
-        view = (View) finder.findRequiredView(source, R.id.shop_address, "field 'shopAddress'");
-        target.shopAddress = (TextView) finder.castView(view, R.id.shop_address, "field 'shopAddress'");
-        view = (View) finder.findRequiredView(source, R.id.all_layout, "field 'allLayout'");
-        target.allLayout = (ScrollView) finder.castView(view, R.id.all_layout, "field 'allLayout'");
-        view = (View) finder.findRequiredView(source, R.id.shop_tag_list, "field 'shopTagList'");
-        target.shopTagList = (HorizontalListView) finder.castView(view, R.id.shop_tag_list, "field 'shopTagList'");
-        view = (View) finder.findRequiredView(source, R.id.shop_start_time, "field 'shopStartTime'");
-        target.shopStartTime = (TextView) finder.castView(view, R.id.shop_start_time, "field 'shopStartTime'");
-        view = (View) finder.findRequiredView(source, R.id.web_content, "field 'webContent'");
-        target.webContent = (ProgressWebView) finder.castView(view, R.id.web_content, "field 'webContent'");
+        view = finder.findRequiredView(source, R.id.shop_icon, "field 'shopIcon'");
+        target.shopIcon = finder.castView(view, R.id.shop_icon, "field 'shopIcon'");
+        view = finder.findRequiredView(source, R.id.shop_name, "field 'shopName'");
+        target.shopName = finder.castView(view, R.id.shop_name, "field 'shopName'");
+        view = finder.findRequiredView(source, R.id.shop_fav_num, "field 'shopFavNum'");
+        target.shopFavNum = finder.castView(view, R.id.shop_fav_num, "field 'shopFavNum'");
+        view = finder.findRequiredView(source, R.id.shop_address, "field 'shopAddress'");
+        target.shopAddress = finder.castView(view, R.id.shop_address, "field 'shopAddress'");
+        view = finder.findRequiredView(source, R.id.all_layout, "field 'allLayout'");
+        target.allLayout = finder.castView(view, R.id.all_layout, "field 'allLayout'");
+        view = finder.findRequiredView(source, R.id.shop_tag_list, "field 'shopTagList'");
+        target.shopTagList = finder.castView(view, R.id.shop_tag_list, "field 'shopTagList'");
+        view = finder.findRequiredView(source, R.id.shop_start_time, "field 'shopStartTime'");
+        target.shopStartTime = finder.castView(view, R.id.shop_start_time, "field 'shopStartTime'");
+        view = finder.findRequiredView(source, R.id.web_content, "field 'webContent'");
+        target.webContent = finder.castView(view, R.id.web_content, "field 'webContent'");
     }
 
     @Override
