@@ -44,17 +44,17 @@ public class GoodsFilterPresenter extends BasePresenter {
             @Override
             public void onSuccess(List<GoodsCateItem> goodsCateItems, String userAttrId) {
                 onSucc();
-                List<String> strings = new ArrayList<>();
-                List<Long> longs = new ArrayList<>();
+                List<String> cateNames = new ArrayList<>();
+                List<Long> cateIds = new ArrayList<>();
                 // A null or empty result still reaches the view, as two empty lists. Names and ids
                 // are added together, so index i in one list matches index i in the other.
                 if (goodsCateItems != null && goodsCateItems.size() > 0) {
                     for (GoodsCateItem goodsCateItem : goodsCateItems) {
-                        strings.add(goodsCateItem.cateName);
-                        longs.add(goodsCateItem.cateId);
+                        cateNames.add(goodsCateItem.cateName);
+                        cateIds.add(goodsCateItem.cateId);
                     }
                 }
-                view.setFirstCategory(strings, longs);
+                view.setFirstCategory(cateNames, cateIds);
             }
 
             @Override
