@@ -254,8 +254,8 @@ public class ShopDetailEditActivity extends AbsActionbarActivity implements Uplo
                     break;
                 case 1003:
                     if (data != null && data.getExtras() != null) {
-                        String shopInfo = data.getExtras().getString("contactMan");
-                        shopDetailPresenter.doSetRelaPhone(shopInfo);
+                        String phone = data.getExtras().getString("contactMan");
+                        shopDetailPresenter.doSetRelaPhone(phone);
                     }
                     break;
             }
