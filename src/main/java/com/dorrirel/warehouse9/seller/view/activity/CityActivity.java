@@ -52,7 +52,7 @@ public class CityActivity extends AbsActionbarActivity {
                 // Stores the name and code, then posts the name under a fixed event title that
                 // subscribers must match exactly. cityCode is not updated because the screen
                 // closes right after.
-                final LocationMsg item = (LocationMsg) cityAdapter.getItem(position);
+                final LocationMsg item = cityAdapter.getItem(position);
                 SharedUtils.put("LocationCity",item.locationName);
                 SharedUtils.put("LocationCityCodeTemp",item.targetLocation);
                 EventBus.getDefault().post(new EventBusInfo("waymem.locationHandler.listOpendCity@jiuhao",item.locationName));
@@ -86,7 +86,7 @@ public class CityActivity extends AbsActionbarActivity {
 
         @Override
         protected void setItemData(ViewHolderHelper viewHolderHelper, int position, LocationMsg model) {
-            TextView cityName = (TextView) viewHolderHelper.getView(R.id.city_name);
+            TextView cityName = viewHolderHelper.getView(R.id.city_name);
             // highlight the currently selected city
             if(model.targetLocation.equals(cityCode)){
                 cityName.setBackgroundResource(R.drawable.common_round_rect_line_red);

@@ -199,7 +199,7 @@ public class ShopLocationActivity extends AbsActionbarActivity {
         locationList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                PoiInfo poi = (PoiInfo) poiAdapter.getItem(position);
+                PoiInfo poi = poiAdapter.getItem(position);
                 LatLng latLng = poi.location;
 
                 locationInfo.latitude = latLng.latitude;

@@ -135,7 +135,7 @@ public class ShopMangerAddActivity extends AbsActionbarActivity implements Mobil
         managerTypeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SmRole smRole = (SmRole) typeAdapter.getItem(position);
+                SmRole smRole = typeAdapter.getItem(position);
                 long roleId = smRole.roleId;
                 // Tapping the row that is already selected does nothing.
                 if (selectedType != roleId) {
@@ -390,7 +390,7 @@ public class ShopMangerAddActivity extends AbsActionbarActivity implements Mobil
             viewHolderHelper.setVisibility(R.id.shop_check, selectedType == smRole.roleId ?
                     View.VISIBLE : View.GONE);
             viewHolderHelper.setText(R.id.shop_name, smRole.roleName);
-            LinearLayout linearLayout = (LinearLayout) viewHolderHelper.getView(R.id.check_layout);
+            LinearLayout linearLayout = viewHolderHelper.getView(R.id.check_layout);
             linearLayout.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.background_white_normal));
         }
     }

@@ -32,7 +32,6 @@ import com.dorrirel.library.view.adapter.OnItemChildClickListener;
 import com.dorrirel.library.view.adapter.RecyclerViewAdapter;
 import com.dorrirel.library.view.adapter.RecyclerViewDivider;
 import com.dorrirel.library.view.adapter.ViewHolderHelper;
-import com.dorrirel.library.view.widget.DrawableEditText;
 import com.dorrirel.library.view.widget.HorizontalListView;
 import com.dorrirel.library.view.widget.SearchTipsView;
 import com.dorrirel.library.view.widget.pulltorefresh.PullToRefreshView;
@@ -251,7 +250,7 @@ public class ShopPreviewActivity extends AbsActionbarActivity implements AnimVie
         setVisibility(View.VISIBLE, shopLayout);
         hasTitle(View.GONE);
         View searchView = getLayoutInflater().inflate(R.layout.layout_actionbar_search, null);
-        TextView searchEdit = (DrawableEditText) searchView.findViewById(R.id.search_edit);
+        TextView searchEdit = searchView.findViewById(R.id.search_edit);
         searchEdit.setHint(R.string.shop_search);
         ImageView actionbarMore = (ImageView) searchView.findViewById(R.id.actionbar_more);
         actionbarMore.setVisibility(View.VISIBLE);
@@ -759,11 +758,11 @@ public class ShopPreviewActivity extends AbsActionbarActivity implements AnimVie
 
         @Override
         protected void setItemData(ViewHolderHelper viewHolderHelper, int position, GoodsCateItem model) {
-            ImageView cateIcon = (ImageView) viewHolderHelper.getView(R.id.category_icon);
+            ImageView cateIcon = viewHolderHelper.getView(R.id.category_icon);
             GlideUtils.getCircleImageToUrl(mActivity, model.imagePath, cateIcon, R.drawable.icon_def_cate);
             viewHolderHelper.setText(R.id.category_name, model.cateName);
             viewHolderHelper.setBackgroundColor(R.id.category_layout, (topId == model.cateId || (position == 0 && topId == 0)) ? Color.WHITE : ContextCompat.getColor(mActivity, R.color.order_background));
-            TextView categoryNum = (TextView) viewHolderHelper.getView(R.id.category_num);
+            TextView categoryNum = viewHolderHelper.getView(R.id.category_num);
             categoryNum.setText(String.valueOf(model.goodsNum));
             viewHolderHelper.setOnItemChildClickListener(this);
             viewHolderHelper.setItemChildClickListener(R.id.category_layout);
@@ -803,8 +802,8 @@ public class ShopPreviewActivity extends AbsActionbarActivity implements AnimVie
         @Override
         protected void setItemData(ViewHolderHelper viewHolderHelper, int position, final GoodsCateItem model) {
             viewHolderHelper.setText(R.id.category_child_name, model.cateName);
-            TextView categoryNum = (TextView) viewHolderHelper.getView(R.id.category_child_num);
-            SearchTipsView kindView = (SearchTipsView) viewHolderHelper.getView(R.id.category_child_view);
+            TextView categoryNum = viewHolderHelper.getView(R.id.category_child_num);
+            SearchTipsView kindView = viewHolderHelper.getView(R.id.category_child_view);
             categoryNum.setText(String.valueOf(model.goodsNum));
             if (isNotNull(model.goodsCateItems)) {
                 kindView.setVisibility(View.VISIBLE);
@@ -926,11 +925,11 @@ public class ShopPreviewActivity extends AbsActionbarActivity implements AnimVie
 
         @Override
         protected void setItemData(ViewHolderHelper viewHolderHelper, int position, FilterCondition model) {
-            NestGridView filterGrid = (NestGridView) viewHolderHelper.getView(R.id.filter_grid);
+            NestGridView filterGrid = viewHolderHelper.getView(R.id.filter_grid);
             if (!TextUtils.isEmpty(model.condName)) {
                 viewHolderHelper.setText(R.id.filter_text, model.condName);
             }
-            TextView expand = (TextView) viewHolderHelper.getView(R.id.filter_expand);
+            TextView expand = viewHolderHelper.getView(R.id.filter_expand);
             expand.setVisibility(model.condValues.size() > 3 ? View.VISIBLE : View.INVISIBLE);
             Drawable rightDrawable;
             // A new list holding the same CondValue objects. Checks made in the grid therefore
@@ -994,7 +993,7 @@ public class ShopPreviewActivity extends AbsActionbarActivity implements AnimVie
         @SuppressLint("RtlHardcoded")
         protected void setItemData(ViewHolderHelper viewHolderHelper, int position, CondValue model) {
             viewHolderHelper.setText(R.id.item_filter_title, model.condValue);
-            TextView title = (TextView) viewHolderHelper.getView(R.id.item_filter_title);
+            TextView title = viewHolderHelper.getView(R.id.item_filter_title);
             title.setPadding(0, ScreenUtils.dp2px(10), 0, ScreenUtils.dp2px(10));
             if (model.isCheck) {
                 viewHolderHelper.setVisibility(R.id.item_shop_select, View.VISIBLE);
@@ -1047,18 +1046,18 @@ public class ShopPreviewActivity extends AbsActionbarActivity implements AnimVie
         @Override
         @SuppressLint("StringFormatMatches")
         protected void setItemData(ViewHolderHelper viewHolderHelper, int position, GoodsItem model) {
-            ImageView wineImage = (ImageView) viewHolderHelper.getView(R.id.goods_image);
+            ImageView wineImage = viewHolderHelper.getView(R.id.goods_image);
             if (model.goodsDatum != null) {
                 GlideUtils.getRoundImageToUrl(mContext, model.goodsDatum.imagePath, wineImage, R.drawable.icon_def_product);
                 viewHolderHelper.setText(R.id.goods_name, model.goodsDatum.goodsInfo.goodsName);
                 viewHolderHelper.setText(R.id.goods_price, String.format(getString(R.string.price_yuan), model.goodsDatum.goodsInfo.currentPrice));
                 viewHolderHelper.setText(R.id.goods_oldprice, String.format(getString(R.string.price_yuan), model.goodsDatum.goodsInfo.prevPrice));
                 viewHolderHelper.setText(R.id.goods_info, String.format(getString(R.string.goods_info), model.goodsDatum.soldNum, model.goodsDatum.commentsNum, model.distance));
-                LinearLayout expandLayout = (LinearLayout) viewHolderHelper.getView(R.id.expand_layout);
+                LinearLayout expandLayout = viewHolderHelper.getView(R.id.expand_layout);
                 View line = viewHolderHelper.getView(R.id.line);
-                ListView goodsAction = (ListView) viewHolderHelper.getView(R.id.goods_action);
-                ImageView expandIcon = (ImageView) viewHolderHelper.getView(R.id.expand_icon);
-                TextView expandText = (TextView) viewHolderHelper.getView(R.id.expand_text);
+                ListView goodsAction = viewHolderHelper.getView(R.id.goods_action);
+                ImageView expandIcon = viewHolderHelper.getView(R.id.expand_icon);
+                TextView expandText = viewHolderHelper.getView(R.id.expand_text);
                 List<GoodsActivity> goodsPromotions = model.goodsActivitys;
                 ActionAdapter actionAdapter = new ActionAdapter(mContext);
                 goodsAction.setAdapter(actionAdapter);
