@@ -68,7 +68,7 @@ public class ShopLocationActivity extends AbsActionbarActivity {
     private LocationInfo locationInfo;
     private String city;
     private PoiSearch poiSearch;
-    private GeoCoder mSearch;
+    private GeoCoder geoCoder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,17 +78,17 @@ public class ShopLocationActivity extends AbsActionbarActivity {
         SDKInitializer.initialize(this);
         setContentView(R.layout.activity_shop_location);
         ButterKnife.inject(this);
-        String temp;
+        String locationJson;
         // A recreated activity reads "p0" from the saved state; a fresh one reads it from the
         // launching intent. If both are absent, locationInfo stays null and initView starts a
         // device location fix.
         if (null != savedInstanceState) {
-            temp = savedInstanceState.getString("p0");
+            locationJson = savedInstanceState.getString("p0");
         } else {
-            temp = getIntent().getStringExtra("p0");
+            locationJson = getIntent().getStringExtra("p0");
         }
-        if (!TextUtils.isEmpty(temp)) {
-            this.locationInfo = JSON.parseObject(temp, LocationInfo.class);
+        if (!TextUtils.isEmpty(locationJson)) {
+            this.locationInfo = JSON.parseObject(locationJson, LocationInfo.class);
             if (null != locationInfo && !TextUtils.isEmpty(locationInfo.locationCode)) {
                 // Caches the city code under "LocationCityCodeTemp"; the city-list event handler
                 // reads it back from there.
@@ -154,12 +154,12 @@ public class ShopLocationActivity extends AbsActionbarActivity {
                 // it by reverse geocoding.
                 locationInfo.latitude = mapStatus.target.latitude;
                 locationInfo.longitude = mapStatus.target.longitude;
-                mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(mapStatus.target));
+                geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(mapStatus.target));
             }
         });
         // 初始化搜索模块，注册事件监听
-        mSearch = GeoCoder.newInstance();
-        mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+        geoCoder = GeoCoder.newInstance();
+        geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             public void onGetGeoCodeResult(GeoCodeResult result) {
             }
 
@@ -185,7 +185,7 @@ public class ShopLocationActivity extends AbsActionbarActivity {
         });
         poiAdapter = new PoiAdapter(mActivity);
         locationList.setAdapter(poiAdapter);
-        // Must run after mSearch is created above, since the restored branch reverse-geocodes
+        // Must run after geoCoder is created above, since the restored branch reverse-geocodes
         // straight away.
         if (null == locationInfo) {
             this.locationInfo = new LocationInfo();
@@ -193,7 +193,7 @@ public class ShopLocationActivity extends AbsActionbarActivity {
         } else {
             LatLng latLng = new LatLng(locationInfo.latitude, locationInfo.longitude);
             setCenterPoint(latLng);
-            mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
+            geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
         }
 
         locationList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -346,7 +346,7 @@ public class ShopLocationActivity extends AbsActionbarActivity {
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mMapView.onDestroy();
         locationClient.stop();
-        mSearch.destroy();
+        geoCoder.destroy();
     }
 
     @Override
