@@ -80,14 +80,14 @@ public class ShopMangerAddActivity extends AbsActionbarActivity implements Mobil
         // Injection sets click listeners, which make the views clickable, so any
         // setClickable(false) below must come after this call or it would be undone.
         ButterKnife.inject(this);
-        String msg;
+        String managerJson;
         if (savedInstanceState != null) {
-            msg = savedInstanceState.getString("p0");
+            managerJson = savedInstanceState.getString("p0");
         } else {
-            msg = getIntent().getStringExtra("p0");
+            managerJson = getIntent().getStringExtra("p0");
         }
-        if (!TextUtils.isEmpty(msg)) {
-            mchManagerMsg = JSON.parseObject(msg, MchManagerMsg.class);
+        if (!TextUtils.isEmpty(managerJson)) {
+            mchManagerMsg = JSON.parseObject(managerJson, MchManagerMsg.class);
         }
         // In edit mode the phone cannot change, so its input is hidden and the existing role is
         // preselected. Role 1 can submit at once; any other role only gets the captcha button
@@ -118,9 +118,9 @@ public class ShopMangerAddActivity extends AbsActionbarActivity implements Mobil
         hasProgress(View.VISIBLE);
         APIManager.listMchUserRole(mActivity, new OKHttpCallBack<List<SmRole>>() {
             @Override
-            public void onSuccess(List<SmRole> t, String id) {
+            public void onSuccess(List<SmRole> roles, String id) {
                 hasProgress(View.GONE);
-                typeAdapter.setDatas(t);
+                typeAdapter.setDatas(roles);
                 // Resized only after the data arrives, so the list height matches the loaded rows.
                 typeAdapter.changeListHeight(managerTypeList);
             }
@@ -198,13 +198,13 @@ public class ShopMangerAddActivity extends AbsActionbarActivity implements Mobil
             public void afterTextChanged(Editable s) {
                 // Submit needs exactly 4 captcha characters. When adding, the phone must also be
                 // an 11-character valid mobile number.
-                boolean b = (!TextUtils.isEmpty(s) && s.length() == 4);
+                boolean canSubmit = (!TextUtils.isEmpty(s) && s.length() == 4);
                 if (mchManagerMsg == null) {
-                    String st = managerPhoneEdit.getText().toString();
-                    b = (!TextUtils.isEmpty(st) && st.length() == 11 && ValidUtils.isMobileNO(st) && b);
-                    setBtnState(b);
+                    String phone = managerPhoneEdit.getText().toString();
+                    canSubmit = (!TextUtils.isEmpty(phone) && phone.length() == 11 && ValidUtils.isMobileNO(phone) && canSubmit);
+                    setBtnState(canSubmit);
                 } else {
-                    setBtnState(b);
+                    setBtnState(canSubmit);
                 }
             }
         });
@@ -214,11 +214,11 @@ public class ShopMangerAddActivity extends AbsActionbarActivity implements Mobil
      * A valid phone always enables the captcha button. For role 1 submit is left to the captcha
      * watcher, so a valid phone alone cannot enable it.
      */
-    private void setButtonState(String s) {
-        boolean b = (!TextUtils.isEmpty(s) && s.length() == 11 && ValidUtils.isMobileNO(s));
-        setCaptchaState(b);
+    private void setButtonState(String phone) {
+        boolean phoneValid = (!TextUtils.isEmpty(phone) && phone.length() == 11 && ValidUtils.isMobileNO(phone));
+        setCaptchaState(phoneValid);
         if (selectedType != 1) {
-            setBtnState(b);
+            setBtnState(phoneValid);
         }
     }
 
@@ -256,15 +256,15 @@ public class ShopMangerAddActivity extends AbsActionbarActivity implements Mobil
                         APIManager.addMchManager(mActivity, managerPhoneEdit.getText().toString(),
                                 selectedType, captcha.getText().toString(), new OKHttpCallBack<Abs>() {
                                     @Override
-                                    public void onSuccess(Abs t, String id) {
+                                    public void onSuccess(Abs abs, String id) {
                                         hasProgress(View.GONE);
-                                        if (t.isSuccess()) {
+                                        if (abs.isSuccess()) {
                                             // Add and update post the same event name, so one
                                             // listener refreshes after either.
                                             EventBus.getDefault().post(new EventBusInfo("jhsj.merchantHandler.addMchManager"));
                                             Back();
                                         } else {
-                                            ToastUtils.show(mActivity, t.getMsg());
+                                            ToastUtils.show(mActivity, abs.getMsg());
                                         }
                                     }
 
@@ -296,13 +296,13 @@ public class ShopMangerAddActivity extends AbsActionbarActivity implements Mobil
                         APIManager.updateUserRole(mActivity, mchManagerMsg.userId,
                                 selectedType, captcha.getText().toString(), new OKHttpCallBack<Abs>() {
                                     @Override
-                                    public void onSuccess(Abs t, String id) {
+                                    public void onSuccess(Abs abs, String id) {
                                         hasProgress(View.GONE);
-                                        if (t.isSuccess()) {
+                                        if (abs.isSuccess()) {
                                             EventBus.getDefault().post(new EventBusInfo("jhsj.merchantHandler.addMchManager"));
                                             Back();
                                         } else {
-                                            ToastUtils.show(mActivity, t.getMsg());
+                                            ToastUtils.show(mActivity, abs.getMsg());
                                         }
                                     }
 
