@@ -54,15 +54,15 @@ public class ShopMangerInfoActivity extends AbsActionbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_manager_info);
         ButterKnife.inject(this);
-        String userId;
+        String managerJson;
         if (savedInstanceState != null) {
-            userId = savedInstanceState.getString("p0");
+            managerJson = savedInstanceState.getString("p0");
         } else {
-            userId = getIntent().getStringExtra("p0");
+            managerJson = getIntent().getStringExtra("p0");
         }
         setTitle(R.string.shop_manager);
-        if (!TextUtils.isEmpty(userId)) {
-            mchManagerMsg = JSON.parseObject(userId, MchManagerMsg.class);
+        if (!TextUtils.isEmpty(managerJson)) {
+            mchManagerMsg = JSON.parseObject(managerJson, MchManagerMsg.class);
         }
         if (null != mchManagerMsg) {
             GlideUtils.getRoundImageToUrl(mActivity, mchManagerMsg.imagePath, managerIcon, R.drawable.user_avatar);
