@@ -78,12 +78,12 @@ public class IncomeManageActivity extends AbsActionbarActivity {
                     hasProgress(View.VISIBLE);
                     APIManager.judgeHasWithDrawOrder(mActivity,new OKHttpCallBack<Abs>() {
                         @Override
-                        public void onSuccess(Abs account, String id) {
+                        public void onSuccess(Abs abs, String id) {
                             hasProgress(View.GONE);
                             // A success result blocks the withdrawal and only shows the server's
                             // message. Any other result opens the withdraw screen.
-                            if(account.isSuccess()){
-                                ToastUtils.show(mActivity,account.getMsg());
+                            if(abs.isSuccess()){
+                                ToastUtils.show(mActivity,abs.getMsg());
                             }else{
                                 StartActivity(WithdrawActivity.class);
                             }
