@@ -136,7 +136,7 @@ public class ShopSwitchActivity extends AbsActionbarActivity {
                 pullToRefreshView.setOnRefreshListener(new PullToRefreshView.OnRefreshListener() {
                     @Override
                     public void onRefresh(PullToRefreshView pullToRefreshLayout) {
-                        // A refresh goes back to page 1 so refreshGoodsData clears the list;
+                        // A refresh goes back to page 1 so refreshWithdrawData clears the list;
                         // load-more increments the page before the request.
                         pageNo = 1;
                         initIncome();
@@ -376,8 +376,8 @@ public class ShopSwitchActivity extends AbsActionbarActivity {
      * Shows a round avatar with user_avatar as the placeholder, and loginCode as the phone text.
      */
     private class ManagerAdapter extends AdapterViewAdapter<MchManagerMsg> {
-        ManagerAdapter(Context mContext) {
-            super(mContext, R.layout.item_manager);
+        ManagerAdapter(Context context) {
+            super(context, R.layout.item_manager);
         }
 
         @Override
@@ -409,8 +409,8 @@ public class ShopSwitchActivity extends AbsActionbarActivity {
 
     private class StatisticsAdapter extends AdapterViewAdapter<String> {
 
-        StatisticsAdapter(Context mContext) {
-            super(mContext, R.layout.item_statitics);
+        StatisticsAdapter(Context context) {
+            super(context, R.layout.item_statitics);
         }
 
         @Override
@@ -427,14 +427,14 @@ public class ShopSwitchActivity extends AbsActionbarActivity {
         APIManager.getMchWithdrawPageMsg(mActivity, pageNo, new OKHttpCallBack<MchWithdrawPageMsg>() {
             @Override
             public void onSuccess(MchWithdrawPageMsg mchWithdrawPageMsg, String msg) {
-                refreshGoodsData(mchWithdrawPageMsg);
+                refreshWithdrawData(mchWithdrawPageMsg);
             }
 
             @Override
             public void onFailure(String strMsg) {
                 super.onFailure(strMsg);
                 ToastUtils.show(mActivity, strMsg);
-                refreshGoodsData(null);
+                refreshWithdrawData(null);
             }
         });
     }
@@ -445,21 +445,21 @@ public class ShopSwitchActivity extends AbsActionbarActivity {
      * it again. Load-more stays enabled while pageNo < totalPageNo: page 2 of 3 keeps it on, 3 of 3
      * turns it off. After a failure the flag is left as it was.
      */
-    private void refreshGoodsData(MchWithdrawPageMsg goodsMsg) {
+    private void refreshWithdrawData(MchWithdrawPageMsg withdrawPageMsg) {
         hasProgress(View.GONE);
-        boolean sign = goodsMsg != null;
+        boolean loaded = withdrawPageMsg != null;
         if (pageNo == 1) {
-            pullToRefreshView.refreshFinish(sign);
+            pullToRefreshView.refreshFinish(loaded);
             withdrawAdapter.clearDatas();
         } else {
-            pullToRefreshView.loadmoreFinish(sign);
-            if (!sign) {
+            pullToRefreshView.loadmoreFinish(loaded);
+            if (!loaded) {
                 pageNo--;
             }
         }
-        if (sign) {
-            withdrawAdapter.addDatas(goodsMsg.mchWithdrawMsgs);
-            pullToRefreshView.setPullLoadEnable(goodsMsg.pageNo < goodsMsg.totalPageNo);
+        if (loaded) {
+            withdrawAdapter.addDatas(withdrawPageMsg.mchWithdrawMsgs);
+            pullToRefreshView.setPullLoadEnable(withdrawPageMsg.pageNo < withdrawPageMsg.totalPageNo);
         }
         // The empty view replaces the list whenever no rows remain, including after a failed first
         // page.
@@ -474,8 +474,8 @@ public class ShopSwitchActivity extends AbsActionbarActivity {
 
     private class WithdrawAdapter extends AdapterViewAdapter<MchWithdrawMsg> {
 
-        WithdrawAdapter(Context mContext) {
-            super(mContext, R.layout.item_withdraw);
+        WithdrawAdapter(Context context) {
+            super(context, R.layout.item_withdraw);
         }
 
         @Override
@@ -488,8 +488,8 @@ public class ShopSwitchActivity extends AbsActionbarActivity {
 
     private class ShopSwitchAdapter extends AdapterViewAdapter<MchItem> {
 
-        ShopSwitchAdapter(Context mContext) {
-            super(mContext, R.layout.item_shop_switch);
+        ShopSwitchAdapter(Context context) {
+            super(context, R.layout.item_shop_switch);
         }
 
         @Override
@@ -502,10 +502,10 @@ public class ShopSwitchActivity extends AbsActionbarActivity {
     }
 
     private class ShopServiceAdapter extends AdapterViewAdapter<MchTransData> {
-        ShopServiceAdapter(Context mContext) {
+        ShopServiceAdapter(Context context) {
             // Reuses the shop-switch row layout: the current-shop mark is hidden and the
             // shop_choose toggle icon is shown instead.
-            super(mContext, R.layout.item_shop_switch);
+            super(context, R.layout.item_shop_switch);
         }
 
         @Override
