@@ -102,7 +102,7 @@ public class TradeDetailActivity extends AbsActionbarActivity implements PullToR
 
             @Override
             public void onPageSelected(int position) {
-                hasProgress(0);
+                hasProgress(View.VISIBLE);
                 tabPosition = position;
                 pageNo = 1;
                 getData();
@@ -118,8 +118,8 @@ public class TradeDetailActivity extends AbsActionbarActivity implements PullToR
             navigatorTabView.onPageSelected(tabPosition);
             navigatorTabView.getViewPager().setCurrentItem(tabPosition);
         }
-        // 0 is View.VISIBLE, so the progress indicator shows until refreshGoodsData hides it.
-        hasProgress(0);
+        // The progress indicator shows until refreshGoodsData hides it.
+        hasProgress(View.VISIBLE);
     }
 
     /**
@@ -247,7 +247,7 @@ public class TradeDetailActivity extends AbsActionbarActivity implements PullToR
     public void onEventMainThread(EventBusInfo eventBusInfo) {
         // Reloads the current tab from page 1, which replaces the list.
         if (eventBusInfo.equals(MqttCommMsg.class.getName())){
-            hasProgress(0);
+            hasProgress(View.VISIBLE);
             pageNo = 1;
             getData();
         }
