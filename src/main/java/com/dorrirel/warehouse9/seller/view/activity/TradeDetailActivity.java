@@ -44,7 +44,7 @@ public class TradeDetailActivity extends AbsActionbarActivity implements PullToR
      * fills them in that order.
      */
     private ArrayList<PullToRefreshView> incomePulltorefreshs;
-    private ArrayList<TextView> goodsNodatas;
+    private ArrayList<TextView> incomeNodatas;
     private ArrayList<IncomeAdapter> incomeAdapters;
 
     private int pageNo=1;
@@ -77,7 +77,7 @@ public class TradeDetailActivity extends AbsActionbarActivity implements PullToR
     private void initView() {
         incomeAdapters = new ArrayList<>();
         incomePulltorefreshs = new ArrayList<>();
-        goodsNodatas = new ArrayList<>();
+        incomeNodatas = new ArrayList<>();
 
         List<View> pagerViews = new ArrayList<>();
         // Builds exactly three pages. The count must match the three titles below and the switch
@@ -118,7 +118,7 @@ public class TradeDetailActivity extends AbsActionbarActivity implements PullToR
             navigatorTabView.onPageSelected(tabPosition);
             navigatorTabView.getViewPager().setCurrentItem(tabPosition);
         }
-        // The progress indicator shows until refreshGoodsData hides it.
+        // The progress indicator shows until refreshTradeData hides it.
         hasProgress(View.VISIBLE);
     }
 
@@ -127,37 +127,37 @@ public class TradeDetailActivity extends AbsActionbarActivity implements PullToR
      */
     private View initPagerView(int position){
         View view = getLayoutInflater().inflate(R.layout.layout_order,null);
-        PullToRefreshView  goodsRefresh = (PullToRefreshView) view.findViewById(R.id.common_pulltorefresh);
-        PullableListView   goodsList   = (PullableListView  ) view.findViewById(R.id.common_list);
+        PullToRefreshView  incomeRefresh = (PullToRefreshView) view.findViewById(R.id.common_pulltorefresh);
+        PullableListView   incomeList   = (PullableListView  ) view.findViewById(R.id.common_list);
 
-        goodsList.setBackgroundResource(R.drawable.common_background_line);
-        goodsList.setPadding(0, ScreenUtils.dp2px(1.0f),0, ScreenUtils.dp2px(1.0f));
-        TextView   goodsNodata  = (TextView  ) view.findViewById(R.id.order_nodata);
+        incomeList.setBackgroundResource(R.drawable.common_background_line);
+        incomeList.setPadding(0, ScreenUtils.dp2px(1.0f),0, ScreenUtils.dp2px(1.0f));
+        TextView   incomeNodata  = (TextView  ) view.findViewById(R.id.order_nodata);
         Drawable img = ContextCompat.getDrawable(mActivity,R.drawable.icon_no_deal);
         assert img != null;
         // setCompoundDrawables draws nothing unless the bounds are set first.
         img.setBounds(0, 0, img.getIntrinsicWidth(), img.getMinimumHeight());
-        goodsNodata.setCompoundDrawables(null,img,null,null);
+        incomeNodata.setCompoundDrawables(null,img,null,null);
         switch (position){
             case 0:
-                goodsNodata.setText(R.string.trade_no_detail);
+                incomeNodata.setText(R.string.trade_no_detail);
                 break;
             case 1:
-                goodsNodata.setText(R.string.trade_no_income);
+                incomeNodata.setText(R.string.trade_no_income);
                 break;
             case 2:
-                goodsNodata.setText(R.string.trade_no_expense);
+                incomeNodata.setText(R.string.trade_no_expense);
                 break;
         }
 
-        goodsRefresh.setOnRefreshListener(this);
+        incomeRefresh.setOnRefreshListener(this);
         IncomeAdapter incomeAdapter =new IncomeAdapter(mActivity);
-        goodsList.setAdapter(incomeAdapter);
-        goodsList.setDivider(null);
+        incomeList.setAdapter(incomeAdapter);
+        incomeList.setDivider(null);
         // Load-more stays off until a loaded page reports more pages.
-        goodsRefresh.setPullLoadEnable(false);
-        goodsNodatas.add(goodsNodata);
-        incomePulltorefreshs.add(goodsRefresh);
+        incomeRefresh.setPullLoadEnable(false);
+        incomeNodatas.add(incomeNodata);
+        incomePulltorefreshs.add(incomeRefresh);
         incomeAdapters.add(incomeAdapter);
         return view;
     }
@@ -170,7 +170,7 @@ public class TradeDetailActivity extends AbsActionbarActivity implements PullToR
 
             @Override
             public void onSuccess(MchAccountTransPageMsg mchAccountTransPageMsg, String userAttrId) {
-                refreshGoodsData(position, page, mchAccountTransPageMsg);
+                refreshTradeData(position, page, mchAccountTransPageMsg);
             }
 
             @Override
@@ -179,7 +179,7 @@ public class TradeDetailActivity extends AbsActionbarActivity implements PullToR
                 ToastUtils.show(mActivity,strMsg);
                 // A failure goes through the same path with null, so the refresh or load-more
                 // indicator is still stopped.
-                refreshGoodsData(position, page, null);
+                refreshTradeData(position, page, null);
             }
         });
 
@@ -188,25 +188,25 @@ public class TradeDetailActivity extends AbsActionbarActivity implements PullToR
     /**
      * Writes into the tab that made the request, even when another tab is selected by now.
      */
-    private void refreshGoodsData(int position, int page, MchAccountTransPageMsg mchAccountTransPageMsg){
+    private void refreshTradeData(int position, int page, MchAccountTransPageMsg mchAccountTransPageMsg){
         hasProgress(View.GONE);
-        boolean state= mchAccountTransPageMsg != null;
+        boolean loaded= mchAccountTransPageMsg != null;
 
         PullToRefreshView      orderRefresh = incomePulltorefreshs.get(position);
-        TextView               orderNoData  = goodsNodatas.get(position);
+        TextView               orderNoData  = incomeNodatas.get(position);
         IncomeAdapter incomeAdapter = incomeAdapters.get(position);
         // Page 1 clears the list and replaces it. Later pages append to it; a failed one is given
         // back, while the tab and page are still current, so the next load-more asks for it again.
         if (page==1){
-            orderRefresh.refreshFinish(state);
+            orderRefresh.refreshFinish(loaded);
             incomeAdapter.clearDatas();
         }else {
-            orderRefresh.loadmoreFinish(state);
-            if (!state && position == tabPosition && page == pageNo){
+            orderRefresh.loadmoreFinish(loaded);
+            if (!loaded && position == tabPosition && page == pageNo){
                 pageNo--;
             }
         }
-        if (state){
+        if (loaded){
             incomeAdapter.addDatas(
                 mchAccountTransPageMsg.mchAccountTransDatas
             );
