@@ -275,7 +275,7 @@ public class ShopPreviewActivity extends AbsActionbarActivity implements AnimVie
                 }
             }
         });
-        addMenuItme(searchView, -1, -2);
+        addMenuItme(searchView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         goodsAdapter = new GoodsBuyAdapter(mActivity);
         goodsList.setAdapter(goodsAdapter);
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(mActivity);
