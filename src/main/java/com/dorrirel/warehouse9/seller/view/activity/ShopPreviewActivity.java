@@ -498,13 +498,13 @@ public class ShopPreviewActivity extends AbsActionbarActivity implements AnimVie
      */
     @Override
     public void setGoodsPageMsg(GoodsPageMsg goodsPageMsg) {
-        boolean res = goodsPageMsg != null;
+        boolean loaded = goodsPageMsg != null;
         if (pageNo == 1) {
             goodsAdapter.setDatas(null);
-            commonPullToRefresh.refreshFinish(res);
+            commonPullToRefresh.refreshFinish(loaded);
         } else {
-            commonPullToRefresh.loadmoreFinish(res);
-            if (!res) {
+            commonPullToRefresh.loadmoreFinish(loaded);
+            if (!loaded) {
                 pageNo--;
             }
         }
@@ -1046,9 +1046,9 @@ public class ShopPreviewActivity extends AbsActionbarActivity implements AnimVie
         @Override
         @SuppressLint("StringFormatMatches")
         protected void setItemData(ViewHolderHelper viewHolderHelper, int position, GoodsItem model) {
-            ImageView wineImage = viewHolderHelper.getView(R.id.goods_image);
+            ImageView goodsImage = viewHolderHelper.getView(R.id.goods_image);
             if (model.goodsDatum != null) {
-                GlideUtils.getRoundImageToUrl(mContext, model.goodsDatum.imagePath, wineImage, R.drawable.icon_def_product);
+                GlideUtils.getRoundImageToUrl(mContext, model.goodsDatum.imagePath, goodsImage, R.drawable.icon_def_product);
                 viewHolderHelper.setText(R.id.goods_name, model.goodsDatum.goodsInfo.goodsName);
                 viewHolderHelper.setText(R.id.goods_price, String.format(getString(R.string.price_yuan), model.goodsDatum.goodsInfo.currentPrice));
                 viewHolderHelper.setText(R.id.goods_oldprice, String.format(getString(R.string.price_yuan), model.goodsDatum.goodsInfo.prevPrice));
@@ -1062,8 +1062,8 @@ public class ShopPreviewActivity extends AbsActionbarActivity implements AnimVie
                 ActionAdapter actionAdapter = new ActionAdapter(mContext);
                 goodsAction.setAdapter(actionAdapter);
                 goodsAction.setVisibility(goodsPromotions != null && goodsPromotions.size() > 0 ? View.VISIBLE : View.GONE);
-                boolean res = goodsPromotions != null && goodsPromotions.size() > 0;
-                if (res) {
+                boolean hasPromotions = goodsPromotions != null && goodsPromotions.size() > 0;
+                if (hasPromotions) {
                     expandText.setText(String.format(getString(R.string.action_num), String.valueOf(goodsPromotions.size())));
                     expandLayout.setVisibility(View.VISIBLE);
                     line.setVisibility(View.VISIBLE);
