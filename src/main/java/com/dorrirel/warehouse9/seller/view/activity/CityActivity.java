@@ -62,7 +62,7 @@ public class CityActivity extends AbsActionbarActivity {
         hasProgress(View.VISIBLE);
         APIManager.listOpendCity(mActivity,new OKHttpCallBack<List<LocationMsg>>() {
             @Override
-            public void onSuccess(List<LocationMsg> res, String resCode) {
+            public void onSuccess(List<LocationMsg> res, String userAttrId) {
                 hasProgress(View.GONE);
                 // There is no empty view, so an empty result leaves the grid blank.
                 cityAdapter.setDatas(res);

@@ -114,7 +114,7 @@ public class ShopMangerInfoActivity extends AbsActionbarActivity {
                                     hasProgress(View.VISIBLE);
                                     APIManager.removeMchManager(mActivity, mchManagerMsg.userId, new OKHttpCallBack<Abs>() {
                                         @Override
-                                        public void onSuccess(Abs info, String method) {
+                                        public void onSuccess(Abs info, String userAttrId) {
                                             hasProgress(View.GONE);
                                             if (info.isSuccess()) {
                                                 EventBus.getDefault().post(new EventBusInfo("jhsj.merchantHandler.addMchManager"));

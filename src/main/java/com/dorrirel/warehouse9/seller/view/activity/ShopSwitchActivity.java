@@ -232,7 +232,7 @@ public class ShopSwitchActivity extends AbsActionbarActivity {
                             hasProgress(View.VISIBLE);
                             APIManager.doRemoteMchDelivery(mActivity, mchTransData.keyId, new OKHttpCallBack<Abs>() {
                                 @Override
-                                public void onSuccess(Abs abs, String msg) {
+                                public void onSuccess(Abs abs, String userAttrId) {
                                     hasProgress(View.GONE);
                                     if (abs.isSuccess()) {
                                         initShopDeliveryData();
@@ -256,7 +256,7 @@ public class ShopSwitchActivity extends AbsActionbarActivity {
                                 hasProgress(View.VISIBLE);
                                 APIManager.doAddMchDelivery(mActivity, Integer.valueOf(addTransData.value), new OKHttpCallBack<Abs>() {
                                     @Override
-                                    public void onSuccess(Abs abs, String msg) {
+                                    public void onSuccess(Abs abs, String userAttrId) {
                                         hasProgress(View.GONE);
                                         if (abs.isSuccess()) {
                                             initShopDeliveryData();
@@ -281,7 +281,7 @@ public class ShopSwitchActivity extends AbsActionbarActivity {
                             hasProgress(View.VISIBLE);
                             APIManager.doRemoteMchService(mActivity, transData.keyId, new OKHttpCallBack<Abs>() {
                                 @Override
-                                public void onSuccess(Abs abs, String msg) {
+                                public void onSuccess(Abs abs, String userAttrId) {
                                     hasProgress(View.GONE);
                                     if (abs.isSuccess()) {
                                         initShopServiceData();
@@ -305,7 +305,7 @@ public class ShopSwitchActivity extends AbsActionbarActivity {
                                 hasProgress(View.VISIBLE);
                                 APIManager.doAddMchService(mActivity, addTransData.value, new OKHttpCallBack<Abs>() {
                                     @Override
-                                    public void onSuccess(Abs abs, String msg) {
+                                    public void onSuccess(Abs abs, String userAttrId) {
                                         hasProgress(View.GONE);
                                         if (abs.isSuccess()) {
                                             initShopServiceData();
@@ -341,7 +341,7 @@ public class ShopSwitchActivity extends AbsActionbarActivity {
                             hasProgress(View.VISIBLE);
                             APIManager.doChangeMch(mActivity, mchItem.merchantId, new OKHttpCallBack<Abs>() {
                                 @Override
-                                public void onSuccess(Abs abs, String msg) {
+                                public void onSuccess(Abs abs, String userAttrId) {
                                     hasProgress(View.GONE);
                                     if (abs.isSuccess()) {
                                         // Rows read the check mark from the stored merchantId when
@@ -392,7 +392,7 @@ public class ShopSwitchActivity extends AbsActionbarActivity {
         hasProgress(View.VISIBLE);
         APIManager.listMchManagerMsg(mActivity, new OKHttpCallBack<List<MchManagerMsg>>() {
             @Override
-            public void onSuccess(List<MchManagerMsg> managerMsgs, String msg) {
+            public void onSuccess(List<MchManagerMsg> managerMsgs, String userAttrId) {
                 hasProgress(View.GONE);
                 managerAdapter.setDatas(managerMsgs);
                 managerAdapter.changeListHeight(commonList);
@@ -426,7 +426,7 @@ public class ShopSwitchActivity extends AbsActionbarActivity {
     private void initIncome() {
         APIManager.getMchWithdrawPageMsg(mActivity, pageNo, new OKHttpCallBack<MchWithdrawPageMsg>() {
             @Override
-            public void onSuccess(MchWithdrawPageMsg mchWithdrawPageMsg, String msg) {
+            public void onSuccess(MchWithdrawPageMsg mchWithdrawPageMsg, String userAttrId) {
                 refreshWithdrawData(mchWithdrawPageMsg);
             }
 
@@ -525,7 +525,7 @@ public class ShopSwitchActivity extends AbsActionbarActivity {
         hasProgress(View.VISIBLE);
         APIManager.getMchItems(mActivity, new OKHttpCallBack<List<MchItem>>() {
             @Override
-            public void onSuccess(List<MchItem> mchItems, String msg) {
+            public void onSuccess(List<MchItem> mchItems, String userAttrId) {
                 hasProgress(View.GONE);
                 shopSwitchAdapter.setDatas(mchItems);
                 shopSwitchAdapter.changeListHeight(commonList);
@@ -544,7 +544,7 @@ public class ShopSwitchActivity extends AbsActionbarActivity {
         hasProgress(View.VISIBLE);
         APIManager.listMchService(mActivity, new OKHttpCallBack<List<MchTransData>>() {
             @Override
-            public void onSuccess(List<MchTransData> mchTransDatas, String msg) {
+            public void onSuccess(List<MchTransData> mchTransDatas, String userAttrId) {
                 hasProgress(View.GONE);
                 shopServiceAdapter.setDatas(mchTransDatas);
                 shopServiceAdapter.changeListHeight(commonList);
@@ -566,7 +566,7 @@ public class ShopSwitchActivity extends AbsActionbarActivity {
         hasProgress(View.VISIBLE);
         APIManager.listMchDelivery(mActivity, new OKHttpCallBack<List<MchTransData>>() {
             @Override
-            public void onSuccess(List<MchTransData> mchTransDatas, String msg) {
+            public void onSuccess(List<MchTransData> mchTransDatas, String userAttrId) {
                 hasProgress(View.GONE);
                 shopServiceAdapter.setDatas(mchTransDatas);
                 shopServiceAdapter.changeListHeight(commonList);

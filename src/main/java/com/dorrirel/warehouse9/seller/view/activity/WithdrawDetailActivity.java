@@ -57,7 +57,7 @@ public class WithdrawDetailActivity extends AbsActionbarActivity {
 		APIManager.getMchWithdrawMsgByOrderId(mActivity, orderId, new OKHttpCallBack<MchWithdrawMsg>() {
 
 			@Override
-			public void onSuccess(MchWithdrawMsg result, String msg) {
+			public void onSuccess(MchWithdrawMsg result, String userAttrId) {
 				hasProgress(View.GONE);			
 				// A null result only hides the progress view: no toast, and the fields keep their
 				// layout text.
