@@ -239,8 +239,8 @@ public class ShopDetailActivity extends AbsActionbarActivity implements ShopDeta
         return true;
     }
     @Override
-    public void onEventMainThread(EventBusInfo obj) {
-        if (obj.equals("jhsj.merchantHandler.doSetLogoImage")) {
+    public void onEventMainThread(EventBusInfo eventBusInfo) {
+        if (eventBusInfo.equals("jhsj.merchantHandler.doSetLogoImage")) {
             shopDetailPresenter.getMerchantMsg();
         }
     }
