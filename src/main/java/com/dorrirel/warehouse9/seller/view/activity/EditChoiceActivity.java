@@ -45,7 +45,7 @@ public class EditChoiceActivity extends AbsActionbarActivity {
     /**
      * For type 1006 this is a LocationInfo JSON string, not display text.
      */
-    private String editable;//初始内容
+    private String initialContent;//初始内容
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,10 +57,10 @@ public class EditChoiceActivity extends AbsActionbarActivity {
         // onSaveInstanceState.
         if (savedInstanceState != null) {
             editType = savedInstanceState.getInt("p0", 1);
-            editable = savedInstanceState.getString("p1");
+            initialContent = savedInstanceState.getString("p1");
         } else {
             editType = getIntent().getIntExtra("p0", 1);
-            editable = getIntent().getStringExtra("p1");
+            initialContent = getIntent().getStringExtra("p1");
         }
         initView();
     }
@@ -69,15 +69,15 @@ public class EditChoiceActivity extends AbsActionbarActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putInt("p0", editType);
-        outState.putString("p1", editable);
+        outState.putString("p1", initialContent);
         super.onSaveInstanceState(outState);
     }
 
     private void initView() {
         // False for null, empty, or the app_no placeholder text, so the placeholder is never
         // prefilled as a real value.
-        boolean editableFull = editable != null && !TextUtils.isEmpty(editable) &&
-                !editable.equals(getResources().getString(R.string.app_no));
+        boolean hasInitialContent = initialContent != null && !TextUtils.isEmpty(initialContent) &&
+                !initialContent.equals(getResources().getString(R.string.app_no));
         switch (editType) {
             case 1001:
                 setTitle(R.string.shop_name);
@@ -86,12 +86,12 @@ public class EditChoiceActivity extends AbsActionbarActivity {
                 // The name field is fixed at 52dp tall.
                 layoutParams.height = ScreenUtils.dp2px(52);
                 editContent.setLayoutParams(layoutParams);
-                editContent.setText(editableFull ? editable : "");
+                editContent.setText(hasInitialContent ? initialContent : "");
                 break;
             case 1002:
                 setTitle(R.string.shop_brief);
                 editContent.setHint(R.string.shop_brief_input);
-                editContent.setText(editableFull ? editable : "");
+                editContent.setText(hasInitialContent ? initialContent : "");
                 break;
             case 1003:
                 setTitle(R.string.shop_phone);
@@ -101,7 +101,7 @@ public class EditChoiceActivity extends AbsActionbarActivity {
                 editNumber.setVisibility(View.VISIBLE);
                 editNumber.setHint(R.string.shop_phone_input);
                 editNumber.setInputType(InputType.TYPE_CLASS_NUMBER);
-                editNumber.setText(editableFull ? editable : "");
+                editNumber.setText(hasInitialContent ? initialContent : "");
                 // Limits the field width to between 6 and 11 ems.
                 editNumber.setMaxEms(11);
                 editNumber.setMinEms(6);
@@ -112,22 +112,22 @@ public class EditChoiceActivity extends AbsActionbarActivity {
                 setTitle(R.string.shop_delivery_fee);
                 editContent.setVisibility(View.GONE);
                 editNumber.setVisibility(View.VISIBLE);
-                // Delivery fee and notice prefill the raw value without the editableFull filter.
-                editNumber.setText(editable);
+                // Delivery fee and notice prefill the raw value without the hasInitialContent filter.
+                editNumber.setText(initialContent);
                 break;
             case 1006:
                 setTitle(R.string.shop_address);
-                if (!TextUtils.isEmpty(editable)) {
+                if (!TextUtils.isEmpty(initialContent)) {
                     // Only the address is shown and edited; the other parsed fields are kept for
                     // saving.
-                    LocationInfo locationInfo = JSON.parseObject(editable, LocationInfo.class);
+                    LocationInfo locationInfo = JSON.parseObject(initialContent, LocationInfo.class);
                     editContent.setText(locationInfo.address);
                 }
                 break;
             case 1007:
                 setTitle(R.string.shop_notice);
                 editContent.setHint(R.string.shop_notice_input);
-                editContent.setText(editable);
+                editContent.setText(initialContent);
                 break;
         }
         // Puts the cursor at the end of any prefilled text in both fields.
@@ -149,7 +149,7 @@ public class EditChoiceActivity extends AbsActionbarActivity {
                         if (edittext.isEmpty()) {
                             ToastUtils.show(mActivity, R.string.shop_name_input);
                             return;
-                        } else if (edittext.equals(editable)) {
+                        } else if (edittext.equals(initialContent)) {
                             Back();
                             return;
                         } else
@@ -159,7 +159,7 @@ public class EditChoiceActivity extends AbsActionbarActivity {
                         if (edittext.isEmpty()) {
                             ToastUtils.show(mActivity, R.string.shop_brief_input);
                             return;
-                        } else if (edittext.equals(editable)) {
+                        } else if (edittext.equals(initialContent)) {
                             Back();
                             return;
                         } else
@@ -172,7 +172,7 @@ public class EditChoiceActivity extends AbsActionbarActivity {
                         } else if (!ValidUtils.isMobileNO(editnumber)) {
                             ToastUtils.show(mActivity, R.string.login_user_format);
                             return;
-                        } else if (editnumber.equals(editable)) {
+                        } else if (editnumber.equals(initialContent)) {
                             Back();
                             return;
                         } else
@@ -185,7 +185,7 @@ public class EditChoiceActivity extends AbsActionbarActivity {
                         } else if (editnumber.charAt(0) == '.' || Double.valueOf(editnumber) < 0) {
                             ToastUtils.show(mActivity, R.string.shop_delivery_fee_format);
                             return;
-                        } else if (editnumber.equals(editable)) {
+                        } else if (editnumber.equals(initialContent)) {
                             Back();
                             return;
                         } else
@@ -195,7 +195,7 @@ public class EditChoiceActivity extends AbsActionbarActivity {
                         if (edittext.isEmpty()) {
                             ToastUtils.show(mActivity, R.string.shop_notice_input);
                             return;
-                        } else if (edittext.equals(editable)) {
+                        } else if (edittext.equals(initialContent)) {
                             Back();
                             return;
                         } else
@@ -209,7 +209,7 @@ public class EditChoiceActivity extends AbsActionbarActivity {
                             ToastUtils.show(mActivity, R.string.shop_location_empty);
                             return;
                         } else {
-                            LocationInfo locationInfo = JSON.parseObject(editable, LocationInfo.class);
+                            LocationInfo locationInfo = JSON.parseObject(initialContent, LocationInfo.class);
                             locationInfo.address = editContent.getText().toString();
                             EventBus.getDefault().post(new EventBusInfo(ShopLocationActivity.class.getName(),
                                     locationInfo));
