@@ -20,6 +20,7 @@ import com.dorrirel.library.utils.ScreenUtils;
 import com.dorrirel.library.utils.ToastUtils;
 import com.dorrirel.library.utils.ValidUtils;
 import com.dorrirel.library.view.widget.DrawableEditText;
+import com.dorrirel.warehouse9.seller.Constants;
 import com.dorrirel.warehouse9.seller.R;
 import com.dorrirel.warehouse9.seller.bean.LocationInfo;
 
@@ -79,7 +80,7 @@ public class EditChoiceActivity extends AbsActionbarActivity {
         boolean hasInitialContent = initialContent != null && !TextUtils.isEmpty(initialContent) &&
                 !initialContent.equals(getResources().getString(R.string.app_no));
         switch (editType) {
-            case 1001:
+            case Constants.REQUEST_CODE_SHOP_NAME:
                 setTitle(R.string.shop_name);
                 editContent.setHint(R.string.shop_name_input);
                 ViewGroup.LayoutParams layoutParams = editContent.getLayoutParams();
@@ -88,12 +89,12 @@ public class EditChoiceActivity extends AbsActionbarActivity {
                 editContent.setLayoutParams(layoutParams);
                 editContent.setText(hasInitialContent ? initialContent : "");
                 break;
-            case 1002:
+            case Constants.REQUEST_CODE_SHOP_INFO:
                 setTitle(R.string.shop_brief);
                 editContent.setHint(R.string.shop_brief_input);
                 editContent.setText(hasInitialContent ? initialContent : "");
                 break;
-            case 1003:
+            case Constants.REQUEST_CODE_CONTACT_MAN:
                 setTitle(R.string.shop_phone);
                 // Numeric types hide editContent and use editNumber instead. On save, only
                 // editNumber is checked for 1003 and 1005.
@@ -108,14 +109,14 @@ public class EditChoiceActivity extends AbsActionbarActivity {
                 break;
 
 
-            case 1005:
+            case Constants.REQUEST_CODE_DELIVERY_FEE:
                 setTitle(R.string.shop_delivery_fee);
                 editContent.setVisibility(View.GONE);
                 editNumber.setVisibility(View.VISIBLE);
                 // Delivery fee and notice prefill the raw value without the hasInitialContent filter.
                 editNumber.setText(initialContent);
                 break;
-            case 1006:
+            case Constants.REQUEST_CODE_LOCATION:
                 setTitle(R.string.shop_address);
                 if (!TextUtils.isEmpty(initialContent)) {
                     // Only the address is shown and edited; the other parsed fields are kept for
@@ -124,7 +125,7 @@ public class EditChoiceActivity extends AbsActionbarActivity {
                     editContent.setText(locationInfo.address);
                 }
                 break;
-            case 1007:
+            case Constants.REQUEST_CODE_SHOP_NOTICE:
                 setTitle(R.string.shop_notice);
                 editContent.setHint(R.string.shop_notice_input);
                 editContent.setText(initialContent);
@@ -145,7 +146,7 @@ public class EditChoiceActivity extends AbsActionbarActivity {
                 String editnumber = editNumber.getText().toString();
                 Intent intent = new Intent();
                 switch (editType) {
-                    case 1001:
+                    case Constants.REQUEST_CODE_SHOP_NAME:
                         if (edittext.isEmpty()) {
                             ToastUtils.show(mActivity, R.string.shop_name_input);
                             return;
@@ -155,7 +156,7 @@ public class EditChoiceActivity extends AbsActionbarActivity {
                         } else
                             intent.putExtra("shopName", edittext);
                         break;
-                    case 1002:
+                    case Constants.REQUEST_CODE_SHOP_INFO:
                         if (edittext.isEmpty()) {
                             ToastUtils.show(mActivity, R.string.shop_brief_input);
                             return;
@@ -165,7 +166,7 @@ public class EditChoiceActivity extends AbsActionbarActivity {
                         } else
                             intent.putExtra("shopInfo", edittext);
                         break;
-                    case 1003:
+                    case Constants.REQUEST_CODE_CONTACT_MAN:
                         if (editnumber.isEmpty()) {
                             ToastUtils.show(mActivity, R.string.shop_phone_input);
                             return;
@@ -178,7 +179,7 @@ public class EditChoiceActivity extends AbsActionbarActivity {
                         } else
                             intent.putExtra("contactMan", editnumber);
                         break;
-                    case 1005:
+                    case Constants.REQUEST_CODE_DELIVERY_FEE:
                         if (editnumber.isEmpty()) {
                             ToastUtils.show(mActivity, R.string.shop_delivery_fee_input);
                             return;
@@ -191,7 +192,7 @@ public class EditChoiceActivity extends AbsActionbarActivity {
                         } else
                             intent.putExtra("shopDeliveryFee", editnumber);
                         break;
-                    case 1007:
+                    case Constants.REQUEST_CODE_SHOP_NOTICE:
                         if (edittext.isEmpty()) {
                             ToastUtils.show(mActivity, R.string.shop_notice_input);
                             return;
@@ -204,7 +205,7 @@ public class EditChoiceActivity extends AbsActionbarActivity {
                     // The address goes back by EventBus to ShopLocationActivity, not by result
                     // intent. The parsed LocationInfo keeps its other fields and only the address
                     // is replaced.
-                    case 1006:
+                    case Constants.REQUEST_CODE_LOCATION:
                         if (edittext.isEmpty()) {
                             ToastUtils.show(mActivity, R.string.shop_location_empty);
                             return;

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.dorrirel.library.bean.EventBusInfo;
 import com.dorrirel.library.glide.GlideUtils;
+import com.dorrirel.warehouse9.seller.Constants;
 import com.dorrirel.warehouse9.seller.R;
 import com.dorrirel.warehouse9.seller.bean.MchMsg;
 import com.dorrirel.warehouse9.seller.bean.MerchantDataMsg;
@@ -84,10 +85,10 @@ public class ShopDetailActivity extends AbsActionbarActivity implements ShopDeta
                 // Request code 1005 is matched in onActivityResult, which reads the
                 // "shopDeliveryFee" extra; the current fee text is passed in as the starting
                 // value.
-                StartActivityForResult(EditChoiceActivity.class,1005,1005,shopDeliveryFee.getText().toString());
+                StartActivityForResult(EditChoiceActivity.class,Constants.REQUEST_CODE_DELIVERY_FEE,Constants.REQUEST_CODE_DELIVERY_FEE,shopDeliveryFee.getText().toString());
                 break;
             case R.id.shop_notice_layout:
-                StartActivityForResult(EditChoiceActivity.class,1007,1007,shopNotice.getText().toString());
+                StartActivityForResult(EditChoiceActivity.class,Constants.REQUEST_CODE_SHOP_NOTICE,Constants.REQUEST_CODE_SHOP_NOTICE,shopNotice.getText().toString());
                 break;
             case R.id.shop_manager_layout:
                 StartActivity(ShopSwitchActivity.class,getString(R.string.shop_manager));
@@ -101,7 +102,7 @@ public class ShopDetailActivity extends AbsActionbarActivity implements ShopDeta
         // unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1005:
+                case Constants.REQUEST_CODE_DELIVERY_FEE:
                     if (data!= null && data.getExtras() != null){
                         String shopDeliveryFee = data.getExtras().getString("shopDeliveryFee");
                         // An empty fee is dropped, so freight is only sent when the editor
@@ -111,7 +112,7 @@ public class ShopDetailActivity extends AbsActionbarActivity implements ShopDeta
                         }
                     }
                     break;
-                case 1007:
+                case Constants.REQUEST_CODE_SHOP_NOTICE:
                     if (data!= null && data.getExtras() != null){
                         // Unlike the fee, the notice is forwarded even when it is null or empty.
                         String shopNotice = data.getExtras().getString("shopNotice");

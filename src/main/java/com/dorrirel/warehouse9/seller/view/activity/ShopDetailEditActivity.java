@@ -26,6 +26,7 @@ import com.dorrirel.library.glide.GlideUtils;
 import com.dorrirel.library.utils.ImageUtils;
 import com.dorrirel.library.utils.Log;
 import com.dorrirel.library.utils.ScreenUtils;
+import com.dorrirel.warehouse9.seller.Constants;
 import com.dorrirel.warehouse9.seller.R;
 import com.dorrirel.warehouse9.seller.bean.LocationInfo;
 import com.dorrirel.warehouse9.seller.bean.MchMsg;
@@ -99,7 +100,7 @@ public class ShopDetailEditActivity extends AbsActionbarActivity implements Uplo
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.shop_name_layout:
-                StartActivityForResult(EditChoiceActivity.class, 1001, 1001, shopName.getText().toString());
+                StartActivityForResult(EditChoiceActivity.class, Constants.REQUEST_CODE_SHOP_NAME, Constants.REQUEST_CODE_SHOP_NAME, shopName.getText().toString());
                 break;
             case R.id.shop_logo_layout:
                 whichPic = 1;
@@ -116,7 +117,7 @@ public class ShopDetailEditActivity extends AbsActionbarActivity implements Uplo
             case R.id.shop_phone_layout:
                 // The result comes back through onActivityResult under request code 1003 with the
                 // "contactMan" extra.
-                StartActivityForResult(EditChoiceActivity.class, 1003, 1003, shopPhone.getText().toString());
+                StartActivityForResult(EditChoiceActivity.class, Constants.REQUEST_CODE_CONTACT_MAN, Constants.REQUEST_CODE_CONTACT_MAN, shopPhone.getText().toString());
                 break;
             case R.id.shop_open_layout:
                 Calendar cal = Calendar.getInstance();
@@ -237,7 +238,7 @@ public class ShopDetailEditActivity extends AbsActionbarActivity implements Uplo
         uploadImagePresenter.handleResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1001:
+                case Constants.REQUEST_CODE_SHOP_NAME:
                     // Each request code expects its own extra key: 1001 "shopName", 1002
                     // "shopInfo", 1003 "contactMan". Missing extras are ignored.
                     if (data != null && data.getExtras() != null) {
@@ -245,14 +246,14 @@ public class ShopDetailEditActivity extends AbsActionbarActivity implements Uplo
                         shopDetailPresenter.doSetMchName(name);
                     }
                     break;
-                case 1002:
+                case Constants.REQUEST_CODE_SHOP_INFO:
                     if (data != null && data.getExtras() != null) {
                         String shopInfo = data.getExtras().getString("shopInfo");
                         shopDetailPresenter.doSetMchDesc(shopInfo);
 
                     }
                     break;
-                case 1003:
+                case Constants.REQUEST_CODE_CONTACT_MAN:
                     if (data != null && data.getExtras() != null) {
                         String phone = data.getExtras().getString("contactMan");
                         shopDetailPresenter.doSetRelaPhone(phone);

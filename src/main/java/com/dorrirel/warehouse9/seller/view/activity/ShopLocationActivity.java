@@ -43,6 +43,7 @@ import com.dorrirel.library.utils.Log;
 import com.dorrirel.library.utils.SharedUtils;
 import com.dorrirel.library.utils.ToastUtils;
 import com.dorrirel.library.view.widget.DrawableEditText;
+import com.dorrirel.warehouse9.seller.Constants;
 import com.dorrirel.warehouse9.seller.R;
 import com.dorrirel.warehouse9.seller.bean.LocationInfo;
 import com.dorrirel.warehouse9.seller.view.adapter.PoiAdapter;
@@ -309,7 +310,7 @@ public class ShopLocationActivity extends AbsActionbarActivity {
                 if(null == locationInfo || TextUtils.isEmpty(locationInfo.address)){
                     ToastUtils.show(mContext,R.string.shop_location_failed);
                 }else{
-                    StartActivity(EditChoiceActivity.class,1006,JSON.toJSONString(locationInfo));
+                    StartActivity(EditChoiceActivity.class,Constants.REQUEST_CODE_LOCATION,JSON.toJSONString(locationInfo));
                 }
                 break;
         }
