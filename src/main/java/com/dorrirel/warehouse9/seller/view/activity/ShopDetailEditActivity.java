@@ -88,7 +88,7 @@ public class ShopDetailEditActivity extends AbsActionbarActivity implements Uplo
         setContentView(R.layout.activity_shop_detail_edit);
         ButterKnife.inject(this);
         setTitle(R.string.shop_info);
-        uploadImagePresenter = new UploadImagePresenter(ShopDetailEditActivity.this);
+        uploadImagePresenter = new UploadImagePresenter(this);
         shopDetailPresenter = new ShopDetailPresenter(this);
         shopDetailPresenter.getMerchantMsg();
     }
