@@ -957,7 +957,7 @@ public class ShopPreviewActivity extends AbsActionbarActivity implements AnimVie
             }
             expand.setCompoundDrawables(null, null, rightDrawable, null);
             // A fresh grid adapter is made on every bind.
-            FilterGirdAdapter filterGridAdapter = new FilterGirdAdapter(mActivity);
+            FilterGridAdapter filterGridAdapter = new FilterGridAdapter(mActivity);
             filterGrid.setAdapter(filterGridAdapter);
             filterGridAdapter.setDatas(condValues);
             filterGridAdapter.allValues = model.condValues;
@@ -979,13 +979,13 @@ public class ShopPreviewActivity extends AbsActionbarActivity implements AnimVie
     /**
      * Value chips for one condition.
      */
-    private class FilterGirdAdapter extends AdapterViewAdapter<CondValue> implements OnItemChildClickListener {
+    private class FilterGridAdapter extends AdapterViewAdapter<CondValue> implements OnItemChildClickListener {
         /**
          * Every value of the condition, of which a collapsed grid shows only the first three.
          */
         private List<CondValue> allValues;
 
-        FilterGirdAdapter(Context context) {
+        FilterGridAdapter(Context context) {
             super(context, R.layout.item_filter);
         }
 
