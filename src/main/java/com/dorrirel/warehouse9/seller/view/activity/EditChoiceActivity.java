@@ -20,6 +20,7 @@ import com.dorrirel.library.utils.ScreenUtils;
 import com.dorrirel.library.utils.ToastUtils;
 import com.dorrirel.library.utils.ValidUtils;
 import com.dorrirel.library.view.widget.DrawableEditText;
+import com.dorrirel.warehouse9.seller.Constants;
 import com.dorrirel.warehouse9.seller.R;
 import com.dorrirel.warehouse9.seller.bean.LocationInfo;
 
@@ -45,7 +46,7 @@ public class EditChoiceActivity extends AbsActionbarActivity {
     /**
      * For type 1006 this is a LocationInfo JSON string, not display text.
      */
-    private String editable;//初始内容
+    private String initialContent;//初始内容
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,10 +58,10 @@ public class EditChoiceActivity extends AbsActionbarActivity {
         // onSaveInstanceState.
         if (savedInstanceState != null) {
             editType = savedInstanceState.getInt("p0", 1);
-            editable = savedInstanceState.getString("p1");
+            initialContent = savedInstanceState.getString("p1");
         } else {
             editType = getIntent().getIntExtra("p0", 1);
-            editable = getIntent().getStringExtra("p1");
+            initialContent = getIntent().getStringExtra("p1");
         }
         initView();
     }
@@ -69,31 +70,31 @@ public class EditChoiceActivity extends AbsActionbarActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putInt("p0", editType);
-        outState.putString("p1", editable);
+        outState.putString("p1", initialContent);
         super.onSaveInstanceState(outState);
     }
 
     private void initView() {
         // False for null, empty, or the app_no placeholder text, so the placeholder is never
         // prefilled as a real value.
-        boolean editableFull = editable != null && !TextUtils.isEmpty(editable) &&
-                !editable.equals(getResources().getString(R.string.app_no));
+        boolean hasInitialContent = initialContent != null && !TextUtils.isEmpty(initialContent) &&
+                !initialContent.equals(getResources().getString(R.string.app_no));
         switch (editType) {
-            case 1001:
+            case Constants.REQUEST_CODE_SHOP_NAME:
                 setTitle(R.string.shop_name);
                 editContent.setHint(R.string.shop_name_input);
                 ViewGroup.LayoutParams layoutParams = editContent.getLayoutParams();
                 // The name field is fixed at 52dp tall.
                 layoutParams.height = ScreenUtils.dp2px(52);
                 editContent.setLayoutParams(layoutParams);
-                editContent.setText(editableFull ? editable : "");
+                editContent.setText(hasInitialContent ? initialContent : "");
                 break;
-            case 1002:
+            case Constants.REQUEST_CODE_SHOP_INFO:
                 setTitle(R.string.shop_brief);
                 editContent.setHint(R.string.shop_brief_input);
-                editContent.setText(editableFull ? editable : "");
+                editContent.setText(hasInitialContent ? initialContent : "");
                 break;
-            case 1003:
+            case Constants.REQUEST_CODE_CONTACT_MAN:
                 setTitle(R.string.shop_phone);
                 // Numeric types hide editContent and use editNumber instead. On save, only
                 // editNumber is checked for 1003 and 1005.
@@ -101,33 +102,33 @@ public class EditChoiceActivity extends AbsActionbarActivity {
                 editNumber.setVisibility(View.VISIBLE);
                 editNumber.setHint(R.string.shop_phone_input);
                 editNumber.setInputType(InputType.TYPE_CLASS_NUMBER);
-                editNumber.setText(editableFull ? editable : "");
+                editNumber.setText(hasInitialContent ? initialContent : "");
                 // Limits the field width to between 6 and 11 ems.
                 editNumber.setMaxEms(11);
                 editNumber.setMinEms(6);
                 break;
 
 
-            case 1005:
+            case Constants.REQUEST_CODE_DELIVERY_FEE:
                 setTitle(R.string.shop_delivery_fee);
                 editContent.setVisibility(View.GONE);
                 editNumber.setVisibility(View.VISIBLE);
-                // Delivery fee and notice prefill the raw value without the editableFull filter.
-                editNumber.setText(editable);
+                // Delivery fee and notice prefill the raw value without the hasInitialContent filter.
+                editNumber.setText(initialContent);
                 break;
-            case 1006:
+            case Constants.REQUEST_CODE_LOCATION:
                 setTitle(R.string.shop_address);
-                if (!TextUtils.isEmpty(editable)) {
+                if (!TextUtils.isEmpty(initialContent)) {
                     // Only the address is shown and edited; the other parsed fields are kept for
                     // saving.
-                    LocationInfo locationInfo = JSON.parseObject(editable, LocationInfo.class);
+                    LocationInfo locationInfo = JSON.parseObject(initialContent, LocationInfo.class);
                     editContent.setText(locationInfo.address);
                 }
                 break;
-            case 1007:
+            case Constants.REQUEST_CODE_SHOP_NOTICE:
                 setTitle(R.string.shop_notice);
                 editContent.setHint(R.string.shop_notice_input);
-                editContent.setText(editable);
+                editContent.setText(initialContent);
                 break;
         }
         // Puts the cursor at the end of any prefilled text in both fields.
@@ -145,57 +146,57 @@ public class EditChoiceActivity extends AbsActionbarActivity {
                 String editnumber = editNumber.getText().toString();
                 Intent intent = new Intent();
                 switch (editType) {
-                    case 1001:
+                    case Constants.REQUEST_CODE_SHOP_NAME:
                         if (edittext.isEmpty()) {
                             ToastUtils.show(mActivity, R.string.shop_name_input);
                             return;
-                        } else if (edittext.equals(editable)) {
+                        } else if (edittext.equals(initialContent)) {
                             Back();
                             return;
                         } else
                             intent.putExtra("shopName", edittext);
                         break;
-                    case 1002:
+                    case Constants.REQUEST_CODE_SHOP_INFO:
                         if (edittext.isEmpty()) {
                             ToastUtils.show(mActivity, R.string.shop_brief_input);
                             return;
-                        } else if (edittext.equals(editable)) {
+                        } else if (edittext.equals(initialContent)) {
                             Back();
                             return;
                         } else
                             intent.putExtra("shopInfo", edittext);
                         break;
-                    case 1003:
+                    case Constants.REQUEST_CODE_CONTACT_MAN:
                         if (editnumber.isEmpty()) {
                             ToastUtils.show(mActivity, R.string.shop_phone_input);
                             return;
                         } else if (!ValidUtils.isMobileNO(editnumber)) {
                             ToastUtils.show(mActivity, R.string.login_user_format);
                             return;
-                        } else if (editnumber.equals(editable)) {
+                        } else if (editnumber.equals(initialContent)) {
                             Back();
                             return;
                         } else
                             intent.putExtra("contactMan", editnumber);
                         break;
-                    case 1005:
+                    case Constants.REQUEST_CODE_DELIVERY_FEE:
                         if (editnumber.isEmpty()) {
                             ToastUtils.show(mActivity, R.string.shop_delivery_fee_input);
                             return;
                         } else if (editnumber.charAt(0) == '.' || Double.valueOf(editnumber) < 0) {
                             ToastUtils.show(mActivity, R.string.shop_delivery_fee_format);
                             return;
-                        } else if (editnumber.equals(editable)) {
+                        } else if (editnumber.equals(initialContent)) {
                             Back();
                             return;
                         } else
                             intent.putExtra("shopDeliveryFee", editnumber);
                         break;
-                    case 1007:
+                    case Constants.REQUEST_CODE_SHOP_NOTICE:
                         if (edittext.isEmpty()) {
                             ToastUtils.show(mActivity, R.string.shop_notice_input);
                             return;
-                        } else if (edittext.equals(editable)) {
+                        } else if (edittext.equals(initialContent)) {
                             Back();
                             return;
                         } else
@@ -204,12 +205,12 @@ public class EditChoiceActivity extends AbsActionbarActivity {
                     // The address goes back by EventBus to ShopLocationActivity, not by result
                     // intent. The parsed LocationInfo keeps its other fields and only the address
                     // is replaced.
-                    case 1006:
+                    case Constants.REQUEST_CODE_LOCATION:
                         if (edittext.isEmpty()) {
                             ToastUtils.show(mActivity, R.string.shop_location_empty);
                             return;
                         } else {
-                            LocationInfo locationInfo = JSON.parseObject(editable, LocationInfo.class);
+                            LocationInfo locationInfo = JSON.parseObject(initialContent, LocationInfo.class);
                             locationInfo.address = editContent.getText().toString();
                             EventBus.getDefault().post(new EventBusInfo(ShopLocationActivity.class.getName(),
                                     locationInfo));
