@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account and session jobs: J04-J08, J11, J12, J54, J55, J57-J59. */
+/** The account and the session: login, registration, passwords, logout, the profile, updates and the cache. */
 public class AccountTest extends AppTestBase {
 
     private static final String NEW_MOBILE = "13900000009";

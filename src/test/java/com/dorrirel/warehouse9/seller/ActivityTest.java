@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The shop's activities, the platform's holiday and limited-time sales, and their goods (J68-J74, J76-J79). */
+/** The shop's activities, the platform's holiday and limited-time sales, and their goods. */
 public class ActivityTest extends AppTestBase {
 
     @Test
@@ -352,7 +352,7 @@ public class ActivityTest extends AppTestBase {
         JoinedActGoodsActivity joined = launch(JoinedActGoodsActivity.class, new Intent().putExtra("p0", 0)
                 .putExtra("p1", 902L).putExtra("p2", "新人专享").putExtra("p3", 0L).putExtra("p4", 1));
         waitForRows(joined, R.id.common_list, 10);
-        // A failed second page comes on the next pull (J76).
+        // A failed second page comes on the next pull.
         loadMoreAfterAFailure(joined, "jhsj.actHandler.getMchActGoodsPageMsg");
         waitForRows(joined, R.id.common_list, 11);
         // A delete reloads the list from its first page.

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The seller's goods (issue 8): the list by state, the shelf and audit actions, the detail screen. */
+/** The seller's goods: the list by state, the shelf and audit actions, the detail screen. */
 public class GoodsTest extends AppTestBase {
 
     /** The goods in the list of the tab on screen. */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Picking and uploading images (J80) for the shop's pictures (J18-J20) and the avatar (J56). */
+/** Picking and uploading images for the shop's pictures and the avatar. */
 public class ImageTest extends AppTestBase {
 
     /** An 8 x 8 red PNG. */

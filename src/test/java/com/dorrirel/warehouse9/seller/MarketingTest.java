@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Coupons, gifts and the goods chooser (J60-J67, J75). */
+/** Coupons, gifts and the goods chooser. */
 public class MarketingTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shop seen as a buyer sees it (issue 6). */
+/** The shop seen as a buyer sees it. */
 public class PreviewTest extends AppTestBase {
 
     /** The first page of the shop's first category (苹果梨桃), cheapest first. */

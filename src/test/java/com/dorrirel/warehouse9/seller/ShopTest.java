@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shop settings (J17, J21-J30, J33) and shop managers (J34-J38). */
+/** Shop settings and shop managers. */
 public class ShopTest extends AppTestBase {
 
     /** The editor the screen started for a result: checks its starting text, types, saves and hands the result back. */
