@@ -58,7 +58,7 @@ import com.sun.net.httpserver.HttpServer;
 public class Backend {
     public static final String PREFIX = "/jhsj-call/";
     public static final String SEED = "stubs/data/seed.json";
-    /** Area classes; one not written yet is skipped. */
+    /** Area classes; one that is missing is skipped. */
     private static final String[] AREAS = {"stub.AccountServices", "stub.ShopServices", "stub.GoodsServices",
             "stub.OrderServices", "stub.IncomeServices", "stub.MarketingServices", "stub.SiteServices", "stub.ImageServices"};
     private static final SecureRandom RANDOM = new SecureRandom();
