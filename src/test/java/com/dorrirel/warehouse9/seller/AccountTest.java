@@ -1,6 +1,7 @@
 package com.dorrirel.warehouse9.seller;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -230,7 +231,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void j55_changeMyNicknameBeforeMyProfileIsCached() throws Exception {
         logIn();
-        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("jhsj.db", 0, null);
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("jhsj.db", Context.MODE_PRIVATE, null);
         db.execSQL("DELETE FROM MemDetail");
         db.close();
         Backend.Service profile = backend.services.get("waymem.memInfoHandler.getMemDetailInfo");

@@ -172,7 +172,7 @@ public class ShopTest extends AppTestBase {
     @Test
     public void j27_emptyFieldIsRefused() throws Exception {
         EditChoiceActivity editor = launch(EditChoiceActivity.class,
-                new Intent().putExtra("p0", 1007).putExtra("p1", "满50元免配送费"));
+                new Intent().putExtra("p0", Constants.REQUEST_CODE_SHOP_NOTICE).putExtra("p1", "满50元免配送费"));
         type(editor, R.id.edit_content, "");
         click(editor, R.id.save_button);
         waitForToast(string(R.string.shop_notice_input));
