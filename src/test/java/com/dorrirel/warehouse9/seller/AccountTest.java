@@ -129,7 +129,7 @@ public class AccountTest extends AppTestBase {
         click(register, R.id.password_text);
         CommonWebActivity web = next(CommonWebActivity.class);
         assertEquals("《9号商铺服务条款》", text(web, R.id.abs_title));
-        WebView page = (WebView) web.findViewById(R.id.web_content);
+        WebView page = web.findViewById(R.id.web_content);
         assertEquals(backend.state.data.getString("protocol"), shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
 

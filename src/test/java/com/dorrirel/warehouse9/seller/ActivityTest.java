@@ -193,7 +193,7 @@ public class ActivityTest extends AppTestBase {
         waitForTexts(tab(acts, 1), R.id.item_new_reduce_name, "春季鲜果节");
         menu(acts, R.string.add);
         ChooseActionActivity chooser = next(ChooseActionActivity.class);
-        ListView choices = (ListView) chooser.findViewById(R.id.select_list);
+        ListView choices = chooser.findViewById(R.id.select_list);
         waitForTexts(choices, R.id.shop_name, "春季鲜果节", "中秋团圆季");
         tap(chooser, R.id.save_action);
         waitForToast(string(R.string.action_select_input));
@@ -364,6 +364,6 @@ public class ActivityTest extends AppTestBase {
     }
 
     private static ListView tiers(ReduceRuleActivity rules) {
-        return (ListView) rules.findViewById(R.id.reduce_rule_list);
+        return rules.findViewById(R.id.reduce_rule_list);
     }
 }

@@ -276,7 +276,7 @@ public abstract class AppTestBase {
     // ---- lists ----
 
     protected static ListView list(Activity activity) {
-        return (ListView) activity.findViewById(R.id.common_list);
+        return activity.findViewById(R.id.common_list);
     }
 
     protected static View row(AdapterView<?> list, int position) {
@@ -294,7 +294,7 @@ public abstract class AppTestBase {
     }
 
     protected static AdapterView<?> waitForRows(Activity activity, int id, int count) throws Exception {
-        AdapterView<?> list = (AdapterView<?>) activity.findViewById(id);
+        AdapterView<?> list = activity.findViewById(id);
         waitFor(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
         return list;
     }
@@ -322,11 +322,11 @@ public abstract class AppTestBase {
     @SuppressWarnings("unchecked")
     protected static ListView tab(Activity activity, int tab) throws Exception {
         waitFor("loading done", () -> activity.findViewById(R.id.abs_progress).getVisibility() != View.VISIBLE && repliesIn());
-        TabPagerView tabs = (TabPagerView) activity.findViewById(R.id.navigator_tab_view);
+        TabPagerView tabs = activity.findViewById(R.id.navigator_tab_view);
         tabs.getViewPager().setCurrentItem(tab);
         Field views = ViewPagerAdapter.class.getDeclaredField("views");
         views.setAccessible(true);
-        return (ListView) ((List<View>) views.get(tabs.getViewPager().getAdapter())).get(tab).findViewById(R.id.common_list);
+        return ((List<View>) views.get(tabs.getViewPager().getAdapter())).get(tab).findViewById(R.id.common_list);
     }
 
     /** The rows of the given type in the lists on screen (of a ViewPager, only its current page). */

@@ -71,14 +71,14 @@ public class ImageTest extends AppTestBase {
 
     /** Waits until the view shows the 8 x 8 thumbnail the screen made of the picked file. */
     private static void waitForThumbnail(Activity screen, int id) throws Exception {
-        ImageView view = (ImageView) screen.findViewById(id);
+        ImageView view = screen.findViewById(id);
         waitFor("the thumbnail", () -> view.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 8);
     }
 
     /** Waits until Glide shows (fading in from the placeholder) an image it loaded from the stand-in. */
     private static void waitForLoaded(Activity screen, int id) throws Exception {
-        ImageView view = (ImageView) screen.findViewById(id);
+        ImageView view = screen.findViewById(id);
         waitFor("the loaded image", () -> view.getDrawable() instanceof TransitionDrawable
                 && ((TransitionDrawable) view.getDrawable()).getDrawable(1) instanceof GlideDrawable);
     }

@@ -90,7 +90,7 @@ public class MainTest extends AppTestBase {
         MainActivity main = launch(MainActivity.class, null);
         waitFor("the empty layout", () -> main.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
         assertEquals("您的入驻申请正在审核中，请耐心等待", text(main, R.id.empty_text));
-        ViewGroup menu = (ViewGroup) main.findViewById(R.id.abs_menu);
+        ViewGroup menu = main.findViewById(R.id.abs_menu);
         assertEquals(string(R.string.user_switch), ((TextView) menu.getChildAt(menu.getChildCount() - 1)).getText().toString());
         click(main, R.id.empty_button);
         waitForDialog(string(R.string.shop_enter_could)).dismiss();
@@ -142,7 +142,7 @@ public class MainTest extends AppTestBase {
 
     /** Each cell shows its label and opens its screen (with its p0, if any). */
     private static void opens(MainActivity main, int gridId, Object[][] cells) throws Exception {
-        AdapterView<?> grid = (AdapterView<?>) main.findViewById(gridId);
+        AdapterView<?> grid = main.findViewById(gridId);
         for (int i = 0; i < cells.length; i++) {
             assertEquals(cells[i][0], grid.getAdapter().getItem(i));
             grid.performItemClick(null, i, i);
@@ -156,7 +156,7 @@ public class MainTest extends AppTestBase {
     public void j14_statisticsPagesShowTheShopsGoodsAndOrders() throws Exception {
         logIn();
         ShopSwitchActivity stat = launch(ShopSwitchActivity.class, new Intent().putExtra("p0", "统计"));
-        AdapterView<?> list = (AdapterView<?>) stat.findViewById(R.id.common_list);
+        AdapterView<?> list = stat.findViewById(R.id.common_list);
         list.performItemClick(null, 1, 1);
         Intent orders = nextStarted();
         assertEquals("订单统计", orders.getStringExtra("p0"));

@@ -28,7 +28,7 @@ public class PreviewTest extends AppTestBase {
             "库尔勒香梨", "美国蛇果", "南非啤梨", "红富士苹果");
 
     private static List<String> shownGoods(ShopPreviewActivity a) {
-        RecyclerView list = (RecyclerView) a.findViewById(R.id.goods_list);
+        RecyclerView list = a.findViewById(R.id.goods_list);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++)
             names.add(((ShopPreviewActivity.GoodsBuyAdapter) list.getAdapter()).getItem(i).goodsDatum.goodsInfo.goodsName);
@@ -51,7 +51,7 @@ public class PreviewTest extends AppTestBase {
         click(preview, R.id.shop_vouchers_receive);
         waitForDialog("10.0").dismiss();
 
-        RecyclerView list = (RecyclerView) preview.findViewById(R.id.goods_list);
+        RecyclerView list = preview.findViewById(R.id.goods_list);
         assertEquals(Arrays.asList("满100减10，包邮"), texts((AdapterView<?>) list.getChildAt(0).findViewById(R.id.goods_action), R.id.goods_action_desc));
         list.getChildAt(0).findViewById(R.id.goods_layout).performClick();
         assertEquals(20L, started(GoodsDetailActivity.class).getLongExtra("p0", 0));
@@ -73,7 +73,7 @@ public class PreviewTest extends AppTestBase {
         ShopPreviewActivity preview = openPreview();
         click(preview, R.id.sort_filter_layout);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RecyclerView filters = (RecyclerView) preview.findViewById(R.id.filter_list);
+        RecyclerView filters = preview.findViewById(R.id.filter_list);
         waitFor("the filter", () -> findText(filters, "进口") != null);
         // 产地 allows one value: checking 进口 after 新西兰 (unfolded, then folded away) unchecks it.
         filters.getChildAt(0).findViewById(R.id.filter_expand).performClick();

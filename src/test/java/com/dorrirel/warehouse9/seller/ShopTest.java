@@ -307,7 +307,7 @@ public class ShopTest extends AppTestBase {
         click(add, R.id.manager_add);
         assertEquals(string(R.string.login_user_format), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AdapterView<?> roles = (AdapterView<?>) add.findViewById(R.id.manager_type_list);
+        AdapterView<?> roles = add.findViewById(R.id.manager_type_list);
         tapRow(roles, 0);
         type(add, R.id.manager_phone_edit, "13800000002");
         // A clerk needs no code, so a valid phone lets the add go once the clerk's row is chosen.
