@@ -177,18 +177,18 @@ public class PushBroker implements Backend.Pusher {
     /** Answers CONNECT; returns the accepted client id, or null after refusing it. */
     private String connect(Socket s, byte[] body) throws IOException {
         int[] at = {0};
-        str(body, at); // protocol name: MQTT (3.1.1) or MQIsdp (3.1)
+        readString(body, at); // protocol name: MQTT (3.1.1) or MQIsdp (3.1)
         at[0]++; // protocol level
         int flags = body[at[0]++] & 0xFF;
         int keepAlive = ((body[at[0]] & 0xFF) << 8) | (body[at[0] + 1] & 0xFF);
         at[0] += 2;
-        String clientId = str(body, at);
+        String clientId = readString(body, at);
         if ((flags & 0x04) != 0) { // will topic and message
-            str(body, at);
-            str(body, at);
+            readString(body, at);
+            readString(body, at);
         }
-        String user = (flags & 0x80) != 0 ? str(body, at) : null;
-        String password = (flags & 0x40) != 0 ? str(body, at) : null;
+        String user = (flags & 0x80) != 0 ? readString(body, at) : null;
+        String password = (flags & 0x40) != 0 ? readString(body, at) : null;
         String openId = clientId.endsWith(CLIENT_SUFFIX) ? clientId.substring(0, clientId.length() - CLIENT_SUFFIX.length()) : null;
         String token = openId == null ? null : backend.authToken(openId);
         if (token == null || !clientId.equals(user) || !token.equals(password)) {
@@ -206,7 +206,7 @@ public class PushBroker implements Backend.Pusher {
         return clientId;
     }
 
-    private static String str(byte[] body, int[] at) {
+    private static String readString(byte[] body, int[] at) {
         int n = ((body[at[0]] & 0xFF) << 8) | (body[at[0] + 1] & 0xFF);
         String s = new String(body, at[0] + 2, n, StandardCharsets.UTF_8);
         at[0] += 2 + n;
