@@ -29,7 +29,7 @@ public final class ShopServices {
     private ShopServices() {
     }
 
-    /** Sets one field of the current shop from the first value, after the check gives null (else its refusal). */
+    /** The check before set(..) stores the first value in a field of the current shop: null lets it, else the refusal. */
     private interface Check {
         String refuse(Call c);
     }
