@@ -1,6 +1,7 @@
 package com.dorrirel.warehouse9.seller;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -39,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account and session jobs: J04-J08, J11, J12, J54, J55, J57-J59. */
+/** The account and the session: login, registration, passwords, logout, the profile, updates and the cache. */
 public class AccountTest extends AppTestBase {
 
     private static final String NEW_MOBILE = "13900000009";
@@ -128,7 +129,7 @@ public class AccountTest extends AppTestBase {
         click(register, R.id.password_text);
         CommonWebActivity web = next(CommonWebActivity.class);
         assertEquals("《9号商铺服务条款》", text(web, R.id.abs_title));
-        WebView page = (WebView) web.findViewById(R.id.web_content);
+        WebView page = web.findViewById(R.id.web_content);
         assertEquals(backend.state.data.getString("protocol"), shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
 
@@ -230,7 +231,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void j55_changeMyNicknameBeforeMyProfileIsCached() throws Exception {
         logIn();
-        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("jhsj.db", 0, null);
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("jhsj.db", Context.MODE_PRIVATE, null);
         db.execSQL("DELETE FROM MemDetail");
         db.close();
         Backend.Service profile = backend.services.get("waymem.memInfoHandler.getMemDetailInfo");

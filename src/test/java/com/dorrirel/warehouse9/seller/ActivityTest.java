@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The shop's activities, the platform's holiday and limited-time sales, and their goods (J68-J74, J76-J79). */
+/** The shop's activities, the platform's holiday and limited-time sales, and their goods. */
 public class ActivityTest extends AppTestBase {
 
     @Test
@@ -193,7 +193,7 @@ public class ActivityTest extends AppTestBase {
         waitForTexts(tab(acts, 1), R.id.item_new_reduce_name, "春季鲜果节");
         menu(acts, R.string.add);
         ChooseActionActivity chooser = next(ChooseActionActivity.class);
-        ListView choices = (ListView) chooser.findViewById(R.id.select_list);
+        ListView choices = chooser.findViewById(R.id.select_list);
         waitForTexts(choices, R.id.shop_name, "春季鲜果节", "中秋团圆季");
         tap(chooser, R.id.save_action);
         waitForToast(string(R.string.action_select_input));
@@ -352,7 +352,7 @@ public class ActivityTest extends AppTestBase {
         JoinedActGoodsActivity joined = launch(JoinedActGoodsActivity.class, new Intent().putExtra("p0", 0)
                 .putExtra("p1", 902L).putExtra("p2", "新人专享").putExtra("p3", 0L).putExtra("p4", 1));
         waitForRows(joined, R.id.common_list, 10);
-        // A failed second page comes on the next pull (J76).
+        // A failed second page comes on the next pull.
         loadMoreAfterAFailure(joined, "jhsj.actHandler.getMchActGoodsPageMsg");
         waitForRows(joined, R.id.common_list, 11);
         // A delete reloads the list from its first page.
@@ -364,6 +364,6 @@ public class ActivityTest extends AppTestBase {
     }
 
     private static ListView tiers(ReduceRuleActivity rules) {
-        return (ListView) rules.findViewById(R.id.reduce_rule_list);
+        return rules.findViewById(R.id.reduce_rule_list);
     }
 }

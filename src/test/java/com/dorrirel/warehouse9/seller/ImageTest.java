@@ -30,7 +30,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Picking and uploading images (J80) for the shop's pictures (J18-J20) and the avatar (J56). */
+/** Picking and uploading images for the shop's pictures and the avatar. */
 public class ImageTest extends AppTestBase {
 
     /** An 8 x 8 red PNG. */
@@ -71,14 +71,14 @@ public class ImageTest extends AppTestBase {
 
     /** Waits until the view shows the 8 x 8 thumbnail the screen made of the picked file. */
     private static void waitForThumbnail(Activity screen, int id) throws Exception {
-        ImageView view = (ImageView) screen.findViewById(id);
+        ImageView view = screen.findViewById(id);
         waitFor("the thumbnail", () -> view.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 8);
     }
 
     /** Waits until Glide shows (fading in from the placeholder) an image it loaded from the stand-in. */
     private static void waitForLoaded(Activity screen, int id) throws Exception {
-        ImageView view = (ImageView) screen.findViewById(id);
+        ImageView view = screen.findViewById(id);
         waitFor("the loaded image", () -> view.getDrawable() instanceof TransitionDrawable
                 && ((TransitionDrawable) view.getDrawable()).getDrawable(1) instanceof GlideDrawable);
     }

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shop settings (J17, J21-J30, J33) and shop managers (J34-J38). */
+/** Shop settings and shop managers. */
 public class ShopTest extends AppTestBase {
 
     /** The editor the screen started for a result: checks its starting text, types, saves and hands the result back. */
@@ -172,7 +172,7 @@ public class ShopTest extends AppTestBase {
     @Test
     public void j27_emptyFieldIsRefused() throws Exception {
         EditChoiceActivity editor = launch(EditChoiceActivity.class,
-                new Intent().putExtra("p0", 1007).putExtra("p1", "满50元免配送费"));
+                new Intent().putExtra("p0", Constants.REQUEST_CODE_SHOP_NOTICE).putExtra("p1", "满50元免配送费"));
         type(editor, R.id.edit_content, "");
         click(editor, R.id.save_button);
         waitForToast(string(R.string.shop_notice_input));
@@ -307,7 +307,7 @@ public class ShopTest extends AppTestBase {
         click(add, R.id.manager_add);
         assertEquals(string(R.string.login_user_format), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AdapterView<?> roles = (AdapterView<?>) add.findViewById(R.id.manager_type_list);
+        AdapterView<?> roles = add.findViewById(R.id.manager_type_list);
         tapRow(roles, 0);
         type(add, R.id.manager_phone_edit, "13800000002");
         // A clerk needs no code, so a valid phone lets the add go once the clerk's row is chosen.
