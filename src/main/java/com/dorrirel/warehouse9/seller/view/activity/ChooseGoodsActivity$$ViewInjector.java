@@ -1,16 +1,10 @@
 package com.dorrirel.warehouse9.seller.view.activity;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.dorrirel.library.view.widget.DrawableEditText;
-import com.dorrirel.library.view.widget.pulltorefresh.PullToRefreshView;
-import com.dorrirel.library.view.widget.pulltorefresh.PullableListView;
 import com.dorrirel.warehouse9.seller.R;
 
 /**

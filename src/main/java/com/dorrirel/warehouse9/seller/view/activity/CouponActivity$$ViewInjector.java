@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.dorrirel.library.view.widget.TabPagerView;
 import com.dorrirel.warehouse9.seller.R;
 
 /**

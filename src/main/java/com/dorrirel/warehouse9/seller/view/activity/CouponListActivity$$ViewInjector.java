@@ -1,14 +1,9 @@
 package com.dorrirel.warehouse9.seller.view.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.dorrirel.library.view.widget.pulltorefresh.PullToRefreshView;
-import com.dorrirel.library.view.widget.pulltorefresh.PullableListView;
 import com.dorrirel.warehouse9.seller.R;
 
 /**

@@ -1,13 +1,10 @@
 package com.dorrirel.warehouse9.seller.view.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.dorrirel.library.view.widget.DrawableEditText;
 import com.dorrirel.warehouse9.seller.R;
 
 /**

@@ -1,14 +1,9 @@
 package com.dorrirel.warehouse9.seller.view.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.dorrirel.library.view.widget.HorizontalListView;
-import com.dorrirel.library.view.widget.ProgressWebView;
 import com.dorrirel.warehouse9.seller.R;
 
 public class ShopPreviewDetailActivity$$ViewInjector<T extends ShopPreviewDetailActivity> implements ButterKnife.Injector<T> {
