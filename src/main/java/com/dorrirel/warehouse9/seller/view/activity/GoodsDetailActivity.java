@@ -1177,7 +1177,7 @@ public class GoodsDetailActivity extends AbsActionbarActivity implements GoodsDe
         goodsDecreaseBtn.setVisibility(goodsTabPosition == 1 || goodsTabPosition == 2 ? View.VISIBLE : View.GONE);
         goodsEditBtn.setVisibility(goodsTabPosition == 4 || goodsTabPosition == 6 ? View.VISIBLE : View.GONE);
 
-        if (goodsTabPosition > 3 && goodsTabPosition == 4) {
+        if (goodsTabPosition == 4) {
             goodsEditBtn.setText(R.string.goods_audit);
         } else if (goodsTabPosition == 6) {
             goodsEditBtn.setText(R.string.goods_audit_again);
