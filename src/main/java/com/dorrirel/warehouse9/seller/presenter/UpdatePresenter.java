@@ -56,7 +56,7 @@ public class UpdatePresenter extends BasePresenter {
                         if (view != null) view.hideProgress();
                         newVersionInfo = versionInfo;
                         if (updateDialog == null) {
-                            updateDialog = new SWDialog.Builder(context, 0)
+                            updateDialog = new SWDialog.Builder(context, SWDialog.MESSAGE)
                                     .setTitle("升级APP至版本" + newVersionInfo.versionNo)
                                     .setMessageText(newVersionInfo.versionDesc)
                                     .setMessageColor(Color.parseColor("#4A4A4A"))
@@ -102,7 +102,7 @@ public class UpdatePresenter extends BasePresenter {
     private void exitApp(String message) {
         if (view != null) view.hideProgress();
         if (exitDialog == null) {
-            exitDialog = new SWDialog.Builder(context, 0)
+            exitDialog = new SWDialog.Builder(context, SWDialog.MESSAGE)
                     .setTitle("退出程序提示")
                     .setMessageText(message)
                     .setButtomVisibility(false, true)
@@ -176,7 +176,7 @@ public class UpdatePresenter extends BasePresenter {
     private void updateFailure(String message) {
         hidePrgress();
         if (updateErrorDialog == null) {
-            updateErrorDialog = new SWDialog.Builder(context, 0)
+            updateErrorDialog = new SWDialog.Builder(context, SWDialog.MESSAGE)
                     .setTitle("更新提示")
                     .setMessageText(message)
                     .setButtomVisibility(false, true)

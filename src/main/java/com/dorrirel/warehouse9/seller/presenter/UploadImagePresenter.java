@@ -37,7 +37,7 @@ public class UploadImagePresenter extends BasePresenter {
     public void setPhoto() {
         String[] datas = new String[]{"相册选取", "重新拍照"};
         new SWDialog
-                .Builder(context, 2)
+                .Builder(context, SWDialog.LIST_CLICK)
                 .setTitle("请选择上传图片")
                 .setListData(datas)
                 .setOnClickListener(new SWDialog.OnClickListener() {

@@ -132,7 +132,7 @@ public class UserManagePresenter extends BasePresenter {
     public void setPhoto() {
         String[] datas = new String[]{"相册选取", "重新拍照"};
         new SWDialog
-                .Builder(context, 2)
+                .Builder(context, SWDialog.LIST_CLICK)
                 .setTitle(R.string.user_choose_photo)
                 .setListData(datas)
                 .setOnClickListener(new SWDialog.OnClickListener() {
@@ -158,7 +158,7 @@ public class UserManagePresenter extends BasePresenter {
      */
     public void setaNickname() {
         new SWDialog
-                .Builder(context, 1)
+                .Builder(context, SWDialog.EDIT)
                 .setTitle(R.string.user_input_nickname)
                 .setEditText(memDetail != null ? memDetail.nickName : "")
                 .setEditHint("请输入您的昵称")

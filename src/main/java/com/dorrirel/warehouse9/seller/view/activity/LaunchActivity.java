@@ -85,7 +85,7 @@ public class LaunchActivity extends AbsActionbarActivity implements UpdateView,L
     private void setOnNetwork(){
         // Build the dialog once and reuse it. Later calls only reshow it if it is hidden.
         if(netWorkDialog == null) {
-            netWorkDialog = new SWDialog.Builder(mActivity, 0)
+            netWorkDialog = new SWDialog.Builder(mActivity, SWDialog.MESSAGE)
                     .setTitle(R.string.network_hint)
                     .setMessageText(R.string.network_message)
                     .setButtomVisibility(R.string.cancel, R.string.set_go)

@@ -79,7 +79,7 @@ public class LoginActivity extends AbsActionbarActivity implements LoginView, Vi
         if (!TextUtils.isEmpty(showExceptionType)) {
             switch (showExceptionType) {
                 case "loginConflict":
-                    new SWDialog.Builder(mActivity, 0)
+                    new SWDialog.Builder(mActivity, SWDialog.MESSAGE)
                             .setTitle(R.string.login_exception)
                             .setMessageText(R.string.login_exception_conflict)
                             .setButtomVisibility(false, true)
@@ -88,7 +88,7 @@ public class LoginActivity extends AbsActionbarActivity implements LoginView, Vi
                     showExceptionType = "";
                     break;
                 case "loginAbnormal":
-                    new SWDialog.Builder(mActivity, 0)
+                    new SWDialog.Builder(mActivity, SWDialog.MESSAGE)
                             .setTitle(R.string.login_exception)
                             .setMessageText(R.string.login_exception_abnormal)
                             .setButtomVisibility(false, true)
@@ -105,7 +105,7 @@ public class LoginActivity extends AbsActionbarActivity implements LoginView, Vi
                         title = msg.msgTitle;
                         message = msg.msgContent;
                     }
-                    new SWDialog.Builder(mActivity, 0)
+                    new SWDialog.Builder(mActivity, SWDialog.MESSAGE)
                             .setTitle(title)
                             .setMessageText(message)
                             .setButtomVisibility(false, true)

@@ -275,7 +275,7 @@ public class MainActivity extends AbsActionbarActivity implements BaseView {
                     changeFooterState(2);
                     break;
                 case R.id.empty_button:
-                    new SWDialog.Builder(mActivity, 0).setTitle(R.string.shop_enter_title).setMessageText(R.string.shop_enter_could)
+                    new SWDialog.Builder(mActivity, SWDialog.MESSAGE).setTitle(R.string.shop_enter_title).setMessageText(R.string.shop_enter_could)
                             .setButtomVisibility(false,true).setOnClickListener(new SWDialog.OnClickListener() {
                         @Override
                         public void onClick(SWDialog.Builder builder, View view, int position, Object object) {
@@ -284,7 +284,7 @@ public class MainActivity extends AbsActionbarActivity implements BaseView {
                     }).show();
                     break;
                 case R.id.enter_other_shop:
-                    new SWDialog.Builder(mActivity, 0).setTitle(R.string.shop_join_title).setMessageText(String.format(getString(R.string.shop_enter_other_hint),SharedUtils.getString("UserAccount",""))).setButtomVisibility(false,true).setOnClickListener(new SWDialog.OnClickListener() {
+                    new SWDialog.Builder(mActivity, SWDialog.MESSAGE).setTitle(R.string.shop_join_title).setMessageText(String.format(getString(R.string.shop_enter_other_hint),SharedUtils.getString("UserAccount",""))).setButtomVisibility(false,true).setOnClickListener(new SWDialog.OnClickListener() {
                         @Override
                         public void onClick(SWDialog.Builder builder, View view, int position, Object object) {
                             builder.getDialog().dismiss();
