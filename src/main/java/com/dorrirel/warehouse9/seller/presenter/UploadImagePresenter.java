@@ -69,7 +69,7 @@ public class UploadImagePresenter extends BasePresenter {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // In this branch the image URI is taken straight from the returned intent.
-                case 9001:
+                case PhotoUtils.REQUEST_GALLERY:
                     photoUri = data.getData();
                     try {
                         showProgress();
@@ -97,7 +97,7 @@ public class UploadImagePresenter extends BasePresenter {
                         onFail("上传图片失败:" + e.getMessage());
                     }
                     break;
-                case 9002:
+                case PhotoUtils.REQUEST_CAMERA:
                     // Keep the URI saved at camera launch unless the intent brings its own.
                     if (data != null && data.getData() != null) {
                         photoUri = data.getData();
@@ -125,7 +125,7 @@ public class UploadImagePresenter extends BasePresenter {
                     }
                     break;
                 // This branch uploads whatever photoUri already holds; nothing is read from data.
-                case 9003:
+                case PhotoUtils.REQUEST_CROP:
                     try {
                         showProgress();
                         //获取图片路径

@@ -209,12 +209,12 @@ public class UserManagePresenter extends BasePresenter {
         // Only RESULT_OK is handled.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 9001:
+                case PhotoUtils.REQUEST_GALLERY:
                     // The picked image goes to the cropper instead of being uploaded; the returned
                     // URI is stored for the upload branch.
                     photoUri = PhotoUtils.openPhotoCut(context, data.getData());
                     break;
-                case 9002:
+                case PhotoUtils.REQUEST_CAMERA:
                     // Keep the camera target URI unless the intent brings one, then crop it as
                     // well.
                     if (data != null && data.getData() != null) {
@@ -222,7 +222,7 @@ public class UserManagePresenter extends BasePresenter {
                     }
                     photoUri = PhotoUtils.openPhotoCut(context, photoUri);
                     break;
-                case 9003:
+                case PhotoUtils.REQUEST_CROP:
                     // Uploads the cropped file, then registers its fileId as the avatar; success
                     // is reported only after both calls succeed.
                     try {
