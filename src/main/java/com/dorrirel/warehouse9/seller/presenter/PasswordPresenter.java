@@ -17,7 +17,7 @@ public class PasswordPresenter extends BasePresenter {
      */
     public void switchPasswordEye(EditText password,ImageView passwordEye){
 
-        if(password.getInputType() == 145){
+        if(password.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)){
             //隐藏密码
             password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passwordEye.setImageResource(R.drawable.icon_eye_hide);
