@@ -100,7 +100,7 @@ public class LaunchActivity extends AbsActionbarActivity implements UpdateView,L
                             Intent intent;
                             // API 11 and later use the standard wireless settings action. Older
                             // versions open the settings component directly.
-                            if(Build.VERSION.SDK_INT>10){
+                            if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1){
                                 intent= new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                             } else{
                                 intent = new Intent();
