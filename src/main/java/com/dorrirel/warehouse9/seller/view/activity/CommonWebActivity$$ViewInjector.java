@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.dorrirel.library.view.widget.ProgressWebView;
 import com.dorrirel.warehouse9.seller.R;
 
 /**
@@ -15,7 +14,7 @@ public class CommonWebActivity$$ViewInjector<T extends com.dorrirel.warehouse9.s
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.web_content, "field 'webContent'");
-    target.webContent = (ProgressWebView) finder.castView(view, R.id.web_content, "field 'webContent'");
+    target.webContent = finder.castView(view, R.id.web_content, "field 'webContent'");
   }
 
   @Override public void reset(T target) {

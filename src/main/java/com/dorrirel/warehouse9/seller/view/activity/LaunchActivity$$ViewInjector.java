@@ -1,8 +1,6 @@
 package com.dorrirel.warehouse9.seller.view.activity;
 
 import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,10 +14,10 @@ public class LaunchActivity$$ViewInjector<T extends com.dorrirel.warehouse9.sell
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.launch_loading_text, "field 'launchLoadingText'");
-        target.launchLoadingText = (TextView) finder.castView(view, R.id.launch_loading_text, "field 'launchLoadingText'");
-        view = (View) finder.findRequiredView(source, R.id.launch_update_progress, "field 'launchUpdateProgress'");
-        target.launchUpdateProgress = (ProgressBar) finder.castView(view, R.id.launch_update_progress, "field 'launchUpdateProgress'");
+        view = finder.findRequiredView(source, R.id.launch_loading_text, "field 'launchLoadingText'");
+        target.launchLoadingText = finder.castView(view, R.id.launch_loading_text, "field 'launchLoadingText'");
+        view = finder.findRequiredView(source, R.id.launch_update_progress, "field 'launchUpdateProgress'");
+        target.launchUpdateProgress = finder.castView(view, R.id.launch_update_progress, "field 'launchUpdateProgress'");
     }
 
     @Override

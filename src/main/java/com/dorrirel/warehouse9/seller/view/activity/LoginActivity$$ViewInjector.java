@@ -1,12 +1,10 @@
 package com.dorrirel.warehouse9.seller.view.activity;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.dorrirel.library.view.widget.DrawableEditText;
 import com.dorrirel.warehouse9.seller.R;
 
 /**
@@ -17,13 +15,13 @@ public class LoginActivity$$ViewInjector<T extends com.dorrirel.warehouse9.selle
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tel, "field 'tel'");
-        target.tel = (DrawableEditText) finder.castView(view, R.id.tel, "field 'tel'");
-        view = (View) finder.findRequiredView(source, R.id.password, "field 'password'");
-        target.password = (DrawableEditText) finder.castView(view, R.id.password, "field 'password'");
+        view = finder.findRequiredView(source, R.id.tel, "field 'tel'");
+        target.tel = finder.castView(view, R.id.tel, "field 'tel'");
+        view = finder.findRequiredView(source, R.id.password, "field 'password'");
+        target.password = finder.castView(view, R.id.password, "field 'password'");
         // password_eye is both a field and a click target, so one lookup serves both.
-        view = (View) finder.findRequiredView(source, R.id.password_eye, "field 'passwordEye' and method 'onClick'");
-        target.passwordEye = (ImageView) finder.castView(view, R.id.password_eye, "field 'passwordEye'");
+        view = finder.findRequiredView(source, R.id.password_eye, "field 'passwordEye' and method 'onClick'");
+        target.passwordEye = finder.castView(view, R.id.password_eye, "field 'passwordEye'");
         // Each target gets its own debouncing listener, and a second tap within the same frame is
         // ignored.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,14 +30,14 @@ public class LoginActivity$$ViewInjector<T extends com.dorrirel.warehouse9.selle
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.login_text, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.login_text, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.login_button, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.login_button, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
