@@ -727,18 +727,18 @@ public class APIManager {
      * @param okHttpCallBack okHttpCallBack
      */
     public static void invokeLogin(Context mContext, OKHttpCallBack<AbsT<MemDetail>> okHttpCallBack) {
-        // The key-to-variable mapping differs from memRegister. Here "UserOpenId" fills
-        // encryptToken, "UserEncryptToken" fills encryptPwd and "UserPwd" fills queryDigestStr.
-        // Swapping any of these reads changes the digest that is sent.
+        // Unlike memRegister, the stored password is not sent encrypted but goes into a digest.
+        // Here "UserOpenId" fills openId, "UserEncryptToken" fills encryptToken and "UserPwd"
+        // fills password. Swapping any of these reads changes the digest that is sent.
         String mobile = SharedUtils.getString("UserAccount", "");
-        String encryptToken = SharedUtils.getString("UserOpenId", "");
-        String encryptPwd = SharedUtils.getString("UserEncryptToken", "");
-        String queryDigestStr = SharedUtils.getString("UserPwd", "");
+        String openId = SharedUtils.getString("UserOpenId", "");
+        String encryptToken = SharedUtils.getString("UserEncryptToken", "");
+        String password = SharedUtils.getString("UserPwd", "");
         // The digest comes from the three stored values in this exact argument order. The sent
-        // order is mobile, "ANDROID", digest, encryptPwd, then App.getVersionName(). The token
+        // order is mobile, "ANDROID", digest, encryptToken, then App.getVersionName(). The token
         // that went into the digest is also sent as is, next to it.
-        String digestStr = EncryptToHamcUtil.genEncryptPwd(encryptToken, encryptPwd, queryDigestStr);
-        serverInvoke(mContext, "jhsj.memHandler.login", getInvokeParams(mobile, "ANDROID", digestStr, encryptPwd, App.getVersionName()), okHttpCallBack);
+        String digestStr = EncryptToHamcUtil.genEncryptPwd(openId, encryptToken, password);
+        serverInvoke(mContext, "jhsj.memHandler.login", getInvokeParams(mobile, "ANDROID", digestStr, encryptToken, App.getVersionName()), okHttpCallBack);
     }
 
     /**
@@ -764,17 +764,17 @@ public class APIManager {
      * @param okHttpCallBack okHttpCallBack
      */
     public static void doChangeLoginPassword(Context mContext, String oldPassword, String newPassword, OKHttpCallBack<Abs> okHttpCallBack) {
-        // The old password goes through the HMAC util with openId and encryptPwd, in the same key
-        // order as invokeLogin. The new password goes through the Base64 util with encryptPwd
-        // only, as in memRegister. Keep each password on its own routine; swapping them changes
-        // what the service receives in each slot.
-        String encryptPwd = SharedUtils.getString("UserEncryptToken", "");
+        // The old password goes through the HMAC util with openId and encryptToken, in the same
+        // key order as invokeLogin. The new password goes through the Base64 util with
+        // encryptToken only, as in memRegister. Keep each password on its own routine; swapping
+        // them changes what the service receives in each slot.
+        String encryptToken = SharedUtils.getString("UserEncryptToken", "");
         String openId = SharedUtils.getString("UserOpenId", "");
-        String oldpassword = EncryptToHamcUtil.genEncryptPwd(openId, encryptPwd, oldPassword);
-        String newpassword = EncryptToBase64Util.encryptData(encryptPwd, newPassword);
+        String oldPasswordDigest = EncryptToHamcUtil.genEncryptPwd(openId, encryptToken, oldPassword);
+        String newPasswordEncrypted = EncryptToBase64Util.encryptData(encryptToken, newPassword);
         // The slot order is processed old password, the token as stored, then processed new
         // password.
-        serverInvoke(mContext, "jhsj.memHandler.doChangeLoginPassword", getInvokeParams(oldpassword, encryptPwd, newpassword), okHttpCallBack);
+        serverInvoke(mContext, "jhsj.memHandler.doChangeLoginPassword", getInvokeParams(oldPasswordDigest, encryptToken, newPasswordEncrypted), okHttpCallBack);
     }
 
     /**
@@ -790,9 +790,9 @@ public class APIManager {
         // Only the password is processed here, with the Base64 util and "UserEncryptToken" as in
         // memRegister. The mobile number and the auth code go out unchanged. The remote name is
         // doSetLoginPwdByMobile, which differs from this method's name.
-        String encryptPwd = SharedUtils.getString("UserEncryptToken", "");
-        String password = EncryptToBase64Util.encryptData(encryptPwd, passwoed);
-        serverInvoke(mContext, "jhsj.memHandler.doSetLoginPwdByMobile", getInvokeParams(mobile, authCode, password, encryptPwd), okHttpCallBack);
+        String encryptToken = SharedUtils.getString("UserEncryptToken", "");
+        String password = EncryptToBase64Util.encryptData(encryptToken, passwoed);
+        serverInvoke(mContext, "jhsj.memHandler.doSetLoginPwdByMobile", getInvokeParams(mobile, authCode, password, encryptToken), okHttpCallBack);
     }
 
     /**
