@@ -105,13 +105,13 @@ public class APIManager {
      *
      * @param context        Context
      * @param fileUrl        文件url
-     * @param locaUrl        本地url
+     * @param localUrl       本地url
      * @param okHttpCallBack okHttpCallBack
      */
-    public static void download(Context context, String fileUrl, String locaUrl, OKHttpCallBack<String> okHttpCallBack) {
-        // Download uses mode 3 and upload uses mode 2. Both pass fileUrl before locaUrl, so the
+    public static void download(Context context, String fileUrl, String localUrl, OKHttpCallBack<String> okHttpCallBack) {
+        // Download uses mode 3 and upload uses mode 2. Both pass fileUrl before localUrl, so the
         // two strings must keep this order. Download reports a String and upload a FileInfo.
-        getOKHttpTask(context, 3, okHttpCallBack).onExecute(fileUrl, locaUrl);
+        getOKHttpTask(context, 3, okHttpCallBack).onExecute(fileUrl, localUrl);
     }
 
     /**
@@ -119,11 +119,11 @@ public class APIManager {
      *
      * @param context        Context
      * @param fileUrl        文件url
-     * @param locaUrl        本地url
+     * @param localUrl       本地url
      * @param okHttpCallBack okHttpCallBack
      */
-    public static void upload(Context context, String fileUrl, String locaUrl, OKHttpCallBack<FileInfo> okHttpCallBack) {
-        getOKHttpTask(context, 2, okHttpCallBack).onExecute(fileUrl, locaUrl);
+    public static void upload(Context context, String fileUrl, String localUrl, OKHttpCallBack<FileInfo> okHttpCallBack) {
+        getOKHttpTask(context, 2, okHttpCallBack).onExecute(fileUrl, localUrl);
     }
 
     /**
@@ -171,7 +171,7 @@ public class APIManager {
     /**
      * 服务调用获取参数
      *
-     * @param strings Object...
+     * @param values Object...
      * @return List<Object>
      * jhsj.merchantHandler - 商家管理
      * jhsj.memHandler - 用户管理
@@ -184,18 +184,18 @@ public class APIManager {
      * waymem.memLoginHandler - 登陆管理
      * waymem.memInfoHandler - 用户管理
      */
-    private static List<Object> getInvokeParams(Object... strings) {
+    private static List<Object> getInvokeParams(Object... values) {
 
         // Collections.addAll copies each argument into the list as one element, in call order, and
         // boxes primitives. A List argument is not flattened. getInvokeParams(goodsIds) with three
         // ids gives a one-element list that holds that list. getInvokeParams(goodsIds, actionNote)
         // gives two elements. Position is the only link between these values and the remote
         // parameters, so reordering arguments changes what each slot receives.
-        List<Object> parmas = new ArrayList<>();
+        List<Object> params = new ArrayList<>();
         // A call with no arguments returns an empty list. The no-argument services below never
         // call this; they pass null to serverInvoke instead.
-        Collections.addAll(parmas, strings);
-        return parmas;
+        Collections.addAll(params, values);
+        return params;
     }
 
     /**
@@ -783,15 +783,15 @@ public class APIManager {
      * @param mContext       Context
      * @param mobile         手机号码
      * @param authCode       验证码
-     * @param passwoed       密码
+     * @param newPassword    密码
      * @param okHttpCallBack okHttpCallBack
      */
-    public static void doSetPwd(Context mContext, String mobile, String authCode, String passwoed, OKHttpCallBack<Abs> okHttpCallBack) {
+    public static void doSetPwd(Context mContext, String mobile, String authCode, String newPassword, OKHttpCallBack<Abs> okHttpCallBack) {
         // Only the password is processed here, with the Base64 util and "UserEncryptToken" as in
         // memRegister. The mobile number and the auth code go out unchanged. The remote name is
         // doSetLoginPwdByMobile, which differs from this method's name.
         String encryptToken = SharedUtils.getString("UserEncryptToken", "");
-        String password = EncryptToBase64Util.encryptData(encryptToken, passwoed);
+        String password = EncryptToBase64Util.encryptData(encryptToken, newPassword);
         serverInvoke(mContext, "jhsj.memHandler.doSetLoginPwdByMobile", getInvokeParams(mobile, authCode, password, encryptToken), okHttpCallBack);
     }
 
