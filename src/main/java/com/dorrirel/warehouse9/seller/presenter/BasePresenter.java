@@ -28,21 +28,21 @@ public abstract class BasePresenter {
 	/**
 	 * Like showProgress, this does nothing after onDestroy has cleared the view.
 	 */
-	public void hidePrgress() {
+	public void hideProgress() {
 		if (view != null) {
 			view.hideProgress();
 		}
 	}
 
 	public void onSucc() {
-		hidePrgress();
+		hideProgress();
 	}
 
 	/**
 	 * The toast still shows after onDestroy, because it uses context, not view.
 	 */
 	public void onFail(String strMsg) {
-		hidePrgress();
+		hideProgress();
 		ToastUtils.show(context, strMsg);
 	}
 

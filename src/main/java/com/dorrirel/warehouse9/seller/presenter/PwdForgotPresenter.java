@@ -113,7 +113,7 @@ public class PwdForgotPresenter extends MobilePresenter {
         APIManager.getLoginToken(context, null, new OKHttpCallBack<AbsT<LoginToken>>() {
             @Override
             public void onSuccess(AbsT<LoginToken> data,String userAttrId) {
-                hidePrgress();
+                hideProgress();
                 if(data.isSuccess() && data.target != null) {
                     //保存加密token
                     SharedUtils.put("UserEncryptToken", data.target.encryptToken);

@@ -135,7 +135,7 @@ public class UpdatePresenter extends BasePresenter {
         APIManager.getFilePath(context, newVersionInfo.fileId, new OKHttpCallBack<String>() {
             @Override
             public void onSuccess(String downUrl, String userAttrId) {
-                hidePrgress();
+                hideProgress();
                 if (downUrl != null) {
                     String localPath = FileUtils.getAppDefPath("File") + File.separator + new File(newVersionInfo.versionNo).getName() + ".apk";
                     if (FileUtils.isFileExists(localPath))
@@ -174,7 +174,7 @@ public class UpdatePresenter extends BasePresenter {
     }
 
     private void updateFailure(String message) {
-        hidePrgress();
+        hideProgress();
         if (updateErrorDialog == null) {
             updateErrorDialog = new SWDialog.Builder(context, SWDialog.MESSAGE)
                     .setTitle("更新提示")
