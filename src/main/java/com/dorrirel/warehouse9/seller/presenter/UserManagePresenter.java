@@ -36,7 +36,7 @@ public class UserManagePresenter extends BasePresenter {
      */
     private String OpenId = null;
     /**
-     * Last record read from the local database, or null while none is cached; setaNickname edits
+     * Last record read from the local database, or null while none is cached; setNickname edits
      * it directly when there is one.
      */
     private MemDetail memDetail;
@@ -51,10 +51,10 @@ public class UserManagePresenter extends BasePresenter {
     }
 
     public void init() {
-        // OpenId must be read before initDate, which looks the record up by it. Cached data is
+        // OpenId must be read before initData, which looks the record up by it. Cached data is
         // shown first, then refreshed from the server.
         OpenId = SharedUtils.getString("UserOpenId", null);
-        initDate();
+        initData();
         //获取个人信息
         getMemData();
     }
@@ -62,7 +62,7 @@ public class UserManagePresenter extends BasePresenter {
     /**
      * 初始化数据
      */
-    private void initDate() {
+    private void initData() {
 
         // Skips everything once onDestroy has cleared the view.
         if (view != null) {
@@ -156,7 +156,7 @@ public class UserManagePresenter extends BasePresenter {
     /**
      * 修改昵称
      */
-    public void setaNickname() {
+    public void setNickname() {
         new SWDialog
                 .Builder(context, SWDialog.EDIT)
                 .setTitle(R.string.user_input_nickname)
@@ -277,7 +277,7 @@ public class UserManagePresenter extends BasePresenter {
      */
     public void handleEventBus(EventBusInfo info) {
         if (info.equals(MemDetail.class.getName())) {
-            initDate();
+            initData();
         } else if (info.equals("UserIsLogin")) {
             // view may already be null after onDestroy.
             if (view != null)
@@ -288,7 +288,7 @@ public class UserManagePresenter extends BasePresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // With view null, initDate and the event handler stop touching the screen.
+        // With view null, initData and the event handler stop touching the screen.
         view = null;
     }
 

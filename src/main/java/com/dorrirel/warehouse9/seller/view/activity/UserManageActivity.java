@@ -47,7 +47,7 @@ public class UserManageActivity extends AbsActionbarActivity implements UserMana
         if (isCanClick(view)){
             switch (view.getId()) {
                 case R.id.user_nickname:
-                    presenter.setaNickname();
+                    presenter.setNickname();
                     break;
                 case R.id.user_face_layout:
                     presenter.setPhoto();
