@@ -28,7 +28,7 @@ public class PwdUpdatePresenter extends PasswordPresenter {
 	}
 
 
-    public void attemptdoChangePwd(String password, String passwordNew, String passwordConfirm) {
+    public void attemptDoChangePwd(String password, String passwordNew, String passwordConfirm) {
 
 
 		if (TextUtils.isEmpty(password)) {

@@ -85,12 +85,12 @@ public class UserPwdUpdateActivity extends AbsActionbarActivity implements PwdUp
                 presenter.switchPasswordEye(passwordConfirm, passwordConfirmEye);
                 break;
             case R.id.password_button:
-                // The raw texts are passed on unchecked. attemptdoChangePwd does the validation
+                // The raw texts are passed on unchecked. attemptDoChangePwd does the validation
                 // and reports through the set*Error callbacks.
                 String mPassword = password.getText().toString();
                 String mPasswordNew = passwordNew.getText().toString();
                 String mPasswordConfirm = passwordConfirm.getText().toString();
-                presenter.attemptdoChangePwd(mPassword, mPasswordNew, mPasswordConfirm);
+                presenter.attemptDoChangePwd(mPassword, mPasswordNew, mPasswordConfirm);
                 break;
             default:
                 break;
