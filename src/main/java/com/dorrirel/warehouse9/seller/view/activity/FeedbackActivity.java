@@ -76,7 +76,7 @@ public class FeedbackActivity extends AbsActionbarActivity {
                            hasProgress(View.VISIBLE);
                            APIManager.doSaveMemSuggest(mActivity, suggestMsg, contactWay, new OKHttpCallBack<Abs>() {
                                @Override
-                               public void onSuccess(Abs abs,String strJson) {
+                               public void onSuccess(Abs abs,String userAttrId) {
                                    hasProgress(View.GONE);
                                    // A reply can arrive and still report failure. The server's
                                    // message is then shown and the screen stays open, so the typed

@@ -72,7 +72,7 @@ public class HelpActivity extends AbsActionbarActivity {
             hasProgress(View.VISIBLE);
             APIManager.listMchHelpItem(mActivity, cateId, new OKHttpCallBack<List<MchHelpItem>>() {
                 @Override
-                public void onSuccess(List<MchHelpItem> mchHelpItems, String strJson) {
+                public void onSuccess(List<MchHelpItem> mchHelpItems, String userAttrId) {
                     hasProgress(View.GONE);
                     helpAdapter.setDatas(mchHelpItems);
                     helpAdapter.changeListHeight(commonList);
@@ -92,7 +92,7 @@ public class HelpActivity extends AbsActionbarActivity {
         hasProgress(View.VISIBLE);
         APIManager.getMchHelpMsg(mActivity, new OKHttpCallBack<MchHelpMsg>() {
             @Override
-            public void onSuccess(MchHelpMsg mchHelpMsg,String strJson) {
+            public void onSuccess(MchHelpMsg mchHelpMsg,String userAttrId) {
                 hasProgress(View.GONE);
                 // A null reply leaves the list with no adapter and no rows.
                 if (mchHelpMsg!=null){
@@ -142,7 +142,7 @@ public class HelpActivity extends AbsActionbarActivity {
                 hasProgress(View.VISIBLE);
                 APIManager.getMchHelpDetail(mActivity, mchHelpItem.cateId, new OKHttpCallBack<ArticlesDatum>() {
                     @Override
-                    public void onSuccess(ArticlesDatum articlesDatum,String strJson) {
+                    public void onSuccess(ArticlesDatum articlesDatum,String userAttrId) {
                         hasProgress(View.GONE);
                         // A null article still opens the web screen, just without a title or
                         // content.

@@ -84,10 +84,10 @@ public class SetActivity extends AbsActionbarActivity implements UpdateView {
                 // either step hides the progress and shows the message.
                 APIManager.invokeLogout(mActivity,new OKHttpCallBack<Abs>() {
                     @Override
-                    public void onSuccess(Abs resultData, String msg) {
+                    public void onSuccess(Abs resultData, String userAttrId) {
                         APIManager.logout(mActivity,new OKHttpCallBack<Abs>() {
                             @Override
-                            public void onSuccess(Abs resultData, String msg) {
+                            public void onSuccess(Abs resultData, String userAttrId) {
                                 hasProgress(View.GONE);
                                 if (resultData.isSuccess()) {
                                     SharedUtils.put("UserIsLogin", false);//记录用户未登录
