@@ -395,7 +395,7 @@ public class MainActivity extends AbsActionbarActivity implements BaseView {
     private void onlyLogout(final String showExceptionType, final String extra) {
         APIManager.invokeLogout(mActivity, new OKHttpCallBack<Abs>() {
             @Override
-            public void onSuccess(Abs invokeValideAbs, String userAttrId) {
+            public void onSuccess(Abs invokeAbs, String userAttrId) {
                 APIManager.logout(mActivity, new OKHttpCallBack<Abs>() {
                     @Override
                     public void onSuccess(Abs abs, String userAttrId) {
@@ -438,20 +438,20 @@ public class MainActivity extends AbsActionbarActivity implements BaseView {
     }
 
     @Override
-    public void onEventMainThread(EventBusInfo EventBusInfo) {
+    public void onEventMainThread(EventBusInfo event) {
         // Branches are tried in order and the first match wins.
-        if (EventBusInfo.equals("jhsj.merchantHandler.doChangeMch")) {
+        if (event.equals("jhsj.merchantHandler.doChangeMch")) {
             initMemData();
-        } else if (EventBusInfo.equals("jhsj.merchantHandler.doSetMchName")) {
+        } else if (event.equals("jhsj.merchantHandler.doSetMchName")) {
             setTitle(SharedUtils.getString("merchantName", getString(R.string.app_name)));
-        } else if (EventBusInfo.equals("loginAbnormal")) {
+        } else if (event.equals("loginAbnormal")) {
             logout("loginAbnormal", "");
-        } else if (EventBusInfo.equals("loginConflict")) {
+        } else if (event.equals("loginConflict")) {
             logout("loginConflict", "");
-        } else if (EventBusInfo.equals("loginOffline")) {
+        } else if (event.equals("loginOffline")) {
             // The offline event must carry data, because toString() is called on it.
-            logout("loginOffline", EventBusInfo.getData().toString());
-        } else if (EventBusInfo.equals("UserIsLogin")) {
+            logout("loginOffline", event.getData().toString());
+        } else if (event.equals("UserIsLogin")) {
             if (SharedUtils.getBoolean("UserIsLogin", false)) {
                 if(!App.isServiceRunning(MQTTService.class.getName())){
                     mActivity.startService(new Intent(mActivity, MQTTService.class));
