@@ -103,9 +103,9 @@ public class MQTTService extends Service {
         binder.disConnect();
         if (analysisThread != null)
             analysisThread.interrupt();
-        Intent localIntent = new Intent();
-        localIntent.setClass(this, MQTTService.class);
-        startService(localIntent);
+        Intent restartIntent = new Intent();
+        restartIntent.setClass(this, MQTTService.class);
+        startService(restartIntent);
     }
 
     @Override
@@ -128,10 +128,10 @@ public class MQTTService extends Service {
         public void run() {
             try {
                 while (analysisData != null) {
-                    MQTTQueue temp = analysisData.take();
-                    if (temp != null) {
-                        String msgTopic = temp.topic;
-                        String msgJson = new String(EncryptToBase64Util.decryptMessageData(temp.message, authToken));
+                    MQTTQueue received = analysisData.take();
+                    if (received != null) {
+                        String msgTopic = received.topic;
+                        String msgJson = new String(EncryptToBase64Util.decryptMessageData(received.message, authToken));
                         if (App.isDebug())
                             android.util.Log.e("AnalysisThread", "收到消息》》主题：" + msgTopic + " 消息：" + msgJson);
                         ChatMessage chatMessage = JSON.parseObject(msgJson, ChatMessage.class);
@@ -231,9 +231,9 @@ public class MQTTService extends Service {
                                 memData = DBUtils.getInstance().findById(MemDetail.class, SharedUtils.getString("UserOpenId", ""));
                                 authToken = SharedUtils.getString("AUTHEN_TOKEN", "");
                                 if (memData != null && !TextUtils.isEmpty(authToken)) {
-                                    String mclientId = memData.openId + "-ANDROID@jhsj";
-                                    String mhost_url = System.getProperty("jhsj.mqtt", App.isDebug() ? "tcp://test.mqtt-broker.example:7301" : "tcp://mqtt-broker.example:7300");
-                                    mqttClient = new MqttClient(mhost_url, mclientId, new MemoryPersistence());
+                                    String clientId = memData.openId + "-ANDROID@jhsj";
+                                    String hostUrl = System.getProperty("jhsj.mqtt", App.isDebug() ? "tcp://test.mqtt-broker.example:7301" : "tcp://mqtt-broker.example:7300");
+                                    mqttClient = new MqttClient(hostUrl, clientId, new MemoryPersistence());
                                     mqttClient.setCallback(new MqttCallback() {
                                         @Override
                                         public void connectionLost(Throwable throwable) {
@@ -262,7 +262,7 @@ public class MQTTService extends Service {
                                     options.setConnectionTimeout(10);
                                     options.setKeepAliveInterval(30);
                                     options.setCleanSession(true);
-                                    options.setUserName(mclientId);
+                                    options.setUserName(clientId);
                                     options.setPassword(authToken.toCharArray());
                                     Log.e("MQTT服务开始连接");
                                     mqttClient.connect(options);
@@ -319,18 +319,18 @@ public class MQTTService extends Service {
         }
 
         public boolean publishMsg(String topic, String message) throws Exception {
-            boolean flag = true;
+            boolean published = true;
             if (mqttClient != null && mqttClient.isConnected()) {
                 // The result is known only once the thread has handed the message over.
                 PublishThread publishThread = new PublishThread(topic, message);
                 publishThread.start();
                 publishThread.join();
-                flag = publishThread.published;
+                published = publishThread.published;
             } else {
                 connect();
-                flag = false;
+                published = false;
             }
-            return flag;
+            return published;
         }
     }
 
@@ -382,9 +382,9 @@ public class MQTTService extends Service {
             PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), code, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentIntent(resultPendingIntent);
         }
-        int NOTIFYID = SharedUtils.getInt("NOTIFYID", 0);
-        mNotificationManager.notify(NOTIFYID, mBuilder.build());
-        SharedUtils.put("NOTIFYID", (NOTIFYID + 1));
+        int notifyId = SharedUtils.getInt("NOTIFYID", 0);
+        mNotificationManager.notify(notifyId, mBuilder.build());
+        SharedUtils.put("NOTIFYID", (notifyId + 1));
     }
 
     public void onEvent(EventBusInfo info) {
