@@ -21,11 +21,11 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Log.e("收到广播：" + intent.getAction());
         if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
-            startServer(context);
+            startMqttService(context);
         } else if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             EventBus.getDefault().post(new EventBusInfo(ConnectivityManager.CONNECTIVITY_ACTION));
             if (NetUtils.isConnected())
-                startServer(context);
+                startMqttService(context);
         } else if (intent.getAction().equals("ActionBringToFront")) {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(100);//获取最近开启的100个任务
@@ -48,10 +48,10 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         }
     }
 
-    private void startServer(Context context) {
+    private void startMqttService(Context context) {
         if (!App.isServiceRunning(MQTTService.class.getName())) {
-            Intent localIntent = new Intent(context, MQTTService.class);
-            context.startService(localIntent);
+            Intent serviceIntent = new Intent(context, MQTTService.class);
+            context.startService(serviceIntent);
         }
     }
 }
