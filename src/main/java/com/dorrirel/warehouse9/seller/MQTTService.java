@@ -356,23 +356,17 @@ public class MQTTService extends Service {
                     if (args[i] == null)
                         resultIntent.putExtra("p" + i, "");
                     else if (args[i] instanceof String) {
-                        String temp = (String) args[i];
-                        resultIntent.putExtra("p" + i, temp);
+                        resultIntent.putExtra("p" + i, (String) args[i]);
                     } else if (args[i] instanceof Integer) {
-                        Integer temp = (Integer) args[i];
-                        resultIntent.putExtra("p" + i, temp);
+                        resultIntent.putExtra("p" + i, (Integer) args[i]);
                     } else if (args[i] instanceof Boolean) {
-                        Boolean temp = (Boolean) args[i];
-                        resultIntent.putExtra("p" + i, temp);
+                        resultIntent.putExtra("p" + i, (Boolean) args[i]);
                     } else if (args[i] instanceof Double) {
-                        Double temp = (Double) args[i];
-                        resultIntent.putExtra("p" + i, temp);
+                        resultIntent.putExtra("p" + i, (Double) args[i]);
                     } else if (args[i] instanceof Long) {
-                        Long temp = (Long) args[i];
-                        resultIntent.putExtra("p" + i, temp);
+                        resultIntent.putExtra("p" + i, (Long) args[i]);
                     } else {
-                        String temp = JSON.toJSONString(args[i]);
-                        resultIntent.putExtra("p" + i, temp);
+                        resultIntent.putExtra("p" + i, JSON.toJSONString(args[i]));
                     }
                 }
             }
