@@ -120,9 +120,9 @@ public class MobilePresenter extends BasePresenter {
         }
     }
 
-	public void setMobileError(String messsage){
+	public void setMobileError(String message){
         if(view != null){
-            view.setMobileError(messsage);
+            view.setMobileError(message);
         }
     }
 

@@ -132,8 +132,8 @@ public class HelpActivity extends AbsActionbarActivity {
         }
 
         @Override
-        public void onItemChildClick(View v, int postion) {
-            MchHelpItem mchHelpItem = mDatas.get(postion);
+        public void onItemChildClick(View v, int position) {
+            MchHelpItem mchHelpItem = mDatas.get(position);
             // A category with sub-items opens another HelpActivity for its cateId; a leaf fetches
             // its article.
             if (mchHelpItem.hasSub){

@@ -161,8 +161,8 @@ public class LoginActivity extends AbsActionbarActivity implements LoginView, Vi
     }
 
     @Override
-    public void setPassword(String passwoed) {
-        password.setText(passwoed);
+    public void setPassword(String pwd) {
+        password.setText(pwd);
         password.setSelection(password.length());
     }
 
