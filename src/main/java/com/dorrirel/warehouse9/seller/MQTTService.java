@@ -65,9 +65,9 @@ public class MQTTService extends Service {
     private MemDetail memData;
     private String authToken;
     private Map<String, String> openIdMap = new HashMap<>();
-    private final AtomicBoolean Connecting = new AtomicBoolean(false);
+    private final AtomicBoolean connecting = new AtomicBoolean(false);
 
-    private int ConnectionCount = 0;
+    private int connectionCount = 0;
 
     @Override
     public void onCreate() {
@@ -218,7 +218,7 @@ public class MQTTService extends Service {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!Connecting.compareAndSet(false, true)) {
+                    if (!connecting.compareAndSet(false, true)) {
                         Log.e("MQTT服务连接操作正在进行时...");
                         return;
                     } else {
@@ -266,7 +266,7 @@ public class MQTTService extends Service {
                                     options.setPassword(authToken.toCharArray());
                                     Log.e("MQTT服务开始连接");
                                     mqttClient.connect(options);
-                                    ConnectionCount = 0;
+                                    connectionCount = 0;
                                     Log.e("MQTT服务连接成功");
                                 } else {
                                     Log.e("未获取到登录用户信息");
@@ -282,15 +282,15 @@ public class MQTTService extends Service {
                             else {
                                 try {
                                     mqttClient = null;
-                                    ConnectionCount++;
+                                    connectionCount++;
                                     // 最多重试5次，超过后计数清零
-                                    if (ConnectionCount > 5)
-                                        ConnectionCount = 0;
+                                    if (connectionCount > 5)
+                                        connectionCount = 0;
                                     else
                                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                Log.e("切换MQTT服务地址重连:" + ConnectionCount);
+                                                Log.e("切换MQTT服务地址重连:" + connectionCount);
                                                 binder.connect();
                                             }
                                         }, 1000);
@@ -301,7 +301,7 @@ public class MQTTService extends Service {
                         } catch (DbException e) {
                             e.printStackTrace();
                         } finally {
-                            Connecting.set(false);
+                            connecting.set(false);
                         }
                     }
                 }

@@ -34,7 +34,7 @@ public class UserManagePresenter extends BasePresenter {
     /**
      * Key for the cached MemDetail row; null when no UserOpenId is stored.
      */
-    private String OpenId = null;
+    private String openId = null;
     /**
      * Last record read from the local database, or null while none is cached; setNickname edits
      * it directly when there is one.
@@ -51,9 +51,9 @@ public class UserManagePresenter extends BasePresenter {
     }
 
     public void init() {
-        // OpenId must be read before initData, which looks the record up by it. Cached data is
+        // openId must be read before initData, which looks the record up by it. Cached data is
         // shown first, then refreshed from the server.
-        OpenId = SharedUtils.getString("UserOpenId", null);
+        openId = SharedUtils.getString("UserOpenId", null);
         initData();
         //获取个人信息
         getMemData();
@@ -67,7 +67,7 @@ public class UserManagePresenter extends BasePresenter {
         // Skips everything once onDestroy has cleared the view.
         if (view != null) {
             try {
-                memDetail = DBUtils.getInstance().findById(MemDetail.class, OpenId);
+                memDetail = DBUtils.getInstance().findById(MemDetail.class, openId);
                 // With no cached record the screen is left as it is.
                 if (memDetail != null) {
                     //设置头像
