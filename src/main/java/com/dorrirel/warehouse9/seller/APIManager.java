@@ -105,13 +105,13 @@ public class APIManager {
      *
      * @param context        Context
      * @param fileUrl        文件url
-     * @param locaUrl        本地url
+     * @param localUrl       本地url
      * @param okHttpCallBack okHttpCallBack
      */
-    public static void download(Context context, String fileUrl, String locaUrl, OKHttpCallBack<String> okHttpCallBack) {
-        // Download uses mode 3 and upload uses mode 2. Both pass fileUrl before locaUrl, so the
+    public static void download(Context context, String fileUrl, String localUrl, OKHttpCallBack<String> okHttpCallBack) {
+        // Download uses mode 3 and upload uses mode 2. Both pass fileUrl before localUrl, so the
         // two strings must keep this order. Download reports a String and upload a FileInfo.
-        getOKHttpTask(context, 3, okHttpCallBack).onExecute(fileUrl, locaUrl);
+        getOKHttpTask(context, 3, okHttpCallBack).onExecute(fileUrl, localUrl);
     }
 
     /**
@@ -119,11 +119,11 @@ public class APIManager {
      *
      * @param context        Context
      * @param fileUrl        文件url
-     * @param locaUrl        本地url
+     * @param localUrl       本地url
      * @param okHttpCallBack okHttpCallBack
      */
-    public static void upload(Context context, String fileUrl, String locaUrl, OKHttpCallBack<FileInfo> okHttpCallBack) {
-        getOKHttpTask(context, 2, okHttpCallBack).onExecute(fileUrl, locaUrl);
+    public static void upload(Context context, String fileUrl, String localUrl, OKHttpCallBack<FileInfo> okHttpCallBack) {
+        getOKHttpTask(context, 2, okHttpCallBack).onExecute(fileUrl, localUrl);
     }
 
     /**
@@ -171,7 +171,7 @@ public class APIManager {
     /**
      * 服务调用获取参数
      *
-     * @param strings Object...
+     * @param values Object...
      * @return List<Object>
      * jhsj.merchantHandler - 商家管理
      * jhsj.memHandler - 用户管理
@@ -184,18 +184,18 @@ public class APIManager {
      * waymem.memLoginHandler - 登陆管理
      * waymem.memInfoHandler - 用户管理
      */
-    private static List<Object> getInvokeParams(Object... strings) {
+    private static List<Object> getInvokeParams(Object... values) {
 
         // Collections.addAll copies each argument into the list as one element, in call order, and
         // boxes primitives. A List argument is not flattened. getInvokeParams(goodsIds) with three
         // ids gives a one-element list that holds that list. getInvokeParams(goodsIds, actionNote)
         // gives two elements. Position is the only link between these values and the remote
         // parameters, so reordering arguments changes what each slot receives.
-        List<Object> parmas = new ArrayList<>();
+        List<Object> params = new ArrayList<>();
         // A call with no arguments returns an empty list. The no-argument services below never
         // call this; they pass null to serverInvoke instead.
-        Collections.addAll(parmas, strings);
-        return parmas;
+        Collections.addAll(params, values);
+        return params;
     }
 
     /**
@@ -727,18 +727,18 @@ public class APIManager {
      * @param okHttpCallBack okHttpCallBack
      */
     public static void invokeLogin(Context mContext, OKHttpCallBack<AbsT<MemDetail>> okHttpCallBack) {
-        // The key-to-variable mapping differs from memRegister. Here "UserOpenId" fills
-        // encryptToken, "UserEncryptToken" fills encryptPwd and "UserPwd" fills queryDigestStr.
-        // Swapping any of these reads changes the digest that is sent.
+        // Unlike memRegister, the stored password is not sent encrypted but goes into a digest.
+        // Here "UserOpenId" fills openId, "UserEncryptToken" fills encryptToken and "UserPwd"
+        // fills password. Swapping any of these reads changes the digest that is sent.
         String mobile = SharedUtils.getString("UserAccount", "");
-        String encryptToken = SharedUtils.getString("UserOpenId", "");
-        String encryptPwd = SharedUtils.getString("UserEncryptToken", "");
-        String queryDigestStr = SharedUtils.getString("UserPwd", "");
+        String openId = SharedUtils.getString("UserOpenId", "");
+        String encryptToken = SharedUtils.getString("UserEncryptToken", "");
+        String password = SharedUtils.getString("UserPwd", "");
         // The digest comes from the three stored values in this exact argument order. The sent
-        // order is mobile, "ANDROID", digest, encryptPwd, then App.getVersionName(). The token
+        // order is mobile, "ANDROID", digest, encryptToken, then App.getVersionName(). The token
         // that went into the digest is also sent as is, next to it.
-        String digestStr = EncryptToHamcUtil.genEncryptPwd(encryptToken, encryptPwd, queryDigestStr);
-        serverInvoke(mContext, "jhsj.memHandler.login", getInvokeParams(mobile, "ANDROID", digestStr, encryptPwd, App.getVersionName()), okHttpCallBack);
+        String digestStr = EncryptToHamcUtil.genEncryptPwd(openId, encryptToken, password);
+        serverInvoke(mContext, "jhsj.memHandler.login", getInvokeParams(mobile, "ANDROID", digestStr, encryptToken, App.getVersionName()), okHttpCallBack);
     }
 
     /**
@@ -764,17 +764,17 @@ public class APIManager {
      * @param okHttpCallBack okHttpCallBack
      */
     public static void doChangeLoginPassword(Context mContext, String oldPassword, String newPassword, OKHttpCallBack<Abs> okHttpCallBack) {
-        // The old password goes through the HMAC util with openId and encryptPwd, in the same key
-        // order as invokeLogin. The new password goes through the Base64 util with encryptPwd
-        // only, as in memRegister. Keep each password on its own routine; swapping them changes
-        // what the service receives in each slot.
-        String encryptPwd = SharedUtils.getString("UserEncryptToken", "");
+        // The old password goes through the HMAC util with openId and encryptToken, in the same
+        // key order as invokeLogin. The new password goes through the Base64 util with
+        // encryptToken only, as in memRegister. Keep each password on its own routine; swapping
+        // them changes what the service receives in each slot.
+        String encryptToken = SharedUtils.getString("UserEncryptToken", "");
         String openId = SharedUtils.getString("UserOpenId", "");
-        String oldpassword = EncryptToHamcUtil.genEncryptPwd(openId, encryptPwd, oldPassword);
-        String newpassword = EncryptToBase64Util.encryptData(encryptPwd, newPassword);
+        String oldPasswordDigest = EncryptToHamcUtil.genEncryptPwd(openId, encryptToken, oldPassword);
+        String newPasswordEncrypted = EncryptToBase64Util.encryptData(encryptToken, newPassword);
         // The slot order is processed old password, the token as stored, then processed new
         // password.
-        serverInvoke(mContext, "jhsj.memHandler.doChangeLoginPassword", getInvokeParams(oldpassword, encryptPwd, newpassword), okHttpCallBack);
+        serverInvoke(mContext, "jhsj.memHandler.doChangeLoginPassword", getInvokeParams(oldPasswordDigest, encryptToken, newPasswordEncrypted), okHttpCallBack);
     }
 
     /**
@@ -783,16 +783,16 @@ public class APIManager {
      * @param mContext       Context
      * @param mobile         手机号码
      * @param authCode       验证码
-     * @param passwoed       密码
+     * @param newPassword    密码
      * @param okHttpCallBack okHttpCallBack
      */
-    public static void doSetPwd(Context mContext, String mobile, String authCode, String passwoed, OKHttpCallBack<Abs> okHttpCallBack) {
+    public static void doSetPwd(Context mContext, String mobile, String authCode, String newPassword, OKHttpCallBack<Abs> okHttpCallBack) {
         // Only the password is processed here, with the Base64 util and "UserEncryptToken" as in
         // memRegister. The mobile number and the auth code go out unchanged. The remote name is
         // doSetLoginPwdByMobile, which differs from this method's name.
-        String encryptPwd = SharedUtils.getString("UserEncryptToken", "");
-        String password = EncryptToBase64Util.encryptData(encryptPwd, passwoed);
-        serverInvoke(mContext, "jhsj.memHandler.doSetLoginPwdByMobile", getInvokeParams(mobile, authCode, password, encryptPwd), okHttpCallBack);
+        String encryptToken = SharedUtils.getString("UserEncryptToken", "");
+        String password = EncryptToBase64Util.encryptData(encryptToken, newPassword);
+        serverInvoke(mContext, "jhsj.memHandler.doSetLoginPwdByMobile", getInvokeParams(mobile, authCode, password, encryptToken), okHttpCallBack);
     }
 
     /**

@@ -65,9 +65,9 @@ public class MQTTService extends Service {
     private MemDetail memData;
     private String authToken;
     private Map<String, String> openIdMap = new HashMap<>();
-    private final AtomicBoolean Connecting = new AtomicBoolean(false);
+    private final AtomicBoolean connecting = new AtomicBoolean(false);
 
-    private int ConnectionCount = 0;
+    private int connectionCount = 0;
 
     @Override
     public void onCreate() {
@@ -103,9 +103,9 @@ public class MQTTService extends Service {
         binder.disConnect();
         if (analysisThread != null)
             analysisThread.interrupt();
-        Intent localIntent = new Intent();
-        localIntent.setClass(this, MQTTService.class);
-        startService(localIntent);
+        Intent restartIntent = new Intent();
+        restartIntent.setClass(this, MQTTService.class);
+        startService(restartIntent);
     }
 
     @Override
@@ -128,10 +128,10 @@ public class MQTTService extends Service {
         public void run() {
             try {
                 while (analysisData != null) {
-                    MQTTQueue temp = analysisData.take();
-                    if (temp != null) {
-                        String msgTopic = temp.topic;
-                        String msgJson = new String(EncryptToBase64Util.decryptMessageData(temp.message, authToken));
+                    MQTTQueue received = analysisData.take();
+                    if (received != null) {
+                        String msgTopic = received.topic;
+                        String msgJson = new String(EncryptToBase64Util.decryptMessageData(received.message, authToken));
                         if (App.isDebug())
                             android.util.Log.e("AnalysisThread", "收到消息》》主题：" + msgTopic + " 消息：" + msgJson);
                         ChatMessage chatMessage = JSON.parseObject(msgJson, ChatMessage.class);
@@ -218,7 +218,7 @@ public class MQTTService extends Service {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!Connecting.compareAndSet(false, true)) {
+                    if (!connecting.compareAndSet(false, true)) {
                         Log.e("MQTT服务连接操作正在进行时...");
                         return;
                     } else {
@@ -231,9 +231,9 @@ public class MQTTService extends Service {
                                 memData = DBUtils.getInstance().findById(MemDetail.class, SharedUtils.getString("UserOpenId", ""));
                                 authToken = SharedUtils.getString("AUTHEN_TOKEN", "");
                                 if (memData != null && !TextUtils.isEmpty(authToken)) {
-                                    String mclientId = memData.openId + "-ANDROID@jhsj";
-                                    String mhost_url = System.getProperty("jhsj.mqtt", App.isDebug() ? "tcp://test.mqtt-broker.example:7301" : "tcp://mqtt-broker.example:7300");
-                                    mqttClient = new MqttClient(mhost_url, mclientId, new MemoryPersistence());
+                                    String clientId = memData.openId + "-ANDROID@jhsj";
+                                    String hostUrl = System.getProperty("jhsj.mqtt", App.isDebug() ? "tcp://test.mqtt-broker.example:7301" : "tcp://mqtt-broker.example:7300");
+                                    mqttClient = new MqttClient(hostUrl, clientId, new MemoryPersistence());
                                     mqttClient.setCallback(new MqttCallback() {
                                         @Override
                                         public void connectionLost(Throwable throwable) {
@@ -262,11 +262,11 @@ public class MQTTService extends Service {
                                     options.setConnectionTimeout(10);
                                     options.setKeepAliveInterval(30);
                                     options.setCleanSession(true);
-                                    options.setUserName(mclientId);
+                                    options.setUserName(clientId);
                                     options.setPassword(authToken.toCharArray());
                                     Log.e("MQTT服务开始连接");
                                     mqttClient.connect(options);
-                                    ConnectionCount = 0;
+                                    connectionCount = 0;
                                     Log.e("MQTT服务连接成功");
                                 } else {
                                     Log.e("未获取到登录用户信息");
@@ -282,15 +282,15 @@ public class MQTTService extends Service {
                             else {
                                 try {
                                     mqttClient = null;
-                                    ConnectionCount++;
+                                    connectionCount++;
                                     // 最多重试5次，超过后计数清零
-                                    if (ConnectionCount > 5)
-                                        ConnectionCount = 0;
+                                    if (connectionCount > 5)
+                                        connectionCount = 0;
                                     else
                                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                Log.e("切换MQTT服务地址重连:" + ConnectionCount);
+                                                Log.e("切换MQTT服务地址重连:" + connectionCount);
                                                 binder.connect();
                                             }
                                         }, 1000);
@@ -301,7 +301,7 @@ public class MQTTService extends Service {
                         } catch (DbException e) {
                             e.printStackTrace();
                         } finally {
-                            Connecting.set(false);
+                            connecting.set(false);
                         }
                     }
                 }
@@ -319,18 +319,18 @@ public class MQTTService extends Service {
         }
 
         public boolean publishMsg(String topic, String message) throws Exception {
-            boolean flag = true;
+            boolean published = true;
             if (mqttClient != null && mqttClient.isConnected()) {
                 // The result is known only once the thread has handed the message over.
                 PublishThread publishThread = new PublishThread(topic, message);
                 publishThread.start();
                 publishThread.join();
-                flag = publishThread.published;
+                published = publishThread.published;
             } else {
                 connect();
-                flag = false;
+                published = false;
             }
-            return flag;
+            return published;
         }
     }
 
@@ -356,23 +356,17 @@ public class MQTTService extends Service {
                     if (args[i] == null)
                         resultIntent.putExtra("p" + i, "");
                     else if (args[i] instanceof String) {
-                        String temp = (String) args[i];
-                        resultIntent.putExtra("p" + i, temp);
+                        resultIntent.putExtra("p" + i, (String) args[i]);
                     } else if (args[i] instanceof Integer) {
-                        Integer temp = (Integer) args[i];
-                        resultIntent.putExtra("p" + i, temp);
+                        resultIntent.putExtra("p" + i, (Integer) args[i]);
                     } else if (args[i] instanceof Boolean) {
-                        Boolean temp = (Boolean) args[i];
-                        resultIntent.putExtra("p" + i, temp);
+                        resultIntent.putExtra("p" + i, (Boolean) args[i]);
                     } else if (args[i] instanceof Double) {
-                        Double temp = (Double) args[i];
-                        resultIntent.putExtra("p" + i, temp);
+                        resultIntent.putExtra("p" + i, (Double) args[i]);
                     } else if (args[i] instanceof Long) {
-                        Long temp = (Long) args[i];
-                        resultIntent.putExtra("p" + i, temp);
+                        resultIntent.putExtra("p" + i, (Long) args[i]);
                     } else {
-                        String temp = JSON.toJSONString(args[i]);
-                        resultIntent.putExtra("p" + i, temp);
+                        resultIntent.putExtra("p" + i, JSON.toJSONString(args[i]));
                     }
                 }
             }
@@ -382,9 +376,9 @@ public class MQTTService extends Service {
             PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), code, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentIntent(resultPendingIntent);
         }
-        int NOTIFYID = SharedUtils.getInt("NOTIFYID", 0);
-        mNotificationManager.notify(NOTIFYID, mBuilder.build());
-        SharedUtils.put("NOTIFYID", (NOTIFYID + 1));
+        int notifyId = SharedUtils.getInt("NOTIFYID", 0);
+        mNotificationManager.notify(notifyId, mBuilder.build());
+        SharedUtils.put("NOTIFYID", (notifyId + 1));
     }
 
     public void onEvent(EventBusInfo info) {

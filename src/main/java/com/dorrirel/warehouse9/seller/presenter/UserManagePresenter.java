@@ -34,9 +34,9 @@ public class UserManagePresenter extends BasePresenter {
     /**
      * Key for the cached MemDetail row; null when no UserOpenId is stored.
      */
-    private String OpenId = null;
+    private String openId = null;
     /**
-     * Last record read from the local database, or null while none is cached; setaNickname edits
+     * Last record read from the local database, or null while none is cached; setNickname edits
      * it directly when there is one.
      */
     private MemDetail memDetail;
@@ -51,10 +51,10 @@ public class UserManagePresenter extends BasePresenter {
     }
 
     public void init() {
-        // OpenId must be read before initDate, which looks the record up by it. Cached data is
+        // openId must be read before initData, which looks the record up by it. Cached data is
         // shown first, then refreshed from the server.
-        OpenId = SharedUtils.getString("UserOpenId", null);
-        initDate();
+        openId = SharedUtils.getString("UserOpenId", null);
+        initData();
         //获取个人信息
         getMemData();
     }
@@ -62,12 +62,12 @@ public class UserManagePresenter extends BasePresenter {
     /**
      * 初始化数据
      */
-    private void initDate() {
+    private void initData() {
 
         // Skips everything once onDestroy has cleared the view.
         if (view != null) {
             try {
-                memDetail = DBUtils.getInstance().findById(MemDetail.class, OpenId);
+                memDetail = DBUtils.getInstance().findById(MemDetail.class, openId);
                 // With no cached record the screen is left as it is.
                 if (memDetail != null) {
                     //设置头像
@@ -132,7 +132,7 @@ public class UserManagePresenter extends BasePresenter {
     public void setPhoto() {
         String[] datas = new String[]{"相册选取", "重新拍照"};
         new SWDialog
-                .Builder(context, 2)
+                .Builder(context, SWDialog.LIST_CLICK)
                 .setTitle(R.string.user_choose_photo)
                 .setListData(datas)
                 .setOnClickListener(new SWDialog.OnClickListener() {
@@ -156,9 +156,9 @@ public class UserManagePresenter extends BasePresenter {
     /**
      * 修改昵称
      */
-    public void setaNickname() {
+    public void setNickname() {
         new SWDialog
-                .Builder(context, 1)
+                .Builder(context, SWDialog.EDIT)
                 .setTitle(R.string.user_input_nickname)
                 .setEditText(memDetail != null ? memDetail.nickName : "")
                 .setEditHint("请输入您的昵称")
@@ -209,12 +209,12 @@ public class UserManagePresenter extends BasePresenter {
         // Only RESULT_OK is handled.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 9001:
+                case PhotoUtils.REQUEST_GALLERY:
                     // The picked image goes to the cropper instead of being uploaded; the returned
                     // URI is stored for the upload branch.
                     photoUri = PhotoUtils.openPhotoCut(context, data.getData());
                     break;
-                case 9002:
+                case PhotoUtils.REQUEST_CAMERA:
                     // Keep the camera target URI unless the intent brings one, then crop it as
                     // well.
                     if (data != null && data.getData() != null) {
@@ -222,7 +222,7 @@ public class UserManagePresenter extends BasePresenter {
                     }
                     photoUri = PhotoUtils.openPhotoCut(context, photoUri);
                     break;
-                case 9003:
+                case PhotoUtils.REQUEST_CROP:
                     // Uploads the cropped file, then registers its fileId as the avatar; success
                     // is reported only after both calls succeed.
                     try {
@@ -277,7 +277,7 @@ public class UserManagePresenter extends BasePresenter {
      */
     public void handleEventBus(EventBusInfo info) {
         if (info.equals(MemDetail.class.getName())) {
-            initDate();
+            initData();
         } else if (info.equals("UserIsLogin")) {
             // view may already be null after onDestroy.
             if (view != null)
@@ -288,7 +288,7 @@ public class UserManagePresenter extends BasePresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // With view null, initDate and the event handler stop touching the screen.
+        // With view null, initData and the event handler stop touching the screen.
         view = null;
     }
 

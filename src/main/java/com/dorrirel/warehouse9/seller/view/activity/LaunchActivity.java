@@ -85,7 +85,7 @@ public class LaunchActivity extends AbsActionbarActivity implements UpdateView,L
     private void setOnNetwork(){
         // Build the dialog once and reuse it. Later calls only reshow it if it is hidden.
         if(netWorkDialog == null) {
-            netWorkDialog = new SWDialog.Builder(mActivity, 0)
+            netWorkDialog = new SWDialog.Builder(mActivity, SWDialog.MESSAGE)
                     .setTitle(R.string.network_hint)
                     .setMessageText(R.string.network_message)
                     .setButtomVisibility(R.string.cancel, R.string.set_go)
@@ -100,7 +100,7 @@ public class LaunchActivity extends AbsActionbarActivity implements UpdateView,L
                             Intent intent;
                             // API 11 and later use the standard wireless settings action. Older
                             // versions open the settings component directly.
-                            if(Build.VERSION.SDK_INT>10){
+                            if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1){
                                 intent= new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                             } else{
                                 intent = new Intent();
