@@ -208,10 +208,7 @@ public class MQTTService extends Service {
     public class MQTTBinder extends Binder {
 
         public boolean isConnect() {
-            boolean isconn = false;
-            if (mqttClient != null && mqttClient.isConnected())
-                isconn = true;
-            return isconn;
+            return mqttClient != null && mqttClient.isConnected();
         }
 
         public void connect() {
