@@ -1383,11 +1383,11 @@ public class APIManager {
      * 获取商家帮助文章详情<br>
      *
      * @param mContext       Context
-     * @param cateId         商家帮助文章编号
+     * @param articleId      商家帮助文章编号
      * @param okHttpCallBack okHttpCallBack
      */
-    public static void getMchHelpDetail(Context mContext, long cateId, OKHttpCallBack<ArticlesDatum> okHttpCallBack) {
-        serverInvoke(mContext, "jhsj.siteHandler.getMchHelpDetail", getInvokeParams(cateId), okHttpCallBack);
+    public static void getMchHelpDetail(Context mContext, long articleId, OKHttpCallBack<ArticlesDatum> okHttpCallBack) {
+        serverInvoke(mContext, "jhsj.siteHandler.getMchHelpDetail", getInvokeParams(articleId), okHttpCallBack);
     }
 
     /*----------------------- 商家帮助信息 - END-----------------------*/
