@@ -109,8 +109,9 @@ public class APIManager {
      * @param okHttpCallBack okHttpCallBack
      */
     public static void download(Context context, String fileUrl, String localUrl, OKHttpCallBack<String> okHttpCallBack) {
-        // Download uses mode 3 and upload uses mode 2. Both pass fileUrl before localUrl, so the
-        // two strings must keep this order. Download reports a String and upload a FileInfo.
+        // Download uses mode 3 and upload uses mode 2. Download passes fileUrl and upload dir
+        // before localUrl, so the two strings must keep this order. Download reports a String and
+        // upload a FileInfo.
         getOKHttpTask(context, 3, okHttpCallBack).onExecute(fileUrl, localUrl);
     }
 
@@ -118,12 +119,12 @@ public class APIManager {
      * 上传文件
      *
      * @param context        Context
-     * @param fileUrl        文件url
+     * @param dir            上传目录
      * @param localUrl       本地url
      * @param okHttpCallBack okHttpCallBack
      */
-    public static void upload(Context context, String fileUrl, String localUrl, OKHttpCallBack<FileInfo> okHttpCallBack) {
-        getOKHttpTask(context, 2, okHttpCallBack).onExecute(fileUrl, localUrl);
+    public static void upload(Context context, String dir, String localUrl, OKHttpCallBack<FileInfo> okHttpCallBack) {
+        getOKHttpTask(context, 2, okHttpCallBack).onExecute(dir, localUrl);
     }
 
     /**
