@@ -1458,12 +1458,12 @@ public class APIManager {
      *
      * @param mContext       Context
      * @param actId          活动id
-     * @param promId         营销id列表
+     * @param promIds        营销id列表
      * @param okHttpCallBack okHttpCallBack
      */
-    public static void saveLimitAct(Context mContext, long actId, List<Long> promId, OKHttpCallBack<Abs> okHttpCallBack) {
-        // Two slots are sent: the activity id and the whole promId list as one element.
-        serverInvoke(mContext, "jhsj.actHandler.saveLimitAct", getInvokeParams(actId, promId), okHttpCallBack);
+    public static void saveLimitAct(Context mContext, long actId, List<Long> promIds, OKHttpCallBack<Abs> okHttpCallBack) {
+        // Two slots are sent: the activity id and the whole promIds list as one element.
+        serverInvoke(mContext, "jhsj.actHandler.saveLimitAct", getInvokeParams(actId, promIds), okHttpCallBack);
     }
 
     /**
