@@ -167,9 +167,9 @@ public class SWDialog extends Dialog implements DialogInterface {
             return this;
         }
 
-        public SWDialog.Builder setTitle(@StringRes int StringId) {
+        public SWDialog.Builder setTitle(@StringRes int stringId) {
             dialogTitleText.setVisibility(View.VISIBLE);
-            dialogTitleText.setText(StringId);
+            dialogTitleText.setText(stringId);
             return this;
         }
 
@@ -177,21 +177,21 @@ public class SWDialog extends Dialog implements DialogInterface {
             return setButtomVisibility(true, true);
         }
 
-        public Builder setButtomVisibility(@StringRes int LeftBtn, @StringRes int RightBtn) {
+        public Builder setButtomVisibility(@StringRes int leftBtn, @StringRes int rightBtn) {
             // 0 names no text: that button is only hidden.
-            if (LeftBtn > 0) dialogButtonLeft.setText(LeftBtn);
-            if (RightBtn > 0) dialogButtonRight.setText(RightBtn);
+            if (leftBtn > 0) dialogButtonLeft.setText(leftBtn);
+            if (rightBtn > 0) dialogButtonRight.setText(rightBtn);
 
             // A button stays visible only for a positive resource id.
-            return setButtomVisibility(LeftBtn > 0, RightBtn > 0);
+            return setButtomVisibility(leftBtn > 0, rightBtn > 0);
         }
 
-        public Builder setButtomVisibility(String LeftBtn, String RightBtn) {
-            dialogButtonLeft.setText(LeftBtn);
-            dialogButtonRight.setText(RightBtn);
+        public Builder setButtomVisibility(String leftBtn, String rightBtn) {
+            dialogButtonLeft.setText(leftBtn);
+            dialogButtonRight.setText(rightBtn);
 
             // Null or empty text hides that button.
-            return setButtomVisibility(!TextUtils.isEmpty(LeftBtn), !TextUtils.isEmpty(RightBtn));
+            return setButtomVisibility(!TextUtils.isEmpty(leftBtn), !TextUtils.isEmpty(rightBtn));
         }
 
         /**
