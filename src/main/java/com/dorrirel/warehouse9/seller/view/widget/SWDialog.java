@@ -524,19 +524,19 @@ public class SWDialog extends Dialog implements DialogInterface {
         public void onClick(View view) {
             dialog.dismiss();
             if (onClickListener != null) {
-                String content_str = null;
+                String content = null;
                 switch (contentType) {
                     case SWDialog.EDIT:
                         EditText editText = getView(R.id.dialog_edit);
-                        content_str = editText.getText().toString();
+                        content = editText.getText().toString();
                         break;
                     case SWDialog.LIST_CLICK:
                         break;
                     case SWDialog.LIST_CHOICE:
-                        content_str = selectItem < 0 ? null : listAdapter.getItem(selectItem);
+                        content = selectItem < 0 ? null : listAdapter.getItem(selectItem);
                         break;
                 }
-                onClickListener.onClick(this, view, selectItem, content_str);
+                onClickListener.onClick(this, view, selectItem, content);
             }
         }
 
