@@ -114,11 +114,11 @@ public class KindDialog extends Dialog implements View.OnClickListener {
             SearchTipsView kindView = viewHolderHelper.getView(R.id.kind_view);
             // A group with no values shows only its name.
             if (model.kindValues != null && model.kindValues.size() > 0) {
-                String[] strings = new String[model.kindValues.size()];
+                String[] valueNames = new String[model.kindValues.size()];
                 for (int i = 0; i < model.kindValues.size(); i++) {
-                    strings[i] = model.kindValues.get(i).kindValue;
+                    valueNames[i] = model.kindValues.get(i).kindValue;
                 }
-                kindView.initViews(strings, 2);
+                kindView.initViews(valueNames, 2);
                 kindView.setOnItemClickListener(new SearchTipsView.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
