@@ -106,7 +106,7 @@ public class ShopMangerInfoActivity extends AbsActionbarActivity {
                         StartActivity(ShopMangerAddActivity.class, JSON.toJSONString(mchManagerMsg));
                     break;
                 case R.id.manager_delete:
-                    new SWDialog.Builder(mActivity, 0).setTitle(R.string.delete).
+                    new SWDialog.Builder(mActivity, SWDialog.MESSAGE).setTitle(R.string.delete).
                             setMessageText(R.string.goods_delete_hint).setButtomVisibility(R.string.cancel, R.string.confirm).
                             setOnClickListener(new SWDialog.OnClickListener() {
                                 @Override

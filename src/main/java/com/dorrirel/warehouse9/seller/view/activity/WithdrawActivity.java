@@ -144,7 +144,7 @@ public class WithdrawActivity extends AbsActionbarActivity {
                                 } else {
                                     // Closing this confirmation dialog leaves the screen, so the
                                     // user sees the submitted state only once.
-                                    new SWDialog.Builder(mActivity, 0).setTitle(R.string.income_cash).
+                                    new SWDialog.Builder(mActivity, SWDialog.MESSAGE).setTitle(R.string.income_cash).
                                             setMessageText(R.string.withdraw_submit).
                                             setButtomVisibility(false, true).
                                             setOnClickListener(new SWDialog.OnClickListener() {
