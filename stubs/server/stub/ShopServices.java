@@ -29,7 +29,7 @@ public final class ShopServices {
     private ShopServices() {
     }
 
-    /** The check before set(..) stores the first value in a field of the current shop: null lets it, else the refusal. */
+    /** The check set(..) runs before it stores the first value in a field of the current shop: null lets it store, else the refusal. */
     private interface Check {
         String refuse(Call c);
     }
