@@ -123,7 +123,7 @@ public class GoodsListActivity extends AbsActionbarActivity implements PullToRef
             @Override
             public void onClick(View v) {
                 // A tap that closes an open row popup does nothing else.
-                if (!hindPopup()) {
+                if (!hidePopup()) {
                     TextView tv = (TextView) v;
                     // The current mode is read back from the button label, so the two labels must
                     // stay distinct strings.
@@ -492,7 +492,7 @@ public class GoodsListActivity extends AbsActionbarActivity implements PullToRef
         if (!isCanClick(v)) {
             return;
         }
-        if (hindPopup()) {
+        if (hidePopup()) {
             return;
         }
         switch (v.getId()) {
@@ -609,7 +609,7 @@ public class GoodsListActivity extends AbsActionbarActivity implements PullToRef
     private int popupIndex = -1;
 
     // Closes the open item operate popup, if any; returns true when one was closed.
-    private boolean hindPopup() {
+    private boolean hidePopup() {
         boolean result = false;
         ProductsAdapter adapter = goodsAdapters.get(goodsTabPosition-1);
         // popupIndex is checked against the current count because the list may have shrunk since
@@ -686,7 +686,7 @@ public class GoodsListActivity extends AbsActionbarActivity implements PullToRef
             GoodsItem model = mDatas.get(position);
             switch (view.getId()) {
                 case R.id.goods_operate:
-                    // Recorded even when closing, so hindPopup can find it later. Opening one row
+                    // Recorded even when closing, so hidePopup can find it later. Opening one row
                     // closes every other, so at most one stays open.
                     popupIndex = position;
                     if (model.isEdit) {
@@ -707,7 +707,7 @@ public class GoodsListActivity extends AbsActionbarActivity implements PullToRef
                     break;
                 case R.id.item_products_right_layout:
                     // A tap that closes a popup does not open the detail screen.
-                    if (!hindPopup()) {
+                    if (!hidePopup()) {
                         StartActivity(GoodsDetailActivity.class, model.goodsId, model.goodsKindId,goodsTabPosition);
                     }
                     break;
