@@ -446,18 +446,18 @@ public class GoodsListActivity extends AbsActionbarActivity implements PullToRef
         hasProgress(View.GONE);
         // A null message means a failed request. The refresh view reports failure and nothing is
         // added; on a first page the list stays cleared.
-        boolean state = goodsPageMsg != null;
+        boolean loaded = goodsPageMsg != null;
         // Results go to whichever tab is current when they arrive.
         PullToRefreshView goodsRefresh = goodsPulltorefreshs.get(goodsTabPosition - 1);
         TextView goodsNoData = goodsNodatas.get(goodsTabPosition - 1);
         ProductsAdapter goodsAdapter = goodsAdapters.get(goodsTabPosition - 1);
         if (pageNo == 1) {
-            goodsRefresh.refreshFinish(state);
+            goodsRefresh.refreshFinish(loaded);
             goodsAdapter.clearDatas();
         } else {
-            goodsRefresh.loadmoreFinish(state);
+            goodsRefresh.loadmoreFinish(loaded);
         }
-        if (state) {
+        if (loaded) {
             goodsAdapter.addDatas(goodsPageMsg.goodsItems);
             // Load-more stays enabled only while the returned page is before the last, for example
             // page 2 of 3.

@@ -455,24 +455,24 @@ public class OrderActivity extends AbsActionbarActivity implements PullToRefresh
      */
     private void refreshOrderData(MchOrderPageMsg orderPageMsg) {
         hasProgress(View.GONE);
-        boolean state = orderPageMsg != null;
+        boolean loaded = orderPageMsg != null;
         PullToRefreshView orderRefresh = orderPulltorefreshs.get(viewSortIndex);
         TextView orderNoData = orderNoDatas.get(viewSortIndex);
         OrderAdapter orderAdapter = orderAdapters.get(viewSortIndex);
         // Page 1 replaces the rows and later pages append. The matching finish call stops the
         // right indicator.
         if (pageNo == 1) {
-            orderRefresh.refreshFinish(state);
+            orderRefresh.refreshFinish(loaded);
             orderAdapter.clearDatas();
         } else {
-            orderRefresh.loadmoreFinish(state);
-            if (!state) {
+            orderRefresh.loadmoreFinish(loaded);
+            if (!loaded) {
                 pageNo--;
             }
         }
         // On failure, the rows and the load-more flag stay as they were, apart from the clear done
         // for page 1, and a failed later page is asked for again by the next load-more.
-        if (state) {
+        if (loaded) {
             // Load-more stays on while pages remain: page 2 of 3 enables it, and page 3 of 3 turns
             // it off.
             orderAdapter.addDatas(orderPageMsg.orderMsgs);
