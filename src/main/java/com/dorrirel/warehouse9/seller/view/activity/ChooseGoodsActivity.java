@@ -342,13 +342,13 @@ public class ChooseGoodsActivity extends AbsActionbarActivity implements PullToR
                 productAdapter.getItem(selectedPosition).goodsId, productAdapter.getItem(selectedPosition).goodsKindId,
                 new OKHttpCallBack<Abs>() {
                     @Override
-                    public void onSuccess(Abs msg, String userAttrId) {
+                    public void onSuccess(Abs abs, String userAttrId) {
                         hasProgress(View.GONE);
-                        if (msg.isSuccess()) {
+                        if (abs.isSuccess()) {
                             EventBus.getDefault().post(new EventBusInfo("selectedGood", productAdapter.getItem(selectedPosition)));
                             Back();
                         } else {
-                            ToastUtils.show(mActivity, msg.message);
+                            ToastUtils.show(mActivity, abs.message);
                         }
                     }
 
@@ -370,13 +370,13 @@ public class ChooseGoodsActivity extends AbsActionbarActivity implements PullToR
                 productAdapter.getItem(selectedPosition).goodsId, productAdapter.getItem(selectedPosition).goodsKindId,
                 new OKHttpCallBack<Abs>() {
                     @Override
-                    public void onSuccess(Abs msg, String userAttrId) {
+                    public void onSuccess(Abs abs, String userAttrId) {
                         hasProgress(View.GONE);
-                        if (msg.isSuccess()) {
+                        if (abs.isSuccess()) {
                             EventBus.getDefault().post(new EventBusInfo("selectedGood", productAdapter.getItem(selectedPosition)));
                             Back();
                         } else {
-                            ToastUtils.show(mActivity, msg.message);
+                            ToastUtils.show(mActivity, abs.message);
                         }
                     }
 
@@ -413,12 +413,12 @@ public class ChooseGoodsActivity extends AbsActionbarActivity implements PullToR
         final String queryText = keyword;
         APIManager.goodsSelector(mActivity, keyword, selectType != 0, pageNo, new OKHttpCallBack<GoodsPageMsg>() {
             @Override
-            public void onSuccess(GoodsPageMsg msg, String userAttrId) {
+            public void onSuccess(GoodsPageMsg goodsPageMsg, String userAttrId) {
                 hasProgress(View.GONE);
                 // A late reply for an earlier search text is dropped; the current text has its own.
                 if (!TextUtils.equals(queryText, keyword)) return;
-                if (msg != null) {
-                    if (msg.goodsItems.size() != 0) {
+                if (goodsPageMsg != null) {
+                    if (goodsPageMsg.goodsItems.size() != 0) {
                         goodsNodata.setVisibility(View.GONE);
                     } else {
                         goodsNodata.setVisibility(View.VISIBLE);
@@ -426,7 +426,7 @@ public class ChooseGoodsActivity extends AbsActionbarActivity implements PullToR
 
                     // The page number from the response replaces the local one. Page 1 replaces
                     // the shown rows and any other page appends.
-                    pageNo = msg.pageNo;
+                    pageNo = goodsPageMsg.pageNo;
                     if (pageNo == 1) {
                         commonPulltorefresh.refreshFinish(true);
                         productAdapter.clearDatas();
@@ -434,11 +434,11 @@ public class ChooseGoodsActivity extends AbsActionbarActivity implements PullToR
                         commonPulltorefresh.loadmoreFinish(true);
                     }
 
-                    productAdapter.addDatas(msg.goodsItems);
+                    productAdapter.addDatas(goodsPageMsg.goodsItems);
                     productAdapter.notifyDataSetChanged();
                     // Load-more stays enabled only while pages remain: page 3 of 3 turns it off,
                     // page 2 of 3 keeps it on.
-                    commonPulltorefresh.setPullLoadEnable(msg.pageNo < msg.totalPageNo);
+                    commonPulltorefresh.setPullLoadEnable(goodsPageMsg.pageNo < goodsPageMsg.totalPageNo);
                 } else {
                     goodsNodata.setVisibility(View.VISIBLE);
                 }
@@ -446,7 +446,7 @@ public class ChooseGoodsActivity extends AbsActionbarActivity implements PullToR
                 // The single-choice index is dropped when page 1 has replaced the rows, as an old
                 // index could point at a different item. A later page appends, and the ticked row
                 // keeps its index.
-                if (msg != null && msg.pageNo == 1) selectedPosition = -1;
+                if (goodsPageMsg != null && goodsPageMsg.pageNo == 1) selectedPosition = -1;
                 // Types 0 and 4 use the select-all box. It is unticked because the rows have just
                 // changed.
                 if (selectType == 0 || selectType == 4) {
@@ -542,10 +542,10 @@ public class ChooseGoodsActivity extends AbsActionbarActivity implements PullToR
             }
             helper.setText(R.id.goods_name, model.goodsName);
             helper.setText(R.id.goods_price, String.format(getString(R.string.price), model.currentPrice));
-            String surplus = String.format(getString(R.string.goods_inventory_num), model.stockNum);
-            helper.setText(R.id.goods_inventory, surplus);
-            String onSell = String.format(getString(R.string.goods_sales), model.soldNum);
-            helper.setText(R.id.goods_sales, onSell);
+            String inventory = String.format(getString(R.string.goods_inventory_num), model.stockNum);
+            helper.setText(R.id.goods_inventory, inventory);
+            String sales = String.format(getString(R.string.goods_sales), model.soldNum);
+            helper.setText(R.id.goods_sales, sales);
             final ImageView goodsView = helper.getView(R.id.goods_image);
             GlideUtils.getRoundImageToUrl(mActivity, model.imagePath,
                     goodsView, R.drawable.icon_def_product);
