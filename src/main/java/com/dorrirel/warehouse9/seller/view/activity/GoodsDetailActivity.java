@@ -993,10 +993,10 @@ public class GoodsDetailActivity extends AbsActionbarActivity implements GoodsDe
                 selectedKindText = new StringBuilder();
                 // Every value across all conditions whose goodsKindId matches is appended with a
                 // trailing space. "M " followed by " / 2件" gives "M  / 2件".
-                for (KindCondition kindC : kindConditions) {
-                    for (KindValue kindV : kindC.kindValues) {
-                        if (kindV.goodsKindId == goodsKindInfo.goodsKindId.longValue()) {
-                            selectedKindText.append(kindV.kindValue);
+                for (KindCondition kindCondition : kindConditions) {
+                    for (KindValue kindValue : kindCondition.kindValues) {
+                        if (kindValue.goodsKindId == goodsKindInfo.goodsKindId.longValue()) {
+                            selectedKindText.append(kindValue.kindValue);
                             selectedKindText.append(" ");
                         }
                     }
