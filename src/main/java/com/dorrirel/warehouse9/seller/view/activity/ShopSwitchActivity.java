@@ -178,7 +178,7 @@ public class ShopSwitchActivity extends AbsActionbarActivity {
                 addMenuTextItme(R.string.add, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        new SWDialog.Builder(mActivity, 0)
+                        new SWDialog.Builder(mActivity, SWDialog.MESSAGE)
                                 .setTitle(R.string.shop_add)
                                 .setMessageText(getString(R.string.shop_add_could))
                                 .setButtomVisibility(false, true)
