@@ -211,8 +211,8 @@ public class NewReduceActivity extends AbsActionbarActivity {
                 // action_set_tip, and attemptSaveReduce refuses to save while that text is shown.
                 // Toggling back restores "added".
                 if (reduceRuleItems.size() != 0) {
-                    int cond = reduceChooseMoney.isChecked() ? 1 : 2;
-                    if (reduceRuleItems.get(0).condType != cond) {
+                    int condType = reduceChooseMoney.isChecked() ? 1 : 2;
+                    if (reduceRuleItems.get(0).condType != condType) {
                         reduceActionSetText.setText(getString(R.string.action_set_tip));
                         reduceActionSetText.setTextColor(ContextCompat.getColor(mActivity, R.color.coupon_gray_light));
                     } else {
@@ -224,13 +224,13 @@ public class NewReduceActivity extends AbsActionbarActivity {
             case R.id.reduce_action_set_layout:
                 // 1 selects the money condition and 2 the amount condition. They are passed on as
                 // rule screen type 0 or 1.
-                int fullFlag = reduceChooseMoney.isChecked() ? 1 : 2;
+                int condType = reduceChooseMoney.isChecked() ? 1 : 2;
                 // With no rules, or rules of the other type, the rule screen starts from one blank
                 // rule of the chosen type. The stored list stays untouched until a "reduceRules"
                 // event replaces it.
-                if (reduceRuleItems.size() == 0 || reduceRuleItems.get(0).condType != fullFlag) {
+                if (reduceRuleItems.size() == 0 || reduceRuleItems.get(0).condType != condType) {
                     List<ActReduceRuleItem> blankRules = new ArrayList<>();
-                    if (fullFlag == 1) {
+                    if (condType == 1) {
                         blankRules.add(new ActReduceRuleItem());
                         blankRules.get(0).condType = 1;
                         StartActivity(ReduceRuleActivity.class, 0, blankRules);
@@ -240,7 +240,7 @@ public class NewReduceActivity extends AbsActionbarActivity {
                         StartActivity(ReduceRuleActivity.class, 1, blankRules);
                     }
                 } else {
-                    if (fullFlag == 1) {
+                    if (condType == 1) {
                         StartActivity(ReduceRuleActivity.class, 0, reduceRuleItems);
                     } else {
                         StartActivity(ReduceRuleActivity.class, 1, reduceRuleItems);
