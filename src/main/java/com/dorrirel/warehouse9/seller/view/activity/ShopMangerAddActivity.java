@@ -118,7 +118,7 @@ public class ShopMangerAddActivity extends AbsActionbarActivity implements Mobil
         hasProgress(View.VISIBLE);
         APIManager.listMchUserRole(mActivity, new OKHttpCallBack<List<SmRole>>() {
             @Override
-            public void onSuccess(List<SmRole> roles, String id) {
+            public void onSuccess(List<SmRole> roles, String userAttrId) {
                 hasProgress(View.GONE);
                 typeAdapter.setDatas(roles);
                 // Resized only after the data arrives, so the list height matches the loaded rows.
@@ -256,7 +256,7 @@ public class ShopMangerAddActivity extends AbsActionbarActivity implements Mobil
                         APIManager.addMchManager(mActivity, managerPhoneEdit.getText().toString(),
                                 selectedType, captcha.getText().toString(), new OKHttpCallBack<Abs>() {
                                     @Override
-                                    public void onSuccess(Abs abs, String id) {
+                                    public void onSuccess(Abs abs, String userAttrId) {
                                         hasProgress(View.GONE);
                                         if (abs.isSuccess()) {
                                             // Add and update post the same event name, so one
@@ -296,7 +296,7 @@ public class ShopMangerAddActivity extends AbsActionbarActivity implements Mobil
                         APIManager.updateUserRole(mActivity, mchManagerMsg.userId,
                                 selectedType, captcha.getText().toString(), new OKHttpCallBack<Abs>() {
                                     @Override
-                                    public void onSuccess(Abs abs, String id) {
+                                    public void onSuccess(Abs abs, String userAttrId) {
                                         hasProgress(View.GONE);
                                         if (abs.isSuccess()) {
                                             EventBus.getDefault().post(new EventBusInfo("jhsj.merchantHandler.addMchManager"));
