@@ -384,14 +384,14 @@ public class ShopMangerAddActivity extends AbsActionbarActivity implements Mobil
         }
 
         @Override
-        protected void setItemData(ViewHolderHelper viewHolderHelper, int i, SmRole smRole) {
+        protected void setItemData(ViewHolderHelper viewHolderHelper, int position, SmRole smRole) {
             // Only the row whose roleId equals selectedType shows the check mark. The background
             // is set on every bind, so reused rows all look the same.
             viewHolderHelper.setVisibility(R.id.shop_check, selectedType == smRole.roleId ?
                     View.VISIBLE : View.GONE);
             viewHolderHelper.setText(R.id.shop_name, smRole.roleName);
-            LinearLayout linearLayout = viewHolderHelper.getView(R.id.check_layout);
-            linearLayout.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.background_white_normal));
+            LinearLayout checkLayout = viewHolderHelper.getView(R.id.check_layout);
+            checkLayout.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.background_white_normal));
         }
     }
 }
