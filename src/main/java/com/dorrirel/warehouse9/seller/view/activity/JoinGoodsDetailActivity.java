@@ -299,7 +299,7 @@ public class JoinGoodsDetailActivity extends AbsActionbarActivity implements Upl
             ToastUtils.show(mActivity, R.string.action_price_conflict);
         } else if (showType == 1 && TextUtils.isEmpty(joinGoodsLimitTotal.getText().toString())) {
             ToastUtils.show(mActivity, R.string.action_limit_num_input);
-        } else if (showType == 1 && (showType == 1 ? Integer.valueOf(joinGoodsLimitTotal.getText().toString()) : 0) < minBuyNum) {
+        } else if (showType == 1 && Integer.valueOf(joinGoodsLimitTotal.getText().toString()) < minBuyNum) {
             ToastUtils.show(mActivity, R.string.action_limit_num_conflict);
         } else if (minBuyNum == 0) {
             ToastUtils.show(mActivity, R.string.action_limit_num_min);
@@ -367,7 +367,7 @@ public class JoinGoodsDetailActivity extends AbsActionbarActivity implements Upl
                 limitGoodsMsg.minNum = minBuyNum;
                 limitGoodsMsg.maxNum = maxBuyNum;
                 limitGoodsMsg.imageId = imageId;
-                limitGoodsMsg.limitNote = String.valueOf(limitNoteEdit.getText().toString());
+                limitGoodsMsg.limitNote = limitNoteEdit.getText().toString();
                 // As with agId, limitId is sent only when editing an existing entry.
                 if (limitId != 0) {
                     limitGoodsMsg.limitId = limitId;
