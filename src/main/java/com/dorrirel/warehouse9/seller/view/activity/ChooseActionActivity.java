@@ -155,14 +155,14 @@ public class ChooseActionActivity extends AbsActionbarActivity {
         hasProgress(View.VISIBLE);
         APIManager.listHolidayActMsg(mActivity,new OKHttpCallBack<List<ActMsg>>() {
             @Override
-            public void onSuccess(List<ActMsg> actMsges, String userAttrId) {
+            public void onSuccess(List<ActMsg> actMsgs, String userAttrId) {
                 hasProgress(View.GONE);
-                if(actMsges.size() == 0){
+                if(actMsgs.size() == 0){
                     dataNoLayout.setVisibility(View.VISIBLE);
                 }else{
                     dataNoLayout.setVisibility(View.GONE);
                 }
-                actionAdapter.setDatas(actMsges);
+                actionAdapter.setDatas(actMsgs);
             }
 
             @Override
@@ -178,14 +178,14 @@ public class ChooseActionActivity extends AbsActionbarActivity {
         hasProgress(View.VISIBLE);
         APIManager.listLimitActMsg(mActivity,new OKHttpCallBack<List<ActMsg>>() {
             @Override
-            public void onSuccess(List<ActMsg> actMsges, String userAttrId) {
+            public void onSuccess(List<ActMsg> actMsgs, String userAttrId) {
                 hasProgress(View.GONE);
-                if(actMsges.size() == 0){
+                if(actMsgs.size() == 0){
                     dataNoLayout.setVisibility(View.VISIBLE);
                 }else{
                     dataNoLayout.setVisibility(View.GONE);
                 }
-                actionAdapter.setDatas(actMsges);
+                actionAdapter.setDatas(actMsgs);
             }
 
             @Override
