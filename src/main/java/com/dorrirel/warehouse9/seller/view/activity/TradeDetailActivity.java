@@ -192,16 +192,16 @@ public class TradeDetailActivity extends AbsActionbarActivity implements PullToR
         hasProgress(View.GONE);
         boolean loaded= mchAccountTransPageMsg != null;
 
-        PullToRefreshView      orderRefresh = incomePulltorefreshs.get(position);
-        TextView               orderNoData  = incomeNodatas.get(position);
+        PullToRefreshView      incomeRefresh = incomePulltorefreshs.get(position);
+        TextView               incomeNoData  = incomeNodatas.get(position);
         IncomeAdapter incomeAdapter = incomeAdapters.get(position);
         // Page 1 clears the list and replaces it. Later pages append to it; a failed one is given
         // back, while the tab and page are still current, so the next load-more asks for it again.
         if (page==1){
-            orderRefresh.refreshFinish(loaded);
+            incomeRefresh.refreshFinish(loaded);
             incomeAdapter.clearDatas();
         }else {
-            orderRefresh.loadmoreFinish(loaded);
+            incomeRefresh.loadmoreFinish(loaded);
             if (!loaded && position == tabPosition && page == pageNo){
                 pageNo--;
             }
@@ -211,17 +211,17 @@ public class TradeDetailActivity extends AbsActionbarActivity implements PullToR
                 mchAccountTransPageMsg.mchAccountTransDatas
             );
             // For example, page 2 of 3 keeps load-more on, and page 3 of 3 turns it off.
-            orderRefresh.setPullLoadEnable(
+            incomeRefresh.setPullLoadEnable(
                 mchAccountTransPageMsg.pageNo < mchAccountTransPageMsg.totalPageNo
             );
         }
         // After a failed first page the list has been cleared, so the empty view shows.
         if (incomeAdapter.getCount()==0){
-            orderRefresh.setVisibility(View.GONE);
-            orderNoData.setVisibility(View.VISIBLE);
+            incomeRefresh.setVisibility(View.GONE);
+            incomeNoData.setVisibility(View.VISIBLE);
         }else {
-            orderRefresh.setVisibility(View.VISIBLE);
-            orderNoData.setVisibility(View.GONE);
+            incomeRefresh.setVisibility(View.VISIBLE);
+            incomeNoData.setVisibility(View.GONE);
         }
     }
 
