@@ -189,8 +189,7 @@ public class GoodsListActivity extends AbsActionbarActivity implements PullToRef
         // One page per tab, each with its own adapter, refresh view and empty text, so switching
         // tabs never mixes lists.
         for (int i = 0; i < 6; i++) {
-            View view = initPagerView(i);
-            pagerViews.add(view);
+            pagerViews.add(initPagerView(i));
         }
         // Swiping between the first three pages selects tab position + 1 and reloads it from page
         // 1.
