@@ -821,12 +821,12 @@ public class ShopPreviewActivity extends AbsActionbarActivity implements AnimVie
                 // Tapping the current one does nothing.
                 kindView.setOnItemClickListener(new SearchTipsView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(View view, int p) {
-                        long clickId = model.goodsCateItems.get(p).cateId;
+                    public void onItemClick(View view, int pos) {
+                        long clickId = model.goodsCateItems.get(pos).cateId;
                         if (tagId != clickId) {
                             tagId = clickId;
                             notifyDataSetChanged();
-                            firstCategoryCheck = model.goodsCateItems.get(p).cateName;
+                            firstCategoryCheck = model.goodsCateItems.get(pos).cateName;
                             goodsFilterPresenter.init(tagId);
                             getFirst();
                             hideSort();
