@@ -123,7 +123,7 @@ public class GoodsListActivity extends AbsActionbarActivity implements PullToRef
             @Override
             public void onClick(View v) {
                 // A tap that closes an open row popup does nothing else.
-                if (!hindPopup()) {
+                if (!hidePopup()) {
                     TextView tv = (TextView) v;
                     // The current mode is read back from the button label, so the two labels must
                     // stay distinct strings.
@@ -189,8 +189,7 @@ public class GoodsListActivity extends AbsActionbarActivity implements PullToRef
         // One page per tab, each with its own adapter, refresh view and empty text, so switching
         // tabs never mixes lists.
         for (int i = 0; i < 6; i++) {
-            View view = initPagerView(i);
-            pagerViews.add(view);
+            pagerViews.add(initPagerView(i));
         }
         // Swiping between the first three pages selects tab position + 1 and reloads it from page
         // 1.
@@ -446,18 +445,18 @@ public class GoodsListActivity extends AbsActionbarActivity implements PullToRef
         hasProgress(View.GONE);
         // A null message means a failed request. The refresh view reports failure and nothing is
         // added; on a first page the list stays cleared.
-        boolean state = goodsPageMsg != null;
+        boolean loaded = goodsPageMsg != null;
         // Results go to whichever tab is current when they arrive.
         PullToRefreshView goodsRefresh = goodsPulltorefreshs.get(goodsTabPosition - 1);
         TextView goodsNoData = goodsNodatas.get(goodsTabPosition - 1);
         ProductsAdapter goodsAdapter = goodsAdapters.get(goodsTabPosition - 1);
         if (pageNo == 1) {
-            goodsRefresh.refreshFinish(state);
+            goodsRefresh.refreshFinish(loaded);
             goodsAdapter.clearDatas();
         } else {
-            goodsRefresh.loadmoreFinish(state);
+            goodsRefresh.loadmoreFinish(loaded);
         }
-        if (state) {
+        if (loaded) {
             goodsAdapter.addDatas(goodsPageMsg.goodsItems);
             // Load-more stays enabled only while the returned page is before the last, for example
             // page 2 of 3.
@@ -492,7 +491,7 @@ public class GoodsListActivity extends AbsActionbarActivity implements PullToRef
         if (!isCanClick(v)) {
             return;
         }
-        if (hindPopup()) {
+        if (hidePopup()) {
             return;
         }
         switch (v.getId()) {
@@ -609,7 +608,7 @@ public class GoodsListActivity extends AbsActionbarActivity implements PullToRef
     private int popupIndex = -1;
 
     // Closes the open item operate popup, if any; returns true when one was closed.
-    private boolean hindPopup() {
+    private boolean hidePopup() {
         boolean result = false;
         ProductsAdapter adapter = goodsAdapters.get(goodsTabPosition-1);
         // popupIndex is checked against the current count because the list may have shrunk since
@@ -686,7 +685,7 @@ public class GoodsListActivity extends AbsActionbarActivity implements PullToRef
             GoodsItem model = mDatas.get(position);
             switch (view.getId()) {
                 case R.id.goods_operate:
-                    // Recorded even when closing, so hindPopup can find it later. Opening one row
+                    // Recorded even when closing, so hidePopup can find it later. Opening one row
                     // closes every other, so at most one stays open.
                     popupIndex = position;
                     if (model.isEdit) {
@@ -707,7 +706,7 @@ public class GoodsListActivity extends AbsActionbarActivity implements PullToRef
                     break;
                 case R.id.item_products_right_layout:
                     // A tap that closes a popup does not open the detail screen.
-                    if (!hindPopup()) {
+                    if (!hidePopup()) {
                         StartActivity(GoodsDetailActivity.class, model.goodsId, model.goodsKindId,goodsTabPosition);
                     }
                     break;
